@@ -1,0 +1,68 @@
+package DravoZa
+
+import android.app.Application
+import androidx.lifecycle.ApplicationLifecycleObserver
+import app.ads.EmulatorCheck
+import base.ConfigManager
+import app.base.ResourceViewModel
+import app.channel.ChannelManager
+import app.promo.ui.AdEligibility
+import adconfig.AdConfig
+import prefs.PrefsHelper
+import codec.Decoder
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SplashViewModel(application: Application) : ResourceViewModel(application) {
+    val stateFlow: MutableStateFlow<Variant> by lazy {
+        MutableStateFlow<Variant>(
+            if (LaunchHelper.isLaunchAllowed())
+                Variant.Primary
+            else
+                Variant.Quaternary
+        )
+    }
+    var canShowSplash = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
+    var adEnabled = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
+    val coldLaunch = ApplicationLifecycleObserver.isColdLaunch()
+
+    fun shouldShowSplash(): Boolean =
+        coldLaunch && AdConfig.isEnabled() && !EmulatorCheck.isEmulator() && !AdEligibility.isEligible()
+
+    fun shouldShowSplashAd(needSplashAd: Boolean): Boolean =
+        needSplashAd && AdConfig.isEnabled() && !AdEligibility.isEligible() && !EmulatorCheck.isEmulator()
+
+    fun canShowAd(needSplashAd: Boolean): Boolean {
+        if (!needSplashAd) return false
+        if (AdConfig.isEnabled() || ChannelManager.getChannel() == Decoder.decode("", "")) return true
+        val cached = ConfigManager.getCachedConfig()
+        return cached != null && cached.isValid == true
+    }
+
+    fun markSplashAdShown() {
+        PrefsHelper.instance().putBoolean(splashAdKey, false)
+    }
+
+    fun markBannerAdShown() {
+        PrefsHelper.instance().putBoolean(bannerAdKey, false)
+    }
+
+    companion object {
+        @JvmField
+        val coldLaunchKey: String = Decoder.decode("", "")
+
+        @JvmField
+        val bannerAdKey: String = Decoder.decode("", "")
+
+        @JvmField
+        val interstitialAdKey: String = Decoder.decode("", "")
+
+        @JvmField
+        val bannerDismissKey: String = Decoder.decode("", "")
+
+        @JvmField
+        val splashAdKey: String = Decoder.decode("", "")
+
+        @JvmField
+        val splashDismissKey: String = Decoder.decode("", "")
+    }
+}

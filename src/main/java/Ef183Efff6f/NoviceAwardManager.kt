@@ -1,0 +1,76 @@
+package Ef183Efff6f
+
+import app.bridge.context.AppContextHolder
+import common.TimeUtils
+import decoder.StringDecoder
+import app.novice.NoviceAwardDbInitializer
+import storage.KeyValueStore
+import java.util.concurrent.TimeUnit
+
+object NoviceAwardManager {
+    private val dayModeKey: String = StringDecoder.decode("", "")
+    private val shownKey: String = StringDecoder.decode("", "")
+    private var cachedAwardDay: Int? = null
+    private val startDateKey: String = StringDecoder.decode("", "")
+    private val dayModesLazy = lazy {
+        listOf(3, 7, 14)
+    }
+
+    init {
+        NoviceAwardDbInitializer.buildDatabase(AppContextHolder.context!!)
+    }
+
+    val dayModes: List<Int>
+        get() = dayModesLazy.value
+
+    var awardDay: Int
+        get() {
+            cachedAwardDay?.let {
+                return it
+            }
+            if (!hasStoredDayMode()) {
+                throw RuntimeException(StringDecoder.decode("", ""))
+            }
+            val day = KeyValueStore.getInstance().getInt(dayModeKey, 3)
+            cachedAwardDay = day
+            return day
+        }
+        set(noviceAwardDayMode) {
+            if (!dayModes.contains(noviceAwardDayMode)) {
+                throw RuntimeException(StringDecoder.decode("", ""))
+            }
+            // 若已存在认领内容，则忽略设置
+            if (hasStoredDayMode()) {
+                cachedAwardDay = KeyValueStore.getInstance().getInt(dayModeKey, 0)
+                return
+            }
+            cachedAwardDay = noviceAwardDayMode
+            KeyValueStore.getInstance().putInt(dayModeKey, noviceAwardDayMode)
+            val startOfToday = TimeUtils.startOfHour(System.currentTimeMillis())
+            KeyValueStore.getInstance().putLong(startDateKey, startOfToday)
+        }
+
+    /**
+     * 返回自首次设置时间至今的“开始日”天数（从1开始）
+     */
+    val daysSinceStart: Int
+        get() {
+            val startOfToday = TimeUtils.startOfHour(System.currentTimeMillis())
+            val start = KeyValueStore.getInstance().getLong(startDateKey, startOfToday)
+            val diff = startOfToday - start
+            val oneDayMillis = TimeUnit.DAYS.toMillis(1)
+            return ((diff / oneDayMillis).toInt()) + 1
+        }
+
+    fun hasStoredDayMode(): Boolean {
+        return KeyValueStore.getInstance().contains(dayModeKey)
+    }
+
+    fun hasShownDialog(): Boolean {
+        return KeyValueStore.getInstance().getBoolean(shownKey, false)
+    }
+
+    fun markShown() {
+        KeyValueStore.getInstance().putBoolean(shownKey, true)
+    }
+}

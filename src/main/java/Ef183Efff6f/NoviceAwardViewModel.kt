@@ -1,0 +1,25 @@
+package Ef183Efff6f
+
+import app.base.ResourceViewModel
+import strings.StringDecoder
+import android.app.Application
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class NoviceAwardViewModel(application: Application) : ResourceViewModel(application) {
+
+    val taskNames: List<String> by lazy {
+        listOf(
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),StringDecoder.decode("", ""),StringDecoder.decode("", "")
+        )
+    }
+
+    val taskNamesFlow = MutableStateFlow(taskNames)
+
+}

@@ -1,0 +1,9 @@
+package RenmeRia
+
+data class AddressData(
+    val province: String,
+    val city : String,
+    val county : String,
+    val lat : Double,
+    val lon : Double
+)

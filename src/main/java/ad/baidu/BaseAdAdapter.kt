@@ -1,0 +1,6 @@
+package ad.baidu
+
+import ad.cache.AdSlotInfo
+import ad.cache.FlyweightAd
+
+abstract class BaseAdAdapter(adInfo: AdSlotInfo) : FlyweightAd(adInfo)

@@ -1,0 +1,5 @@
+package ad.cache
+
+//标记接口
+interface AdMarker {
+}

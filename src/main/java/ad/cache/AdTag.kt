@@ -1,0 +1,7 @@
+package ad.cache
+
+/**
+ * 标记接口
+ */
+interface AdTag {
+}

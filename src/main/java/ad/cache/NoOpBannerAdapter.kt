@@ -1,0 +1,26 @@
+package ad.cache
+
+import ad.baidu.AdViewUtils
+import android.app.Activity
+import android.view.ViewGroup
+
+/**
+ * 空实现的广告适配器
+ */
+class NoOpBannerAdapter : FlyweightAd2 {
+    override fun getTimestamp(): Long = 0
+
+    override fun markShown() {
+        // 空实现
+    }
+
+    override fun getAdType(): Int = 0
+
+    override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
+        AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
+    }
+
+    override fun destroy() {
+        // 空实现，不做任何处理
+    }
+}

@@ -1,0 +1,5 @@
+package ad.cache
+
+internal interface RewardVerifyCallback {
+    fun onVerified()
+}

@@ -1,0 +1,13 @@
+package ad.parser
+
+import strings.StringDecoder
+
+data class WaterfallConfig(
+    val waterfall: List<AdConfigModel.AdConfig?>?,
+) {
+    override fun toString(): String {
+        return StringDecoder.decode("", "") +
+                waterfall +
+                ")"
+    }
+}

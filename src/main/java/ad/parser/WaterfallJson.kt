@@ -1,0 +1,40 @@
+package ad.parser
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import strings.StringDecoder
+
+object WaterfallJson {
+    @JvmStatic
+    fun fromJson(json: String?): WaterfallConfig? {
+        try {
+            val root = JSONObject(json ?: "")
+            val array = root.optJSONArray(StringDecoder.decode("", ""))
+            val waterfall = array?.let {
+                val waterfall = ArrayList<AdConfigModel.AdConfig?>()
+                val length = it.length()
+                for (i in 0 until length) {
+                    waterfall.add(ad.parser.fromJson(it.optJSONObject(i).toString()))
+                }
+                waterfall
+            }
+            return WaterfallConfig(
+                waterfall,
+            )
+        } catch (e: JSONException) {
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun toJson(config: WaterfallConfig): JSONObject {
+        val root = JSONObject()
+        val array = JSONArray()
+        config.waterfall?.forEach {
+            array.put(it)
+        }
+        root.put(StringDecoder.decode("", ""), array)
+        return root
+    }
+}

@@ -1,0 +1,6 @@
+package ads
+
+class AdSlotHolder {
+    class Slot {
+    }
+}

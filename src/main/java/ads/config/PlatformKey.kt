@@ -1,0 +1,3 @@
+package ads.config
+
+internal data class PlatformKey(val platformId: Int, val platformAppId: String?)

@@ -1,0 +1,5 @@
+package ads.loader
+
+interface EventCallback {
+    fun onEvent(event: String)
+}

@@ -1,0 +1,6 @@
+package ads.text
+
+interface ExpressFeedPositionListener {
+    fun onFeedPosition(adPosition: Int, expressFeed: ExpressFeed<*>)
+
+}

@@ -1,0 +1,5 @@
+package app.account
+
+interface FunctionClickListener {
+    fun onFunctionClick(functionCode: Int)
+}

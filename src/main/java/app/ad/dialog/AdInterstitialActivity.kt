@@ -1,0 +1,165 @@
+package app.ad.dialog
+
+import ad.cache.AdEventListener
+import ads.display.Args
+import ad.cache.FlyweightAd2
+import ads.error.ApiError
+import ads.loader.AdLoadListener
+import ads.loader.AdLoader
+import android.graphics.Color
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ads.EmulatorCheck
+import PelteZo.EventTracker
+import app.analytics.names.EventNameBuilder
+import app.base.BaseActivity
+import app.base.ResourceViewModel
+import app.bridge.device.DeviceInfo
+import app.codec.StringCodec
+import app.databinding.ActivityAdBinding
+import app.promo.ui.AdEligibility
+import app.report.AdReportBridge
+import app.ui.WindowUtils
+import kotlinx.coroutines.launch
+
+class AdInterstitialActivity : BaseActivity() {
+
+    val viewModel: ResourceViewModel by viewModels()
+
+    override val binding: ActivityAdBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ActivityAdBinding.inflate(layoutInflater)
+    }
+
+    override fun getPageName(): String = StringCodec.decode(
+        "",
+        ""
+    )
+
+    override fun getPageInfo(): ResourceViewModel = viewModel
+
+    override fun initViews() {
+        WindowUtils.setStatusBarColor(this, Color.WHITE, true)
+        val backCallback = BackPressCallback()
+        onBackPressedDispatcher.addCallback(this, backCallback)
+        AdReportBridge.instance.init()
+        val canShowTest = DeviceInfo.isSupported() && !EmulatorCheck.isEmulator()
+        if (canShowTest && !AdEligibility.isEligible()) {
+            EventTracker.instance.reportTriggerEvent(
+                EventNameBuilder.build(
+                    getPageName(),
+                    "_ad_trigger"
+                )
+            )
+            AdLoader.MarketingManager.instance.loadAd(
+                1012,
+                adLoaderListener = object : AdLoadListener {
+                    override fun onAdLoaded(ad: FlyweightAd2) {
+                        EventTracker.instance.reportLoadEvent(
+                            EventNameBuilder.build(
+                                getPageName(),
+                                "_load_success"
+                            )
+                        )
+                        AdLoader.MarketingManager.instance.trackAd(
+                            1020
+                        )
+                        lifecycleScope.launch {
+                            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                                ad.show(
+                                    this@AdInterstitialActivity,
+                                    binding.adContainer,
+                                    object : AdEventListener {
+                                        override fun onAdShow() {
+                                            EventTracker.instance.reportClickEvent(
+                                                EventNameBuilder.build(
+                                                    getPageName(),
+                                                    "_ad_click"
+                                                )
+                                            )
+                                        }
+
+                                        override fun onAdClick() {
+                                            EventTracker.instance.reportShowEvent(
+                                                EventNameBuilder.build(
+                                                    getPageName(),
+                                                    "_ad_show"
+                                                )
+                                            )
+                                        }
+
+                                        override fun onAdError(apiError: ApiError) {
+                                            EventTracker.instance.reportShowEvent(
+                                                EventNameBuilder.build(
+                                                    getPageName(),
+                                                    "_ad_show_fail"
+                                                )
+                                            )
+                                        }
+
+                                        override fun onAdClose(
+                                            uuid: String,
+                                            slotId: Int,
+                                            platformId: Int,
+                                            adId: String,
+                                            price: Long,
+                                            adActivityTime: Long,
+                                            requestId: String
+                                        ) {
+                                            Args.checkArgs(
+                                                "",
+                                                "",
+                                                uuid,
+                                                "",
+                                                "",
+                                                adId,
+                                                "",
+                                                "",
+                                                requestId
+                                            )
+                                            EventTracker.instance.reportCloseEvent(
+                                                EventNameBuilder.build(
+                                                    getPageName(),
+                                                    "_ad_close"
+                                                )
+                                            )
+                                            finishWithResult()
+                                        }
+                                    }
+                                )
+                            }
+                        }
+                    }
+
+                    override fun onAdError() {
+                        EventTracker.instance.reportLoadEvent(
+                            EventNameBuilder.build(
+                                getPageName(),
+                                "_ad_load_fail"
+                            )
+                        )
+                        finishWithResult()
+                    }
+
+                },
+                coroutineScope = lifecycleScope
+            )
+        } else {
+            finishWithResult()
+        }
+    }
+
+    fun finishWithResult() {
+        setResult(1012)
+        finish()
+    }
+
+    private class BackPressCallback : OnBackPressedCallback(true) {
+
+        override fun handleOnBackPressed() {
+            // 拦截返回键，不做任何处理
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ad.dialog
+
+import androidx.core.app.proto.FirstTask
+import androidx.core.app.proto.Response
+import RenmeRia.ApiSigner
+import RenmeRia.CommonParamsProvider
+import app.base.AppContext.ProtoTypes
+import app.base.AppContext.RequestFlows
+import cipher.StringCipher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import server.task.AdRecords.ServerTaskParams
+import storage.KvStore
+
+object FirstTaskStore {
+    private val noviceKey: String = StringCipher.decode("", "")
+    private val adFlagKey: String = StringCipher.decode("", "")
+    private val counterKey: String = StringCipher.decode("", "")
+
+    /** 请求新手任务状态，成功时保存到本地 */
+    fun getFirstTaskStatus() {
+        val req = FirstTask.GetFirstTaskStatusReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .build()
+        GlobalScope.launch {
+            val body = ApiSigner.postMessage(StringCipher.decode("", ""), req)
+            val type = ProtoTypes.typeOf(Response.CommonResponse::class.java)
+            RequestFlows.create<Response.CommonResponse>("", "", type, body, type)
+                .catch { }
+                .collect { resp ->
+                    if (resp.code == 200) {
+                        saveNoviceStatus(
+                            FirstTask.GetFirstTaskStatusResp.parseFrom(resp.data.value.toByteArray()).status,
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun saveNoviceStatus(status: Int) {
+        KvStore.getInstance().putBoolean(noviceKey, status == 1)
+    }
+
+    fun isNoviceEnabled(): Boolean = KvStore.getInstance().getBoolean(noviceKey, true)
+
+    fun isAdFlagEnabled(): Boolean = KvStore.getInstance().getBoolean(adFlagKey, true)
+
+    var adSlotConfig: ServerTaskParams? = null
+
+    var cachedStatus: Int? = null
+
+    private var suppressed = false
+
+    fun unsuppressAds() {
+        suppressed = false
+    }
+
+    fun isAdsSuppressed(): Boolean = suppressed
+
+    fun shouldShowAd(): Boolean = isNoviceEnabled() && isAdFlagEnabled()
+
+    fun suppressAds() {
+        suppressed = true
+    }
+
+    fun clearAdFlag() {
+        KvStore.getInstance().putBoolean(adFlagKey, false)
+    }
+
+    private fun getCounter(): Int = KvStore.getInstance().getInt(counterKey, 0)
+
+    fun isCounterExceeded(): Boolean = getCounter() > COUNTER_THRESHOLD
+
+    fun saveCounter(value: Int) {
+        KvStore.getInstance().putInt(counterKey, value)
+    }
+
+    /** 仅在尚未保存过时记录一次 */
+    @Throws(JSONException::class)
+    fun recordAdReport(uuid: String, slotId: Int, platformId: Int, adId: String, price: Int) {
+        if (!KvStore.getInstance().contains(StringCipher.decode("", ""))) {
+            KvStore.getInstance().putString(StringCipher.decode("", ""), NoviceSplashInfo(uuid, slotId, platformId, adId, price).toJson().toString())
+        }
+    }
+
+    fun getAdReport(): NoviceSplashInfo? = parseNoviceSplashInfo(KvStore.getInstance().getString(StringCipher.decode("", ""), ""))
+
+    private fun zerosOfLength(n: Int): String {
+        val sb = StringBuilder()
+        for (i in 1..n) sb.append('0')
+        return sb.toString()
+    }
+
+    private const val COUNTER_THRESHOLD = 2500
+}

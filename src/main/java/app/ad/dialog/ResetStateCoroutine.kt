@@ -1,0 +1,14 @@
+package app.ad.dialog
+
+import app.reward2.WalletManager
+import app.task.TaskHost
+import app.task.TaskManager
+import app.time.ServerTimeSync
+
+/**
+ * 启动任务，并以服务器时间更新最后时间
+ */
+fun resetState() {
+    TaskHost.startTask(TaskManager, callback = null)
+    WalletManager.setLastTime(ServerTimeSync.getServerTime())
+}

@@ -1,0 +1,7 @@
+package app.ads.loader
+
+import ad.parser.AdConfig2
+
+interface ConfigCallback {
+    fun onLoaded(adReq: AdConfig2?)
+}

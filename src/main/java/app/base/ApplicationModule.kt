@@ -1,0 +1,11 @@
+package app.base
+
+import android.app.Application
+import android.content.Context
+import app.component.ComponentHandle
+
+interface ApplicationModule {
+    fun setUpApplication(application: Application)
+    fun createComponent(context: Context): ComponentHandle
+    fun tearDownApplication(application: Application)
+}

@@ -1,0 +1,3 @@
+package app.base
+
+data class FunctionJumpMessage(val functionName: String)

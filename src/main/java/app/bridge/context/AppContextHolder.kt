@@ -1,0 +1,17 @@
+package app.bridge.context
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+@SuppressLint("StaticFieldLeak")
+object AppContextHolder {
+    private var appContext: Context? = null
+
+    fun setContext(context: Context) {
+        appContext = context
+    }
+
+    fun getContext(): Context {
+        return appContext!!
+    }
+}

@@ -1,0 +1,8 @@
+package app.flop
+
+/**
+ * Callback for when an index is selected.
+ */
+interface OnIndexSelectedListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,5 @@
+package app.gchat.pages
+
+interface OnMessageActionListener {
+    fun onMessageAction(messageId: Int, position: Int)
+}

@@ -1,0 +1,5 @@
+package app.listener
+
+interface FirstChangeListener {
+    fun onFirstChanged(isFirst: Boolean)
+}

@@ -1,0 +1,34 @@
+package app.novice
+
+import util.AssetReader
+import PelviVia.ContextHolder
+import strings.StringDecoder
+import android.content.Context
+import androidx.room.Room
+import com.b.w.mob.ui.noviceaward.db.NoviceAwardDayTaskDatabase
+import java.io.ByteArrayInputStream
+import java.io.InputStream
+import java.util.concurrent.Callable
+
+object NoviceAwardDbInitializer: Callable<InputStream> {
+
+    lateinit var dao: NoviceAwardDayTaskDao
+    val DATABASE_NAME = StringDecoder.decode("", "")
+
+    fun buildDatabase(context: Context) {
+        dao = Room.databaseBuilder(
+            context,
+            NoviceAwardDayTaskDatabase::class.java,
+            DATABASE_NAME
+        ).createFromInputStream(this).build().taskDao
+
+    }
+
+    // Supplies the prepackaged database contents used to create the database on first open.
+    override fun call(): InputStream {
+        val ctx =ContextHolder.lazyInstance.requireContext()
+        val data = AssetReader.readAsset(ctx, StringDecoder.decode("", ""))
+        return ByteArrayInputStream(data)
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.poi
+
+class IconItem(val iconRes: Int, val label: String) {
+}

@@ -1,0 +1,3 @@
+package app.poi
+
+data class LineInStationBeanData(val code: String, val msg: String, val data:List<LineInStation>?)

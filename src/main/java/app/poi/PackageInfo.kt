@@ -1,0 +1,3 @@
+package app.poi
+
+class PackageInfo(val pkName: String, val pos: Int)

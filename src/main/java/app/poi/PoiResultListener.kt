@@ -1,0 +1,5 @@
+package app.poi
+
+interface PoiResultListener {
+    fun onPoiResult(poiResultDataList: List<StationInfo>?, page: Int)
+}

@@ -1,0 +1,5 @@
+package app.progress
+
+interface OnCompleteListener {
+    fun onComplete()
+}

@@ -1,0 +1,227 @@
+package app.promo.ui
+
+import ad.cache.AdEventListener
+import ad.cache.FlyweightAd2
+import ads.error.AdErrors
+import ads.loader.AdLoadListener
+import ads.loader.AdManager
+import app.bridge.context.AppHolder
+import app.bridge.context.Logs
+import app.bridge.context.makeInvisible
+import app.bridge.context.showView
+import app.coin.CoinEvent
+import app.event.EventBus
+import app.event.EventBusProvider
+import app.promo.databinding.RewardBinding
+import app.reward2.AppDatabase
+import app.reward2.WalletPlaceholder
+import app.task.RewardMessage
+import app.task.TaskManagerImpl
+import app.util.StringDecoder
+import app.window.setImmersiveFullscreen
+import server.task.AdRecords
+import com.app.mobile.ui.core.R
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 奖励弹窗
+ */
+internal class ActivityHolder2 : BaseRewardDialog<RewardBinding>(),
+    AdLoadListener, AdEventListener {
+
+    companion object {
+        fun newInstance(coinNum: Int, taskPosition: String? = null): ActivityHolder2 {
+            val fragment = ActivityHolder2()
+            fragment.arguments = Bundle().apply {
+                putInt(StringDecoder.decode("", ""), coinNum)
+                putString(StringDecoder.decode("", ""), taskPosition)
+            }
+            return fragment
+        }
+    }
+
+    override val eventPrefix: String
+        get() = StringDecoder.decode("", "")
+    private var taskPosition: String = ""
+    private var coinNum: Int = 0
+    override val dimAmount: Float
+        get() = 0.9f
+    override val width: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun initViews() {
+        coinNum = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
+        taskPosition = arguments?.getString(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")
+        setCancelableOnTouchOutside(false)
+        setCancelable(false)
+        lifecycleScope.launch {
+            binding.fadeView.showView()
+            ValueAnimator.ofFloat(0.1f, 1f).apply {
+                duration = 300
+                addUpdateListener { binding.fadeView.alpha = it.animatedValue as Float }
+                addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator) {}
+                    override fun onAnimationEnd(animation: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
+                })
+            }.start()
+        }
+        AdManager.instance.preload(2000)
+        // Ignore repeated taps within 700 ms
+        var lastClickTime = 0L
+        binding.rewardButton.setOnClickListener {
+            if (SystemClock.elapsedRealtime() - lastClickTime > 700L) {
+                lastClickTime = SystemClock.elapsedRealtime()
+                notifyHostAction()
+                AdManager.instance.load(2000, listener = this@ActivityHolder2, scope = lifecycleScope)
+            }
+        }
+        binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+        EventBusProvider[EventBus::class.java].subscribe<CoinEvent>(
+            this,
+            state = Lifecycle.State.STARTED,
+            dispatcher = Dispatchers.Main.immediate
+        ) { event ->
+            if (event.position != taskPosition) return@subscribe
+            notifyHostDismiss()
+            notifyHostCancel()
+            lifecycleScope.launch {
+                DelayedTextCoroutine(lifecycleScope, event)
+            }
+        }
+    }
+
+    fun loadRewardAd() {
+        AdManager.instance.load(
+            1041, width = resources.getDimension(
+                R.dimen.HuuH892uu6u
+            ).toInt(), height = 0, object : AdLoadListener {
+                override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+                    binding.adContainer.showView()
+                    AdManager.instance.preload(
+                        1041, width = AppHolder.context!!.resources.getDimension(
+                            R.dimen.HuuH892uu6u
+                        ).toInt(), height = 0
+                    )
+                    adFlyweight.show(
+                        requireActivity(),
+                        container = binding.adContainer,
+                        AdListener(this@ActivityHolder2)
+                    )
+                }
+
+                override fun onAdError() {}
+            }, lifecycleScope
+        )
+    }
+
+    override fun onAdShow() {}
+    override fun onAdClick() {
+        AdManager.instance.preload(
+            1040, width = resources.getDimension(
+                R.dimen.HuuH892uu6u
+            ).toInt(), height = 0
+        )
+    }
+
+    override fun onAdError(adError: AdErrors.ApiError) {
+        Logs.log(StringDecoder.decode("", ""))
+        notifyHostCancel()
+    }
+
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        notifyHostCancel()
+        binding.hintView.makeInvisible()
+        adFlyweight.show(requireActivity(), binding.rootLayout, listener = this@ActivityHolder2)
+    }
+
+    override fun onAdError() {
+        Logs.log(StringDecoder.decode("", ""))
+        notifyHostCancel()
+    }
+
+    override fun onServerRewardResult(
+        uuid: String, slotId: Int, platformId: Int, adId: String, price: Long,
+        adActivityTime: Long, requestId: String
+    ) {
+        showHint(StringDecoder.decode("", ""))
+        TaskManagerImpl.shared.startTask(
+            taskPosition, AdRecords(
+                uuid, slotId, platformId, adId, price, adActivityTime
+            )
+        )
+        observeCoinFlow()
+        observeTaskFlow()
+    }
+
+    fun observeCoinFlow() {
+        lifecycleScope.launch {
+            AppDatabase.instance.statsRepository().flow().collect { dat ->
+                if (dat <= 0) return@collect
+                EventBusProvider[EventBus::class.java].put(CoinEvent(StringDecoder.decode("", ""), dat))
+            }
+        }
+    }
+
+    fun observeTaskFlow() {
+        lifecycleScope.launch {
+            AppDatabase.instance.statsRepository().flow().collect { dat ->
+                if (dat <= 0) return@collect
+                EventBusProvider[EventBus::class.java].put(TaskEvent(taskPosition, dat))
+            }
+        }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): RewardBinding = RewardBinding.inflate(inflater, container, false)
+
+    override fun dismissAllowingStateLoss() {
+        with(binding) {
+            closeButton.makeInvisible()
+        }
+        ValueAnimator.ofFloat(1f, 0f).apply {
+            addUpdateListener {
+                val scaleValue = it.animatedValue as Float
+                binding.rootLayout.scaleX = scaleValue
+                binding.rootLayout.scaleY = scaleValue
+            }
+            duration = 300
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
+                    super@ActivityHolder2.dismissAllowingStateLoss()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+        }.start()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        rewardListener?.onReward()
+        EventBusProvider[EventBus::class.java].put(RewardMessage(coinNum))
+        EventBusProvider[EventBus::class.java].put(WalletPlaceholder())
+        EventBusProvider[EventBus::class.java].put(NoviceState(false))
+        super.onDismiss(dialog)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireActivity().setImmersiveFullscreen(true)
+    }
+}

@@ -1,0 +1,20 @@
+package app.promo.ui
+
+import app.reward2.WalletPlaceholder
+import events.EventBus
+
+object AdRequests {
+
+    @JvmStatic
+    fun loadAd(
+        plainMessage: String,
+        tagStyle: String,
+        value: String,
+        eventBus: EventBus,
+        key: String,
+        placeholder: WalletPlaceholder,
+        time: Long,
+    ) {
+        eventBus.request(key, placeholder, time)
+    }
+}

@@ -1,0 +1,10 @@
+package app.promo.ui
+
+import android.view.View
+import app.animation.ColorClickableSpan
+
+class ClickableColorSpan(color: Int) : ColorClickableSpan(color) {
+    override fun onClick(widget: View) {
+        // The span only colours the text; clicks are ignored.
+    }
+}

@@ -1,0 +1,5 @@
+package app.promo.ui
+
+class NoviceState(private val novice: Boolean) {
+    fun isNovice(): Boolean = novice
+}

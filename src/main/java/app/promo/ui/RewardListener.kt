@@ -1,0 +1,5 @@
+package app.promo.ui
+
+interface RewardListener {
+    fun onReward()
+}

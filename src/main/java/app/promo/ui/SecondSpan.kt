@@ -1,0 +1,9 @@
+package app.promo.ui
+
+import android.view.View
+import app.animation.ColorClickableSpan
+
+class SecondSpan(color: Int) : ColorClickableSpan(color) {
+    override fun onClick(widget: View) {
+    }
+}

@@ -1,0 +1,43 @@
+package app.promo.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseBindingDialogFragment
+import app.base.Strings
+import app.base.util.ScreenMetrics
+import app.util.DisplayUtils
+import app.promo.databinding.TwoLineDialogBinding
+
+class TwoLineDialogFragment : BaseBindingDialogFragment<TwoLineDialogBinding>() {
+    
+	companion object {
+		fun newInstance(hintTitle: String, hintContent: String) = TwoLineDialogFragment().apply {
+			arguments = Bundle().apply {
+				putString(Strings.decode("", ""), hintTitle)
+				putString(Strings.decode("", ""), hintContent)
+			}
+		}
+	}
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        TwoLineDialogBinding.inflate(inflater, container, false)
+
+    override val eventPrefix: String
+        get() = Strings.decode("", "")
+
+	override val gravity: Int
+		get() = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+
+    override val dimAmount: Float
+        get() = 0f
+
+	override val width: Int
+		get() = (ScreenMetrics.screenWidth(requireContext()) - DisplayUtils.dpToPx(70f, requireContext())).toInt()
+
+    override fun initViews() {
+		arguments?.getString(Strings.decode("", ""))?.let { binding.titleText.setText(it) }
+		arguments?.getString(Strings.decode("", ""))?.let { binding.contentText.setText(it) }
+    }
+}

@@ -1,0 +1,28 @@
+package app.reward
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseBindingDialogFragment
+import app.databinding.ResultDialogBinding
+import app.strings.StringDecoder
+
+class ResultDialog : BaseBindingDialogFragment<ResultDialogBinding>() {
+
+    override fun getEventPrefix() = StringDecoder.decode("", "")
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): ResultDialog {
+            return ResultDialog()
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ResultDialogBinding {
+        return ResultDialogBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        binding.cancelButton.setOnClickListener { dismiss() }
+        binding.confirmButton.setOnClickListener { dismiss() }
+    }
+}

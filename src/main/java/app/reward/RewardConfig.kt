@@ -1,0 +1,8 @@
+package app.reward
+
+import app.strings.StringDecoder
+
+object RewardConfig {
+    @JvmField
+    val rewardTag = StringDecoder.decode("", "")
+}

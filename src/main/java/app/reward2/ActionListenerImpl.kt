@@ -1,0 +1,34 @@
+package app.reward2
+
+import tracking.EventTracker
+import DravoZa.VendorHelper
+import codec.StringDecoder
+import app.account.UserInfoActionListener
+import app.bridge.context.ToastHelper
+
+class ActionListenerImpl(private val fragment: CoinRewardFragment) : UserInfoActionListener {
+
+    override fun onBack() {
+        EventTracker.track("", "", ToastHelper.instance)
+        val activity = fragment.requireActivity()
+        VendorHelper.startLauncher(activity, StringDecoder.decode("", ""))
+        val manager = WalletManager.instance
+        manager.payEnabled = true
+    }
+
+    override fun onConfirm() {
+        EventTracker.track("", "", ToastHelper.instance)
+        val activity = fragment.requireActivity()
+        VendorHelper.startLauncher(activity, StringDecoder.decode("", ""))
+        val manager = WalletManager.instance
+        manager.payEnabled = true
+    }
+
+    override fun onDismiss2() {
+        // Ignored
+    }
+
+    override fun onError() {
+        // Ignored
+    }
+}

@@ -1,0 +1,24 @@
+package app.reward2
+
+import ad.cache.FlyweightAd2
+import ads.loader.AdLoadListener
+import cipher.StringCipher
+import logging.AppLogger
+import app.bridge.context.ToastHelper
+import tracking.EventTracker
+
+class AdDisplayListener(val activity: WalletActivity) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        AppLogger.log(StringCipher.decode("", ""))
+
+        val adContainer = activity.binding.adContainer
+        adFlyweight.show(activity, adContainer, WithdrawAdListener(activity))
+    }
+
+    override fun onAdError() {
+        AppLogger.log(StringCipher.decode("", ""))
+        activity.proceedWithoutAd()
+        EventTracker.reportError("", "", ToastHelper)
+    }
+}

@@ -1,0 +1,28 @@
+package app.reward2
+
+import ad.cache.FlyweightAd2
+import ads.loader.AdLoadListener
+import Ef183Efff6f.EventTracker
+import app.bridge.context.ToastHelper
+
+class AdShowCallback(
+    private val dailyRewardDialog: DailyRewardDialog
+) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        dailyRewardDialog.notifyHostCancel()
+        if (dailyRewardDialog.activity != null) {
+            adFlyweight.show(
+                dailyRewardDialog.requireActivity(),
+                dailyRewardDialog.binding.adContainer,
+                RewardAdCallback(dailyRewardDialog)
+            )
+        }
+    }
+
+    override fun onAdError() {
+        EventTracker.track("", "", ToastHelper.instance)
+        dailyRewardDialog.notifyHostCancel()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.reward2
+
+import app.base.AppContext
+import crypto.StringDecoder
+import tracking.EventTracker
+import ui.login.WeChatLoginManager
+
+ class ConsentDismissCallback(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {
+     override fun onConfirm() {
+         EventTracker.track(StringDecoder.decode("", ""))
+         WeChatLoginManager.startWeChatLogin(dialog.requireActivity() as AppContext)
+         dialog.dismissAllowingStateLoss()
+     }
+
+     override fun cancel() {
+         dialog.dismissAllowingStateLoss()
+     }
+ }

@@ -1,0 +1,18 @@
+package app.reward2
+
+/**
+ * 奖励弹窗监听。
+ */
+class DialogCloseListener(private val fragment: CoinRewardFragment, private val dialog: RewardDialog) : RewardDialog.RewardListener {
+
+    override fun onReward() {
+        fragment.showInterstitialAd()
+        dialog.dismissAllowingStateLoss()
+    }
+
+    override fun cancel() {
+        WalletManager.setPaymentFlag()
+        fragment.updateTaskProgressOf()
+        dialog.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,12 @@
+package app.reward2
+
+import kotlinx.coroutines.flow.FlowCollector
+import window.WindowUtils
+
+ class FlagToastCollector(private val dialog: CoinRewardDialog) : FlowCollector<Boolean> {
+     override suspend fun emit(value: Boolean) {
+         if (value) {
+             WindowUtils.updateWindow(dialog.requireActivity(), -1)
+         }
+     }
+ }

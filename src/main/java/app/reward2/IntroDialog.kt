@@ -1,0 +1,82 @@
+package app.reward2
+
+import PelteZo.EventTracker
+import databinding.DialogIntroBinding
+import NortaNia.ViewAnimations
+import strings.StringDecoder
+import ads.loader.MarketingManager
+import android.animation.Animator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseBindingDialogFragment
+
+class IntroDialog(
+) :
+    BaseBindingDialogFragment<DialogIntroBinding>() {
+    override val eventPrefix: String
+        get() = StringDecoder.decode("", "")
+
+    override val dimAmount: Float
+        get() = 0f
+
+    override val layoutWidth: Int
+        get() = -1
+
+    override val layoutHeight: Int
+        get() = -1
+
+    override fun initViews() {
+        this.isCancelableOnTouchOutside = false
+        this.isCancelable = false
+
+        startIntroAnimation()
+
+        binding.logButton.setOnClickListener {
+            EventTracker.reportClick(StringDecoder.decode("", ""))
+            dismissAllowingStateLoss()
+        }
+
+        binding.closeButton.setOnClickListener {
+            dismissAllowingStateLoss()
+        }
+    }
+
+
+    fun startIntroAnimation() {
+        // 执行缩小动画
+        val shrinkAnimator = ViewAnimations.createShrinkAnimator(binding.iconView)
+
+        // 执行入场动画
+        val enterAnimator = ViewAnimations.createDialogEnterAnimator(binding.layer)
+        enterAnimator.addListener(ChainedAnimatorListener(shrinkAnimator))
+        enterAnimator.start()
+    }
+
+    class ChainedAnimatorListener(private val animator: Animator) : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            //开始动画，入场动画结束，缩小动画开始
+            animator.start()
+            //通知开始动画结束
+            MarketingManager.instance.trackEvent(1020)
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            //DO NOTHING
+        }
+
+        override fun onAnimationRepeat(animation: Animator) {
+        }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DialogIntroBinding {
+        return DialogIntroBinding.inflate(inflater, container, false)
+    }
+
+
+}

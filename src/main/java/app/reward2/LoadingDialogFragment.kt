@@ -1,0 +1,113 @@
+package app.reward2
+
+import app.util.WindowUtils
+import app.codec.StringDecoder
+import app.base.BaseBindingDialogFragment
+import app.databinding.FragmentLoadingBinding
+import app.time.Clock
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.view.animation.OvershootInterpolator
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>() {
+
+    companion object {
+        fun newInstance(): LoadingDialogFragment {
+            return LoadingDialogFragment()
+        }
+    }
+
+    override val eventPrefix: String = StringDecoder.decode("", "")
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentLoadingBinding {
+        return FragmentLoadingBinding.inflate(inflater, container, false)
+    }
+
+    override val dimAmount: Float = 0f
+
+    override val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val height: Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun initViews() {
+        setCancelableOnTouchOutside(false)
+        setCancelable(false)
+        val rotateAnimator = ValueAnimator.ofFloat(360f).apply {
+            addUpdateListener { animation ->
+                binding.spinner.rotation = animation.animatedValue as Float
+            }
+            interpolator = LinearInterpolator()
+            duration = 3000L
+            repeatMode = ValueAnimator.RESTART
+            repeatCount = ValueAnimator.INFINITE
+        }
+
+        // 点状动画（渐隐渐显）
+        val fadeAnimator = ValueAnimator.ofFloat(0.2f, 1f).apply {
+            addUpdateListener { animation ->
+                val alpha = animation.animatedValue as Float
+                binding.dotOne.alpha = alpha
+                binding.dotTwo.alpha = alpha
+                binding.dotThree.alpha = alpha
+            }
+            duration = 800L
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+        }
+
+        // 初始爆炸动画
+        val pulseAnimator = ValueAnimator.ofFloat(0.3f, 1f).apply {
+            addUpdateListener { animation ->
+                val scale = animation.animatedValue as Float
+                binding.pulseView.scaleX = scale
+                binding.pulseView.scaleY = scale
+                binding.pulseView.alpha = scale
+            }
+            interpolator = OvershootInterpolator()
+            duration = 300L
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
+                    rotateAnimator.start()
+                    fadeAnimator.start()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+        }
+        pulseAnimator.start()
+
+        var max = 100
+        lifecycleScope.launch(Dispatchers.IO) {
+
+            Clock.instance.countdown(30.toDuration(DurationUnit.MILLISECONDS), count = max)
+                .onEach {
+                    binding.progressBar.setProgress(100 - max)
+                    max--
+                }.onCompletion {
+                    dismissAllowingStateLoss()
+                }.launchIn(lifecycleScope)
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        WindowUtils.setFullScreen(requireActivity(), true)
+    }
+
+}

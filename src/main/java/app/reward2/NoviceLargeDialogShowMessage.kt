@@ -1,0 +1,3 @@
+package app.reward2
+
+data class NoviceLargeDialogShowMessage(val flag: String)

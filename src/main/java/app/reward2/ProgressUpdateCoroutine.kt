@@ -1,0 +1,25 @@
+package app.reward2
+
+import clock.ServerClock
+import com.app.mobile.ui.core.R
+import kotlinx.coroutines.delay
+import app.task.TaskManager
+import utils.startOfHour
+
+suspend fun DailyRewardDialog.updateProgress() {
+    delay(100)
+    val current = WalletManager.adProgress()
+    binding.progressBar.progress = current * 100 / 5
+    binding.progressText.text = getString(R.string.reward_progress_format, current, 5)
+    binding.actionText.text = getString(R.string.reward_daily_limit, 5)
+    // 86400000 ms is one day
+    if(TaskManager.shared.getZeroTime() == startOfHour(ServerClock.getServerTime()) + 86400000) {
+        binding.watchAdButton.setImageResource(R.drawable.watch_ad_button_disabled)
+        binding.watchAdButton.isEnabled = false
+        pulseAnimator.end()
+    }else {
+        binding.watchAdButton.setImageResource(R.drawable.watch_ad_button)
+        binding.watchAdButton.isEnabled = true
+        pulseAnimator.start()
+    }
+}

@@ -1,0 +1,12 @@
+package app.reward2
+
+import androidx.fragment.app.FragmentActivity
+import app.base.ActivityCallback
+
+class ReadyActivityCallback(private val withdrawActivity: WithdrawActivity) : ActivityCallback {
+
+    override fun onReady(activity: FragmentActivity) {
+        withdrawActivity.showSecondGuide()
+    }
+
+}

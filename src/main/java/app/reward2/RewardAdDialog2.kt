@@ -1,0 +1,170 @@
+package app.reward2
+
+import ad.cache.AdEventListener
+import adcore.AdReporter
+import ad.cache.FlyweightAd2
+import ads.error.ApiError
+import ads.loader.AdLoadListener
+import ads.loader.AdLoader
+import analytics.ClickTracker
+import NortaNia.ViewAnimations
+import base.ActivityCallback
+import app.base.BaseBindingDialogFragment
+import clock.ServerClock
+import databinding.RewardDialogBinding
+import task.TaskConfig
+import tracker.EventTracker
+import utils.AppHolder
+import utils.showView
+import utils.startOfHour
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.timer.setTimeOut
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+
+/**
+ * 激励弹窗广告弹窗
+ */
+class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoadListener,
+        AdEventListener {
+
+    private val flagLazy = lazy {
+        arguments?.getBoolean(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")) ?: false
+    }
+    private val isFlagEnabled: Boolean
+        get() = flagLazy.value
+
+    override val dimAmount: Float
+        get() = 0f
+
+    override val width: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override val height: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun initViews() {
+        setCancelableOnTouchOutside(false)
+        setCancelable(false)
+        startEntranceAnimation()
+        // 主按钮：上报点击并加载广告
+        binding.primaryButton.setOnClickListener {
+            ClickTracker.reportClick(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))
+            notifyHostAction()
+            AdLoader.MarketingManager.instance().loadAd(
+                2000, listener = this, scope = lifecycleScope
+            )
+        }
+        binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+        setTimeOut(3){
+            binding.closeButton.showView()
+        }
+    }
+
+    private fun startEntranceAnimation() {
+        val shrinkAnimator = ViewAnimations.createShrinkAnimator(binding.iconTop)
+        val waveAnimator = ViewAnimations.createHandWaveAnimator(binding.iconLeft, binding.iconRight)
+        val enterAnimator = ViewAnimations.createDialogEnterAnimator(binding.layerGroup)
+        enterAnimator.addListener(AnimatorEndListener(shrinkAnimator, waveAnimator))
+        enterAnimator.start()
+    }
+
+    override val eventPrefix: String
+        get() = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
+
+    /**
+     * 在引导弹窗中加载广告，并关闭当前弹窗
+     */
+    class DismissCallback(
+        private val dialog: DialogIntro,
+        private val owner: RewardAdDialog2
+    ) : ActivityCallback {
+        override fun onActivityReady(activity: FragmentActivity) {
+            // 加载广告
+            AdLoader.MarketingManager.instance().loadAd(
+                1020, listener = object : AdLoadListener {
+                    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+                        adFlyweight.show(dialog.requireActivity(), owner.binding.adContainer, null)
+                    }
+
+                    override fun onAdError() {
+                    }
+                }, scope = dialog.lifecycleScope
+            )
+            // 如果启用了某事，清除监听器
+            if (owner.isFlagEnabled) {
+                owner.dismissListener = null
+            }
+            owner.dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onAdShow() {
+    }
+
+    override fun onAdClick() {
+        notifyHostCancel()
+    }
+
+    override fun onAdShowError(adError: ApiError) {
+    }
+
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        notifyHostCancel()
+        adFlyweight.show(requireActivity(), binding.adContainer, this)
+    }
+
+    override fun onAdError() {
+        notifyHostCancel()
+        EventTracker.report("", "", AppHolder)
+    }
+
+    override fun onRewardGranted(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdReporter.reportReward(
+            "", "",
+            uuid,
+            "", "",
+            adId,
+            "", "", requestId
+        )
+        TaskConfig.setZeroTime(startOfHour(ServerClock.getServerTime()) + 24 * 60 * 60 * 1000)
+        val activity = activity ?: return
+        val dialog = DialogIntro()
+        dialog.dismissListener = DismissCallback(dialog, this@RewardAdDialog2)
+        val fragmentManager = activity.supportFragmentManager
+        dialog.show(fragmentManager, ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))
+    }
+
+    private class AnimatorEndListener(
+        private val animator: Animator,
+        private val set: AnimatorSet
+    ) : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {
+            animator.start()
+            set.start()
+            AdLoader.MarketingManager.instance().showAd(2000)
+        }
+
+        override fun onAnimationCancel(animation: Animator) {}
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): RewardDialogBinding {
+        return RewardDialogBinding.inflate(inflater, container, false)
+    }
+}

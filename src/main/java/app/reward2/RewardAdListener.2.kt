@@ -1,0 +1,57 @@
+package app.reward2
+
+import ad.cache.AdBaseModule
+import ad.cache.AdEventListener
+import ads.error.ApiError
+import app.bridge.context.AppHolder
+import app.bridge.context.startOfHour
+import app.clock.ServerClock
+import app.strings.StringDecoder
+import app.task.TaskStore
+import Ef183Efff6f.EventTracker
+import com.app.mobile.ui.core.R
+
+class RewardAdListener(private val activity: RewardActivity) : AdEventListener {
+
+    override fun onAdReward(
+        uuid: String,
+        slotId: Int,
+        platformId: Int,
+        adId: String,
+        price: Long,
+        adActivityTime: Long,
+        requestId: String
+    ) {
+        AdBaseModule.checkArgs(
+            "",
+            "",
+            uuid,
+            "",
+            "",
+            adId,
+            "",
+            "",
+            requestId
+        )
+        activity.dismissProgressDialog()
+        // 86_400_000 ms is one day
+        TaskStore.shared.setZeroTime(startOfHour(ServerClock.getServerTime()) + 86_400_000L)
+        activity.binding.rewardButton.setImageResource(R.drawable.reward_button_disabled)
+        activity.binding.rewardButton.isEnabled = false
+        activity.pulseAnimator.end()
+        RewardDialog().apply {
+            dismissListener =
+                RewardResultHandler(this, activity)
+        }.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+    }
+
+    override fun onAdShow() {
+    }
+
+    override fun onAdClick() {
+    }
+
+    override fun onAdError(adError: ApiError) {
+        EventTracker.track("", "", AppHolder.instance)
+    }
+}

@@ -1,0 +1,20 @@
+package app.reward2
+
+import ad.cache.FlyweightAd2
+import ads.loader.AdLoadListener
+import app.bridge.context.AppHolder
+import Ef183Efff6f.EventTracker
+
+class RewardAdViewListener(private val activity: RewardActivity) : AdLoadListener {
+
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        activity.dismissProgressDialog()
+        adFlyweight.show(activity, activity.binding.contentLayout, RewardAdListener(activity))
+    }
+
+    override fun onAdError() {
+        EventTracker.track("", "", AppHolder.instance)
+        activity.dismissProgressDialog()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.reward2
+
+import app.event.CoinEvent
+import app.strings.StringDecoder
+
+class TaskCompletedLambda(
+    private val taskCompletedMessage: CoinEvent,
+    private val activity: CoinHomeActivity
+) {
+    fun invoke() {
+        val type = taskCompletedMessage.type
+        val expectedType = StringDecoder.decode("", "")
+        if (type == expectedType) {
+            val amount = taskCompletedMessage.amount
+            CoinHomeActivity.playCoinAnimationFor(activity, amount)
+        }
+    }
+}

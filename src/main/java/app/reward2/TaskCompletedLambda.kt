@@ -1,0 +1,14 @@
+package app.reward2
+
+import event.CoinEvent
+import codec.StringDecoder
+
+class TaskCompletedLambda(private val taskCompletedMessage: CoinEvent, private val fragment: CoinRewardFragment) {
+
+    fun run() {
+        if (taskCompletedMessage.type == StringDecoder.decode("", "")) {
+            CoinRewardFragment.animateCoinsOf(fragment, taskCompletedMessage.amount)
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.reward2
+
+import crypto.StringDecoder
+import event.CoinEvent
+import kotlinx.coroutines.CoroutineScope
+
+ class TaskMessageLambda(private val taskCompletedMessage: CoinEvent, private val dialog: CoinRewardDialog) : suspend (CoroutineScope) -> Unit {
+     override suspend fun invoke(scope: CoroutineScope) {
+         if (taskCompletedMessage.type == StringDecoder.decode("", "")) {
+             CoinRewardDialog.updateCoinCountStatic(dialog, taskCompletedMessage.count)
+         }
+     }
+ }

@@ -1,0 +1,6 @@
+package app.reward2
+
+interface WalletCallback {
+    fun onSuccess()
+    fun onFailed()
+}

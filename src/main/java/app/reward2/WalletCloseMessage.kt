@@ -1,0 +1,7 @@
+package app.reward2
+
+data class WalletCloseMessage(private val flag: String) {
+    fun getFlagValue(): String {
+        return flag
+    }
+}

@@ -1,0 +1,5 @@
+package app.reward2
+
+interface WalletItemListener {
+    fun onWalletItemSelected(walletItemData: WalletItemData?)
+}

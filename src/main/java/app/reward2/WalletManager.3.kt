@@ -1,0 +1,287 @@
+package app.reward2
+
+import strings.StringDecoder.decode
+import http.HttpClient
+import flows.fetch
+import calls.responseFlow
+import api.ApiClient
+import RenmeRia.CommonParamsProvider
+import eventbus.EventBus
+import eventbus.EventBusProvider
+import events.ActionEvent
+import events.CoinEvent
+import logging.AdLogger
+import prefs.Prefs
+import proto.ApiRequest
+import rates.calculateRatio
+import time.TimeProvider
+import app.account.AccountManager
+import app.bridge.context.AppContextHolder
+import app.task.TaskStore
+import server.task.ServerTaskCompletedMessage
+import androidx.core.app.proto.GetPaymentPolicy
+import androidx.core.app.proto.PrePay
+import androidx.core.app.proto.PrePayAll
+import androidx.core.app.proto.Response
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+object WalletManager {
+
+    val prefKeyMain    = decode("", "")
+    val lastTimeKey    = decode("", "")
+    val keyNoticeShown = decode("", "")
+    val keyWalletFlag  = decode("", "")
+    val keyFlagB       = decode("", "")
+    val keyFlagC       = decode("", "")
+    val keyFlagD       = decode("", "")
+    val keyPaymentFlag = decode("", "")
+    val keyReserved    = decode("", "")
+    val keyUnused      = decode("", "")
+    val keyAdCount     = decode("", "")
+    val keyExtra       = decode("", "")
+
+    val progressFlow = MutableStateFlow(Prefs.get().getInt(prefKeyMain, 0))
+    val amountFlow   = MutableStateFlow(Prefs.get().getInt(keyExtra, 0))
+    val balanceFlow  = MutableStateFlow(Prefs.get().getInt(keyReserved, 0))
+
+    var configs: List<WalletItemData>? = null
+
+    var payEnabled = false
+        private set
+
+    var initialized = AtomicBoolean(false)
+
+    fun getFirstConfig(): WalletItemData? = configs?.first()
+
+    fun getAdCount() = Prefs.get().getInt(keyAdCount, 0)
+    fun getDefaultCount() = 5
+
+    fun isWalletFlag(): Boolean = Prefs.get().getBoolean(keyWalletFlag, true)
+
+    fun isFlagB(): Boolean = Prefs.get().getBoolean(keyFlagB, true)
+
+    fun isFlagC(): Boolean = Prefs.get().getBoolean(keyFlagC, true)
+
+    fun isFlagD(): Boolean = Prefs.get().getBoolean(keyFlagD, true)
+
+    fun isNoticeShown(): Boolean = Prefs.get().getBoolean(keyNoticeShown, false)
+
+    fun isPaymentFlag(): Boolean = Prefs.get().getBoolean(keyPaymentFlag, false)
+
+    fun getLastTime(): Long = Prefs.get().getLong(lastTimeKey, 0)
+
+    fun clearWalletFlag() {
+        Prefs.get().putBoolean(keyWalletFlag, false)
+    }
+
+    fun clearFlagB() {
+        Prefs.get().putBoolean(keyFlagB, false)
+    }
+
+    fun clearFlagC() {
+        Prefs.get().putBoolean(keyFlagC, false)
+    }
+
+    fun clearFlagD() {
+        Prefs.get().putBoolean(keyFlagD, false)
+    }
+
+    fun setPaymentFlag() {
+        Prefs.get().putBoolean(keyPaymentFlag, true)
+    }
+
+    fun setLastTime(time: Long) {
+        Prefs.get().putLong(lastTimeKey, time)
+    }
+
+    fun setNoticeShown() {
+        Prefs.get().putBoolean(keyNoticeShown, true)
+    }
+
+    fun enablePay() {
+        payEnabled = true
+    }
+
+    fun disablePay() {
+        payEnabled = false
+    }
+
+    suspend fun fetchWalletPolicy(walletConfigCallback: WalletCallback? = null) {
+        val request = GetPaymentPolicy.GetPaymentPolicyReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(AccountManager.userInfo.value?.openid ?: "")
+            .setTaskId(decode("", ""))
+            .setType(3)
+            .build()
+
+        ApiClient.call(decode("", ""), request)
+            .responseFlow<Response.CommonResponse>()
+            .catch { }
+            .collect { response -> walletConfigCallback?.onResult(response) }
+    }
+
+    suspend fun fetchCommonResponse() {
+        val request = ApiRequest.Envelope.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .build()
+
+        ApiClient.call(decode("", ""), request)
+            .responseFlow<Response.CommonResponse>()
+            .catch { }
+            .collect { }
+    }
+
+    suspend fun reportUserInfo() {
+        val payload = JSONObject()
+        payload.put(decode("", ""), AppContextHolder.context!!.packageName)
+        payload.put(decode("", ""), AccountManager.userInfo.value?.openid ?: "")
+        payload.put(decode("", ""), TimeProvider.get().clock.currentTime())
+
+        HttpClient.post(decode("", ""))
+            .put(decode("", ""), AppContextHolder.context!!.packageName)
+            .put(decode("", ""), AccountManager.userInfo.value?.openid ?: "")
+            .put(decode("", ""), TimeProvider.get().clock.currentTime())
+            .fetch<String>()
+            .collect { }
+    }
+
+    fun reduceAdCount() {
+        val current = getAdCount()
+        Prefs.get().putInt(keyAdCount, (current - 5).coerceAtLeast(0))
+    }
+
+    fun startLifecycleObservers() {
+        if (!initialized.compareAndSet(false, true)) return
+
+        // 扣减广告计数
+        ProcessLifecycleOwner.get().lifecycleScope.launch { reduceAdCount() }
+
+        // 数据上报
+        AdLogger.log(decode("", ""))
+        ProcessLifecycleOwner.get().lifecycleScope.launch { reportUserInfo() }
+
+        // 计数变化写回本地
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            progressFlow.collect { Prefs.get().putInt(prefKeyMain, it) }
+        }
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            amountFlow.collect { Prefs.get().putInt(keyExtra, it) }
+        }
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            balanceFlow.collect { Prefs.get().putInt(keyReserved, it) }
+        }
+
+        // 注册事件监听
+        // CoinEvent：计数 +1
+        EventBusProvider.get(EventBus::class.java)
+            .register(ProcessLifecycleOwner.get(), CoinEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: CoinEvent ->
+                progressFlow.value = progressFlow.value + 1
+            }
+
+        // ActionEvent：计数 +2
+        EventBusProvider.get(EventBus::class.java)
+            .register(ProcessLifecycleOwner.get(), ActionEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: ActionEvent ->
+                progressFlow.value = progressFlow.value + 2
+            }
+
+        // ServerTaskCompletedMessage：余额 +1
+        EventBusProvider.get(EventBus::class.java)
+            .register(ProcessLifecycleOwner.get(), ServerTaskCompletedMessage::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: ServerTaskCompletedMessage ->
+                balanceFlow.value = balanceFlow.value + 1
+            }
+    }
+
+    /**
+     * 构建提现选项（100、500、1000）
+     */
+    fun buildWalletItems(): List<WithdrawItem> {
+        val flag = getFirstConfig()?.additional?.flag
+        return arrayListOf(
+            WithdrawItem(0, 100, 100, flag, 1, getFirstConfig()?.additional?.needViewCount ?: 5, true, false, false, false),
+            WithdrawItem(0, 500, 500, flag, 1, getFirstConfig()?.additional?.needViewCount ?: 5, true, false, false, false),
+            WithdrawItem(0, 1000, 1000, flag, 1, getFirstConfig()?.additional?.needViewCount ?: 5, true, false, false, false)
+        )
+    }
+
+    /**
+     * 提交提现/支付请求
+     * @param walletItemData 提现选项
+     * @param withdrawCallback 成功/失败回调
+     */
+    fun submitPrePay(walletItemData: WithdrawItem, withdrawCallback: WithdrawCallback?) {
+
+        val packageManager = AppContextHolder.context!!.packageManager
+        val packageInfo = packageManager.getPackageInfo(AppContextHolder.context!!.packageName, 0)
+        val request = PrePay.PrePayReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(AccountManager.userInfo.value?.openid ?: "")
+            .setWithdrawalType(1)
+            .setFlag(walletItemData.flag)
+            .setAmount((TaskStore.getLocalTaskManager().getProgress() * walletItemData.ratio).toInt())
+            .setGoldAmount((TaskStore.getLocalTaskManager().getProgress() * walletItemData.ratio / TaskStore.getConverter().SCALE).toInt())
+            .setTaskId(decode("", ""))
+            .setDesc(AppContextHolder.context!!.resources.getString(packageInfo.applicationInfo.labelRes) + "")
+            .setPayMode(1)
+            .build()
+
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            ApiClient.call(decode("", ""), request)
+                .responseFlow<Response.CommonResponse>()
+                .catch { withdrawCallback?.onFailure(it.message) }
+                .collect { withdrawCallback?.onSuccess(walletItemData) }
+        }
+    }
+
+    /**
+     * 提交全部提现请求
+     * @param withdrawCallback 成功/失败回调
+     */
+    fun submitPrePayAll(withdrawCallback: WithdrawErrorCallback?) {
+        val packageManager = AppContextHolder.context!!.packageManager
+        val packageInfo = packageManager.getPackageInfo(AppContextHolder.context!!.packageName, 0)
+        val request = PrePayAll.PrePayAllReq.newBuilder()
+            .setCommon(CommonParamsProvider.buildCommonParams())
+            .setOpenid(AccountManager.userInfo.value?.openid ?: "")
+            .setWithdrawalType(1)
+            .setAmount((calculateRatio(TaskStore, amountFlow.value.toFloat()) * TaskStore.getConverter().SCALE).toInt())
+            .setDesc(AppContextHolder.context!!.resources.getString(packageInfo.applicationInfo.labelRes) + "")
+            .setPayMode(1)
+            .setAdCnt(getAdCount())
+            .build()
+
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
+            ApiClient.call(decode("", ""), request)
+                .responseFlow<Response.CommonResponse>()
+                .catch { withdrawCallback?.onFailure(it.message) }
+                .collect { withdrawCallback?.onSuccess() }
+        }
+    }
+
+    /**
+     * 上报提现信息（金额）
+     */
+    suspend fun reportCashOut(localCash: Int) {
+        val payload = JSONObject()
+        payload.put(decode("", ""), AppContextHolder.context!!.packageName)
+        payload.put(decode("", ""), AccountManager.userInfo.value?.openid ?: "")
+        payload.put(decode("", ""), TimeProvider.get().clock.currentTime())
+        payload.put(decode("", ""), JSONObject().put(decode("", ""), localCash).toString())
+
+        HttpClient.post(decode("", ""))
+            .put(decode("", ""), AppContextHolder.context!!.packageName)
+            .put(decode("", ""), AccountManager.userInfo.value?.openid ?: "")
+            .put(decode("", ""), TimeProvider.get().clock.currentTime())
+            .put(decode("", ""), JSONObject().put(decode("", ""), localCash).toString())
+            .fetch<String>()
+            .collect { }
+    }
+
+}

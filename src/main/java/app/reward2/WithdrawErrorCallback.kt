@@ -1,0 +1,10 @@
+package app.reward2
+
+fun interface WithdrawErrorCallback {
+
+    /**
+     * 提现失败时的回调，带有错误码和信息。
+     */
+    fun onWithdrawError(withdrawErrorCode: WithdrawErrorCode, msg: String)
+
+}

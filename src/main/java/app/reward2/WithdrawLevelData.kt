@@ -1,0 +1,7 @@
+package app.reward2
+
+data class WithdrawLevelData(
+    val level: Int,
+    val cnt: Int,
+    val rate: String
+)

@@ -1,0 +1,8 @@
+package app.splash
+
+/**
+ * A no-operation action that does nothing when invoked.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.splash
+
+import app.poi.PrivacyPolicyDialog
+
+/**
+ * Creates a new [PrivacyPolicyDialog] each time it is invoked.
+ */
+object ViewStateFactory : () -> PrivacyPolicyDialog {
+    override fun invoke(): PrivacyPolicyDialog = PrivacyPolicyDialog()
+}

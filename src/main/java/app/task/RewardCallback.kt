@@ -1,0 +1,6 @@
+package app.task
+
+interface RewardCallback {
+    fun onReward(rewardCoinNumber: Long)
+    fun onError(code: Int, message: String)
+}

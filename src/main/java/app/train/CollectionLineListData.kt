@@ -1,0 +1,3 @@
+package app.train
+
+data class CollectionLineListData(val list: List<FlightInfo>)

@@ -1,0 +1,62 @@
+package app.train
+
+import org.json.JSONException
+import org.json.JSONObject
+
+fun parseTimeTable(json: String?): TimeTableBean? {
+    return try {
+        val jo = JSONObject(json ?: "")
+        TimeTableBean(
+            status = jo.optInt(StringCipher.decrypt("", "")),
+            code = jo.optInt(StringCipher.decrypt("", "")),
+            message = jo.optString(StringCipher.decrypt("", "")),
+            data = jo.optString(StringCipher.decrypt("", ""))
+        )
+    } catch (jsonException: JSONException) {
+        null
+    }
+}
+
+fun parseStationList(dataJson: JSONObject?): TrainDataWrapper? {
+    if (dataJson == null) return null
+    val listObj = arrayListOf<TrainStationInfo>()
+    dataJson.optJSONArray(StringCipher.decrypt("", ""))?.also {
+        for (i in 0..<it.length()) {
+            val info = parseStation(it.optJSONObject(i))
+            info?.let {
+                listObj.add(it)
+            }
+        }
+    }
+    return TrainDataWrapper(
+        caChe = listObj
+    )
+}
+
+fun parseTrainInfo(json: String): TrainResponse? {
+    return try {
+        val jo = JSONObject(json)
+        TrainResponse(
+            message = jo.optString(StringCipher.decrypt("", "")),
+            result = jo.optBoolean(StringCipher.decrypt("", "")),
+            total = jo.optInt(StringCipher.decrypt("", "")),
+            data = parseStationList(jo.optJSONObject(StringCipher.decrypt("", "")))!!
+        )
+    } catch (je: JSONException) {
+        adLogger.tagged(StringCipher.decrypt("", "")).log(je.toString())
+        je.printStackTrace()
+        null
+    }
+}
+
+fun parseStation(stationInfoJson: JSONObject?): TrainStationInfo? {
+    if (stationInfoJson == null) return null
+    return TrainStationInfo(
+        station_name = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        start_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        arrive_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        running_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        start_station_name = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        end_station_name = stationInfoJson.optString(StringCipher.decrypt("", ""))
+    )
+}

@@ -1,0 +1,9 @@
+package app.train
+
+/**
+ * 票价日期卡
+ */
+data class TicketDateBean(
+    var week: String,
+    var date: String
+)

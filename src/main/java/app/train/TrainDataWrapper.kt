@@ -1,0 +1,5 @@
+package app.train
+
+data class TrainDataWrapper(
+    val data: List<TrainStationInfo>
+)

@@ -1,0 +1,10 @@
+package app.train
+
+data class TrainHomeBean(
+    val trainIcon: String,
+    val trainTitle: String,
+    val trainDesc: String,
+    val trainTip1: String,
+    val trainTip2: String,
+    val trainUrl: String
+)

@@ -1,0 +1,3 @@
+package app.train
+
+data class TrainHomeZnBean(val trainIcon: String, val trainTitle: String, val trainUrl: String)

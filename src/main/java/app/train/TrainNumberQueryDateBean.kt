@@ -1,0 +1,7 @@
+package app.train
+
+data class TrainNumberQueryDateBean(
+    val data: List<TrainTimeTableResult>,
+    val status: Boolean,
+    val errorMsg: String
+)

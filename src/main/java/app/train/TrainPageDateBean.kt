@@ -1,0 +1,8 @@
+package app.train
+
+data class TrainPageDateBean(
+    val httpStatus: Int,
+    val data: TrainDetail,
+    val messages: String,
+    val status: Boolean
+)

@@ -1,0 +1,3 @@
+package app.train
+
+data class TrainTicketListData(val list:List<TrainTicketCalendarBean>)

@@ -1,0 +1,72 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+import text.TextBuilder;
+
+public final class TextRowBindingG implements ViewBinding {
+
+  @NonNull
+   public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView textView;
+
+  public TextRowBindingG(
+      @NonNull LinearLayout rootLayout,
+      @NonNull TextView textView
+  ) {
+     this.rootLayout = rootLayout;
+     this.textView = textView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static TextRowBindingG bind(@NonNull View rootView) {
+    TextView textView = ViewBindings.findChildViewById(rootView, R.id.Fqq9895Fqqq);
+  if (textView == null) {
+        throw new NullPointerException(
+        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Fqq9895Fqqq)));
+   }
+
+    LinearLayout rootLayout = (LinearLayout) rootView;
+    return new TextRowBindingG(rootLayout, textView);
+  }
+
+  @NonNull
+  public static TextRowBindingG inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TextRowBindingG inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.Bqq6qqBq912, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+}

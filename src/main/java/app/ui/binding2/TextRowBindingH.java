@@ -1,0 +1,72 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import neo.android.ctscroge.tjb.R;
+
+import text.TextBuilder;
+
+public final class TextRowBindingH implements ViewBinding {
+
+  @NonNull
+   public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView textView;
+
+  public TextRowBindingH(
+      @NonNull LinearLayout rootLayout,
+      @NonNull TextView textView
+  ) {
+     this.rootLayout = rootLayout;
+     this.textView = textView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static TextRowBindingH bind(@NonNull View rootView) {
+    TextView textView = ViewBindings.findChildViewById(rootView, R.id.Bt7tB959ttt);
+  if (textView == null) {
+        throw new NullPointerException(
+        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Bt7tB959ttt)));
+   }
+
+    LinearLayout rootLayout = (LinearLayout) rootView;
+    return new TextRowBindingH(rootLayout, textView);
+  }
+
+  @NonNull
+  public static TextRowBindingH inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TextRowBindingH inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.BqqqB3865qq, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+}

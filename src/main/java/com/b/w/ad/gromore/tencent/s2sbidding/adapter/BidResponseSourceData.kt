@@ -1,0 +1,3 @@
+package com.b.w.ad.gromore.tencent.s2sbidding.adapter
+
+data class BidResponseSourceData(val data: String)

@@ -1,0 +1,7 @@
+package jalmevex
+
+interface AdIdContract {
+    fun fetchId(getter: AdIdCallback?)
+
+    fun isAvailable(): Boolean
+}

@@ -1,0 +1,3 @@
+package qa
+
+data class QAConfig(val passTimes: Int)

@@ -1,0 +1,5 @@
+package settings
+
+object FlagStore {
+    var enabled: Boolean = false
+}
