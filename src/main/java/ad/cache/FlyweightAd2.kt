@@ -3,7 +3,7 @@ package ad.cache
 import android.app.Activity
 import android.view.ViewGroup
 
-internal interface FlyweightAd2 {
+interface FlyweightAd2 {
     val timestamp: Long
 
     fun markShown()

@@ -1,3 +1,3 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-internal data class App(val id: String, val bundle: String, val name: String? = null)
+data class App(val id: String, val bundle: String, val name: String? = null)

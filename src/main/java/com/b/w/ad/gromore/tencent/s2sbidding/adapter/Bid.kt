@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-internal data class Bid(
+data class Bid(
     val id: String,
     val impid: String,
     val price: Float,
