@@ -3,6 +3,7 @@
 #  1. target/sources: every file under src/main/java except those named in excluded-sources.txt
 #  2. the AARs that Maven copied into target/aars(-test): classes into target/(test-)classes, res made readable by aapt 10
 #  3. one aapt run: R for the app package, R for every other package whose R the code reads, the resources apk
+#     and the view binding classes of the layouts
 #  4. test_config.properties, through which Robolectric finds the manifest and the resources apk
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -23,8 +24,12 @@ unpack() { # aar, classes dir
   [[ -f $out/.done ]] && return 0
   rm -rf "$out"; mkdir -p "$out"; unzip -q -o "$aar" -d "$out"
   mkdir -p "$2"
-  [[ -f $out/classes.jar ]] && unzip -q -o "$out/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
-  for j in "$out"/libs/*.jar; do [[ -f $j ]] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' 2>/dev/null; done
+  # classes, and the .kotlin_module files through which Kotlin finds top-level functions (viewModelScope, ...)
+  for j in "$out"/classes.jar "$out"/libs/*.jar; do
+    [[ -f $j ]] || continue
+    unzip -q -o "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true
+    unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
+  done
   if [[ -d $out/res ]]; then
     # aapt 10 reads resources up to API 29: drop the folders of later versions, and rewrite what it can't parse
     find "$out/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
@@ -95,6 +100,9 @@ names "$T/R.txt" | comm -23 - <(sort -u "$T/lib-names.txt") > "$T/app-names.txt"
   [[ $pkg == "$APP_PACKAGE" || -f $gen/${pkg//.//}/R.java ]] && continue
   write_r "$pkg" "$gen/${pkg//.//}/R.java" "$T/app-names.txt"
 done
+
+# view binding classes for the app's layouts, as Android's build makes them
+python3 scripts/viewbinding.py "$APP_PACKAGE" "$T/sources" src/main/res "$gen"
 
 # 4. Robolectric's test config
 mkdir -p "$T/test-classes/com/android/tools"

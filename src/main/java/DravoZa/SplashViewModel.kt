@@ -8,8 +8,8 @@ import app.base.ResourceViewModel
 import app.channel.ChannelManager
 import app.promo.ui.AdEligibility
 import adconfig.AdConfig
-import prefs.PrefsHelper
-import codec.Decoder
+import storage.MMKVStore as PrefsHelper
+import strings.StringDecoder as Decoder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SplashViewModel(application: Application) : ResourceViewModel(application) {

@@ -4,7 +4,7 @@ import databinding.DialogItemsBinding
 import databinding.ItemBinding
 import PelteZo.EventTracker
 import utils.WindowUtils
-import codec.StringDecoder
+import strings.StringDecoder
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context

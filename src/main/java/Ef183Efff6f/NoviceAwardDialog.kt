@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator
 import app.base.BaseBindingDialogFragment
 import com.mob.ui.noviceaward.NoviceAwardGuideDialog
 import databinding.NoviceAwardDialogBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import display.WindowUtils
 
 class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardDialogBinding>() {

@@ -2,7 +2,7 @@ package Ef183Efff6f
 
 import app.bridge.context.AppContextHolder
 import common.TimeUtils
-import decoder.StringDecoder
+import strings.StringDecoder
 import app.novice.NoviceAwardDbInitializer
 import storage.KeyValueStore
 import java.util.concurrent.TimeUnit

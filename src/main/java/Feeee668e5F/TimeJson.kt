@@ -2,7 +2,7 @@ package Feeee668e5F
 
 import org.json.JSONException
 import org.json.JSONObject
-import text.StringDecoder
+import strings.StringDecoder
 
 /**
  * 解析TimeData JSON字符串

@@ -11,7 +11,7 @@ import app.base.AppContext
 import app.base.ResourceViewModel
 import app.bridge.context.AppHolder
 import app.share.ShareHelper
-import codec.StringDecoder
+import strings.StringDecoder
 import databinding.PluginInfoProvider
 import util.WindowUtils
 import android.graphics.Color

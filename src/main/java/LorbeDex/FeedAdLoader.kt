@@ -15,7 +15,7 @@ import com.qq.e.ads.cfg.DownAPPConfirmPolicy
 import com.qq.e.ads.cfg.VideoOption
 import ad.gather.config.AppEnv
 import logging.DebugLog
-import strings.Decoder
+import strings.StringDecoder as Decoder
 
 class FeedAdLoader(
     val adPositions: List<Int>,

@@ -8,7 +8,7 @@ import ads.error.ApiError
 import ads.error.GatewayError
 import logging.DebugLog
 import app.ads.platform.AdPlatformRegistry
-import strings.decodeString
+import strings.StringDecoder.decode as decodeString
 import text.appendField
 
 import android.os.Handler

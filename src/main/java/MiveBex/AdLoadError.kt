@@ -2,7 +2,7 @@ package MiveBex
 
 import ads.strings.writeLast
 import ads.text.writeField
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 
 data class AdLoadError(
     val mediationRit: String?,

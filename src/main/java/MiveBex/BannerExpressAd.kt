@@ -6,7 +6,7 @@ import ad.cache.AdSlotInfo
 import ad.cache.FlyweightAd
 import config.parseDoubleOrZero
 import ads.error.ServerBusyError
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 import android.app.Activity
 import android.view.View

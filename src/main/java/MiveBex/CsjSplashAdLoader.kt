@@ -5,7 +5,7 @@ import ad.cache.AdSlotInfo
 import ad.cache.SplashAdAdapter
 import adcore.reportAdClick
 import adcore.reportAdShow
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import ad.gather.config.AppEnv
 import common.parseDoubleOrZero
 import debuglog.Logger

@@ -8,7 +8,7 @@ import cache.logShow
 import checks.ArgChecks
 import config.parseDoubleOrZero
 import logging.DebugLog
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 import android.app.Activity
 import android.view.ViewGroup

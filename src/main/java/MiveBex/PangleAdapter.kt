@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment
 import debuglog.Logger
 import java.util.HashMap
-import strings.Strings
+import strings.StringDecoder as Strings
 
 /**
  * 穿山甲广告

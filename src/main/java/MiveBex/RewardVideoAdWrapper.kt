@@ -8,7 +8,7 @@ import ad.cache.AdSlotInfo
 import ad.cache.FlyweightAd
 import ad.cache.RewardVerifier
 import ad.cache.RewardVerifyCallback
-import codec.StringDecoder
+import strings.StringDecoder
 import com.b.w.core.detail.GatherEntry
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative

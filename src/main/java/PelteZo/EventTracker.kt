@@ -1,7 +1,7 @@
 package PelteZo
 
 import analytics.Analytics
-import codec.StringDecoder
+import strings.StringDecoder
 
 object EventTracker {
 

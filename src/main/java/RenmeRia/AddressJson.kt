@@ -1,6 +1,6 @@
 package RenmeRia
 
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import org.json.JSONException
 import org.json.JSONObject
 

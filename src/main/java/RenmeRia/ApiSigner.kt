@@ -3,7 +3,7 @@ package RenmeRia
 import Annotations.NotNull
 import Annotations.Nullable2
 import callback.Listener
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import app.bridge.context.AesCrypto
 import app.bridge.context.AppContextHolder
 import meta.FieldName

@@ -12,7 +12,7 @@ import app.base.CoroutineLauncher
 import app.base.ProtoTypes
 import app.base.RequestFlows
 import strings.StringDecoder
-import time.TimeSync
+import servertime.TimeSync
 import androidx.lifecycle.ProcessLifecycleOwner
 import okio.ByteString.Companion.encodeUtf8
 import kotlinx.coroutines.flow.catch

@@ -30,7 +30,7 @@ import report.InitConfig
 import storage.MMKVStore
 import storage.StoreHolder
 import text.StringUtils
-import time.ServerClock
+import servertime.TimeSync as ServerClock
 import app.bridge.context.AppContextHolder
 import app.bridge.context.AppUtils
 
@@ -52,6 +52,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.json.JSONObject
+import strings.StringDecoder
 
 class AppInitializer : AppComponent {
 

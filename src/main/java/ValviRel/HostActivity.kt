@@ -9,6 +9,7 @@ import databinding.ActivityBinding
 import app.poi.MenuFragment
 import neo.android.ctscroge.tjb.R
 import util.WindowUtils
+import strings.StringDecoder as Strings
 
 class HostActivity : BaseBindingActivity() {
     override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityBinding.inflate(layoutInflater) }

@@ -30,7 +30,8 @@ import notify.BackgroundClickEvent
 import org.json.JSONObject
 import task.TaskHolder
 import textutil.LogText
-import timesync.TimeSync
+import servertime.TimeSync
+import strings.StringDecoder
 
 class RewardAdReporter : TrackListener {
     @JvmField

@@ -10,7 +10,7 @@ import androidx.core.app.proto.GetUinfo.GetUserInfoResp
 import androidx.core.app.proto.Response.CommonResponse
 import RenmeRia.ApiSigner
 import app.base.AppContext
-import crypto.StringDecoder
+import strings.StringDecoder
 import app.base.ProtoTypes
 import app.base.RequestFlows
 import kotlinx.coroutines.flow.FlowCollector

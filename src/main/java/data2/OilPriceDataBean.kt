@@ -1,6 +1,6 @@
 package data2
 
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import org.json.JSONException
 import org.json.JSONObject
 

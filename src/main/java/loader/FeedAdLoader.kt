@@ -9,7 +9,7 @@ import adenv.AdEnv
 import adenv.parseDoubleOrZero
 import ad.baidu.AdViewUtils
 import ads.error.ServerBusyError
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 import android.app.Activity
 import android.view.View

@@ -7,7 +7,7 @@ import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.AdManager
 import app.base.BindingHostBase
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import coin.CoinEvent
 import com.app.mobile.ui.core.R
 import databinding.RewardBinding

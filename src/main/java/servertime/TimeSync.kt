@@ -26,6 +26,12 @@ object TimeSync {
         return System.currentTimeMillis() - clockOffset
     }
 
+    // The names under which the callers read the server time
+    @get:JvmName("serverTimeMillis") val serverTime: Long get() = getServerTime()
+    fun now(): Long = getServerTime()
+    fun currentTimeMillis(): Long = getServerTime()
+    val instance: TimeSync get() = this
+
     // 格式化时长（秒转时分秒）
     fun formatDuration(seconds: Int): String {
         val hours = seconds / 3600

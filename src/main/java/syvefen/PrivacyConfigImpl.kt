@@ -9,6 +9,7 @@ import com.app.mobile.ui.core.R
 import region.RegionManager
 import settings.AdSwitches
 import settings.AppInfo
+import strings.StringDecoder as StringCipher
 
 /**
  * 隐私配置实现类

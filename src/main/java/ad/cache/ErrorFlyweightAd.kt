@@ -4,7 +4,7 @@ import ads.error.ApiError
 import android.app.Activity
 import android.os.SystemClock
 import android.view.ViewGroup
-import strings.StringCodec
+import strings.StringDecoder as StringCodec
 
 internal class ErrorFlyweightAd2(val adError: ApiError) : FlyweightAd2 {
     override val timestamp: Long = SystemClock.elapsedRealtime()

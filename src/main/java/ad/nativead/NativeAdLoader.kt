@@ -1,6 +1,6 @@
 package ad.nativead
 
-import ad.codec.StringCodec
+import strings.StringDecoder as StringCodec
 import ad.gather.config.AppEnv
 import ad.log.AdLogger
 import ads.adapter.getAdSlotId

@@ -1,6 +1,6 @@
 package ad.parser
 
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

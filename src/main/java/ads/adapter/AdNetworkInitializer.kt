@@ -11,7 +11,7 @@ import com.baidu.mobads.sdk.api.BDAdConfig
 import com.qq.e.comm.managers.setting.GlobalSetting
 import ad.gather.config.AppEnv
 import logging.AdLogger
-import strings.Decoder
+import strings.StringDecoder as Decoder
 
 class AdNetworkInitializer : AdModule() {
     override fun onHidden() {

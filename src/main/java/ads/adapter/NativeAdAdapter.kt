@@ -3,7 +3,7 @@ package ads.adapter
 import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import ad.cache.AdTag
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import ad.gather.config.AppEnv
 import ad.baidu.AdViewUtils
 

@@ -5,7 +5,7 @@ import ad.cache.AdBaseModule.AdSlotInfo
 import ad.cache.AdBaseModule.RewardVerifier
 import ad.cache.AdBaseModule.RewardVerifyCallback
 import ad.gather.config.AppEnv
-import ads.util.StringDecoder
+import strings.StringDecoder
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup

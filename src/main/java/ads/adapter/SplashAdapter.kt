@@ -5,7 +5,7 @@ import ad.cache.AdBaseModule.AdSlotInfo
 import ad.cache.AdBaseModule.SplashAdAdapter
 import ad.gather.config.AppEnv
 import ads.error.ServerUnknownError
-import ads.util.StringDecoder
+import strings.StringDecoder
 import android.app.Activity
 import android.view.ViewGroup
 import com.anythink.core.api.ATAdInfo

@@ -1,7 +1,7 @@
 package ads.error
 
 import appenders.IntAppender
-import decoder.StringDecoder
+import strings.StringDecoder
 import finishers.BuilderFinisher
 
 // Base type for API errors: a numeric error code and an optional message.

@@ -12,7 +12,7 @@ import app.ads.loader.ConfigCallback
 import app.ads.loader.ConfigManager
 import app.ads.platform.PlatformCodeMapper
 import ad.gather.config.AppEnv
-import app.text.StringDecoder
+import strings.StringDecoder
 import ads.log.AdLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import Eoo567oo8Eo.AdIdError
 import adid.AdIdProvider
 import adid.DebugLog
 import android.content.Context
-import codec.Decoder
+import strings.StringDecoder as Decoder
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import com.hihonor.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import stringcodec.StringDecoder
+import strings.StringDecoder
 
 class AdvertisingIdProvider(private val context: Context) : AdIdContract {
     override fun fetchId(getter: AdIdCallback?) {

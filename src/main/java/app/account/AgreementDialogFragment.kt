@@ -12,7 +12,7 @@ import app.animation.ColorClickableSpan
 import app.base.BaseBindingDialogFragment
 import app.browser.Browser
 import app.databinding.Item
-import app.security.StringDecoder
+import strings.StringDecoder
 import app.util.WindowUtils
 import com.app.mobile.ui.core.R
 

@@ -9,7 +9,7 @@ import app.http.ResponseTypes
 import app.log.AdLogger
 import RenmeRia.CommonParamsProvider
 import app.network.NetworkClient
-import app.prefs.PrefStore
+import storage.MMKVStore as PrefStore
 import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.catch
 

@@ -1,8 +1,7 @@
 package app.account
 
 import androidx.core.app.proto.UserVipInfo
-import clock.ServerClock
-
+import servertime.TimeSync as ServerClock
 fun UserVipInfo.UserVipInfoResp?.isVipActive(): Boolean {
     if (this == null) return false
     return when (userType) {

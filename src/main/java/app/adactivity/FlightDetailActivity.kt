@@ -5,7 +5,7 @@ import app.databinding.FlightDetailBinding
 import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.settings2.FlightDetailViewModel
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.train.FlightInfo2
 
 class FlightDetailActivity : BaseActivity<FlightDetailBinding, FlightDetailViewModel>() {

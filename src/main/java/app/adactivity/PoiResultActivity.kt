@@ -18,7 +18,7 @@ import app.settings2.ActivityHolder
 import app.ui.navsheet.NavigationAppSheet
 import base.BaseActivity
 import app.base.ItemClickListener
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import databinding.Constants
 import events.EventNameBuilder
 import kotlinx.coroutines.delay

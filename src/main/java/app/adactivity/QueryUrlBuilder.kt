@@ -1,6 +1,6 @@
 package app.adactivity
 
-import app.util.StringDecoder
+import strings.StringDecoder
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets

@@ -15,7 +15,7 @@ import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import app.promo.ui.AdEligibility
 import app.settings2.FlightDetailViewModel
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import PelteZo.EventTracker
 import app.train.RealTrainBean
 import app.train.SeatBean

@@ -16,7 +16,7 @@ import app.flight.ticket.SimpleStringAdapter
 import app.flight.ticket.TextItemAdapter
 import app.flight.ticket.TicketListAdapter
 import app.settings2.LoginCallback
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.train.TrainStationDate
 import app.ui.navsheet.PinyinInitials
 import app.ui.navsheet.TravelType

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import base.OnItemClickListener
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import com.b.w.mobile.ui.ui_train.R
 import databinding.TravelDetailBinding
 import display.WindowUtils

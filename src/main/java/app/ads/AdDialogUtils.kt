@@ -3,7 +3,7 @@ package app.ads
 import androidx.fragment.app.FragmentManager
 import app.promo.ui.BaseRewardDialog
 import kotlin.jvm.internal.Intrinsics
-import strings.Strings
+import strings.StringDecoder as Strings
 
 object AdDialogUtils {
     // Verifies the first manager is present, then shows the dialog on the second one under the decoded tag

@@ -12,7 +12,7 @@ import com.app.mobile.ui.core.createRewardDialog
 import com.app.mobile.ui.core.getAppVariant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import strings.Strings
+import strings.StringDecoder as Strings
 
 abstract class BaseBindingFragment<B : ViewBinding> : Fragment() {
 

@@ -11,8 +11,8 @@ import app.base.BindingFragment
 import app.base.CloseDismissListener
 import app.bridge.context.DateUtils
 import app.bridge.context.ViewUtils
-import app.eventbus.EventBusProvider
-import app.eventbus.MyEventBus
+import eventbus.EventBusCore as EventBusProvider
+import eventbus.EventBusCore as MyEventBus
 import Ef183Efff6f.AnimatedListDialog
 import Ef183Efff6f.NoviceAwardManager
 import app.promo.ui.NoviceState
@@ -22,9 +22,9 @@ import app.reward2.RewardAdDialog2
 import app.reward2.WalletCloseMessage
 import app.reward2.WalletManager
 import app.screen.setKeepScreenOn
-import app.strings.StringPool
+import strings.StringDecoder as StringPool
 import app.task.ServerTask
-import app.time.TimeSync
+import servertime.TimeSync
 import android.content.Intent
 import android.text.TextUtils
 import android.view.ViewGroup

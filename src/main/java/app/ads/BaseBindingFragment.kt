@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.dialog.ActivityCallback
 import app.dialog.AdDialogFragment
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.utils.WindowUtils
 import com.app.mobile.ui.core.createAd
 import kotlinx.coroutines.flow.FlowCollector

@@ -7,7 +7,7 @@ import ad.cache.AdEventListener
 import ads.AdEventRecorder
 import ad.cache.FlyweightAd2
 import config.AdConfig
-import decoder.StringDecoder
+import strings.StringDecoder
 import ads.error.ApiError
 import events.EventNameBuilder
 import ads.loader.AdLoadListener

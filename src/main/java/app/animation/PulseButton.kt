@@ -10,7 +10,7 @@ import android.os.Message
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatButton
-import decoder.StringDecoder
+import strings.StringDecoder
 
 class PulseButton : AppCompatButton {
     @JvmField

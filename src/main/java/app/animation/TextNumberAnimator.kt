@@ -3,7 +3,7 @@ package app.animation
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
-import decoder.StringDecoder
+import strings.StringDecoder
 import strings.StringFormatter
 
 class TextUpdateListener(

@@ -10,7 +10,7 @@ import app.ad.dialog.DetainNotifier
 import app.ad.dialog.FirstTaskStore
 import app.bridge.context.AppContextHolder
 import app.bridge.context.AppHolder
-import codec.Decoder
+import strings.StringDecoder as Decoder
 import events.EventNames
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import app.progress.HintDialogFragment
 import app.progress.ProgressDialogFragment
 import app.progress.ProgressOverlayFragment
 import app.progress.RemittingDialog
-import app.security.StringCipher
+import strings.StringDecoder as StringCipher
 import app.shortcut.ShortcutHelper
 import app.widget.ActionWidget
 import com.app.mobile.ui.core.getRegionCode

@@ -7,6 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import strings.StringDecoder.decode as encryptedOf
 
 object ConfigManager {
     private val configKey = encryptedOf("", "")

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import strings.StringDecoder as Strings
 
 internal fun parseEnvelope(json: String): RefreshState? {
     return try {

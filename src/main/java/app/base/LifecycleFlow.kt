@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import logging.Tracer
-import text.Strings
+import strings.StringDecoder as Strings
 
 inline infix fun <reified T>T?.orElse(predicate: T): T = this ?: predicate
 

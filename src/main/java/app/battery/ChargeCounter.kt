@@ -1,6 +1,6 @@
 package app.battery
 
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import android.annotation.SuppressLint
 import android.content.Context
 

@@ -1,6 +1,6 @@
 package app.battery
 
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

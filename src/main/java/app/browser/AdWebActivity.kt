@@ -1,7 +1,7 @@
 package app.browser
 
 import databinding.AdWebBinding
-import strings.Strings
+import strings.StringDecoder as Strings
 import ads.AdEventListener
 import ads.AdValidator
 import ad.cache.FlyweightAd2

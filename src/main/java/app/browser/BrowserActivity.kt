@@ -2,7 +2,7 @@ package app.browser
 
 import databinding.ClusterCore
 import ui.WindowUtils
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import adcache.FlyweightAd
 import ads.loader.AdLoadListener
 import ads.loader.AdLoader

@@ -1,6 +1,6 @@
 package app.browser
 
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 
 // Константы режимов и строковых ключей
 object ConstantsHolder {

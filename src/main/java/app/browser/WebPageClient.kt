@@ -21,8 +21,8 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import config.AdConfig
 import log.Logger
-import strings.StringCodec
-import time.ServerClock
+import strings.StringDecoder as StringCodec
+import servertime.TimeSync as ServerClock
 import webview.BaseWebViewClient
 
 /**

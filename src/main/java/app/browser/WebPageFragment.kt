@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 import app.base.BaseBindingFragment
 import app.databinding.WebFragmentBinding
-import app.security.StringDecoder
+import strings.StringDecoder
 import app.web.WebViewManager
 
 /**

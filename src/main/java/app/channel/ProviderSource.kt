@@ -1,6 +1,6 @@
 package app.channel
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

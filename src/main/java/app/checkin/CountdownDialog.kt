@@ -6,7 +6,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import strings.Strings
+import strings.StringDecoder as Strings
 
 class CountdownDialog : BaseBindingDialogFragment<CountdownBinding>() {
 

@@ -1,7 +1,7 @@
 package app.checkin
 
 import dates.DateUtils
-import prefs.PreferenceStoreHolder
+import storage.MMKVStore as PreferenceStoreHolder
 import strings.StringDecoder
 import logging.Logger
 import android.content.Context

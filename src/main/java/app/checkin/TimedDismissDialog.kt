@@ -4,7 +4,7 @@ import databinding.TimedDialogBinding
 import storage.KeyValueStore
 import app.base.BaseBindingDialogFragment
 import app.bridge.context.hideView
-import crypto.StringDecoder
+import strings.StringDecoder
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup

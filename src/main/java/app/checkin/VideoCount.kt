@@ -4,7 +4,7 @@ import databinding.VideoCountDialogBinding
 import PelteZo.EventTracker
 import app.base.BaseBindingDialogFragment
 import app.bridge.context.makeInvisible
-import crypto.StringDecoder
+import strings.StringDecoder
 import android.animation.ValueAnimator
 import android.content.Context
 import android.text.Spannable

@@ -3,7 +3,7 @@ package app.checkin
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.base.ResourceViewModel
-import app.strings.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

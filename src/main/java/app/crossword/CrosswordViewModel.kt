@@ -5,9 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.base.ResourceViewModel
 import app.bridge.context.TimeHelper
 import app.data.dao.DatabaseInitializer
-import app.prefs.PreferenceStoreProvider
-import app.time.ServerClock
-import app.util.Decoder
+import storage.MMKVStore as PreferenceStoreProvider
+import servertime.TimeSync as ServerClock
+import strings.StringDecoder as Decoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.draw
 
-import codec.StringDecoder
+import strings.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

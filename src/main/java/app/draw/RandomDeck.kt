@@ -1,6 +1,6 @@
 package app.draw
 
-import util.StringDecoder
+import strings.StringDecoder
 import kotlin.random.Random
 
 object RandomDeck {

@@ -3,7 +3,7 @@ package app.flop
 import app.base.ResourceViewModel
 import app.bridge.context.DateUtils
 import android.app.Application
-import app.time.ServerClock
+import servertime.TimeSync as ServerClock
 import app.store.CounterStore
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -11,7 +11,7 @@ import base.ActivityCallback
 import app.base.ActivityTracker
 import app.base.BaseBindingFragment
 import app.base.GridSpacingDecoration
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import app.ui.binding.ListItemBinding
 import app.ads.AdDialogUtils
 import reward.RewardListener

@@ -1,7 +1,7 @@
 package app.logging
 
 import android.os.Environment
-import stringcodec.StringDecoder
+import strings.StringDecoder
 import treelog.Logger
 
 object LogManager {

@@ -1,7 +1,7 @@
 package app.nativead
 
 import com.qq.e.ads.nativ.NativeUnifiedADData
-import strings.Decoder
+import strings.StringDecoder as Decoder
 
 object NativeAdRendererFactory {
 

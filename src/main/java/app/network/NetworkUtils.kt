@@ -1,7 +1,7 @@
 package app.network
 
 import app.bridge.context.AppHolder
-import app.strings.StringDecoder
+import strings.StringDecoder
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities

@@ -1,6 +1,6 @@
 package app.novice
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -12,8 +12,8 @@ import app.base.ItemClickListener
 import app.bridge.context.ToastHelper
 import app.bridge.context.ViewUtils
 import app.settings2.TicketHistoryViewModel
-import app.text.StringDecoder
-import app.time.ServerTime
+import strings.StringDecoder
+import servertime.TimeSync as ServerTime
 import Ef183Efff6f.EventTracker
 import app.train.TimeTableHisBean
 import app.ui.binding2.FragmentDateSelectBinding

@@ -10,7 +10,7 @@ import app.base.AppContext
 import app.browser.Browser
 import app.share.ShareHelper
 import app.ui.binding2.ViewBindingFactory
-import app.util.Strings
+import strings.StringDecoder as Strings
 import neo.android.ctscroge.tjb.R
 
 class MenuFragment : AppContext.BaseBindingFragment<ViewBindingFactory.MenuBinding>(), View.OnClickListener {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseListAdapter
 import app.log.Logger
 import app.ui.binding.PoiItemBinding
-import app.util.Strings
+import strings.StringDecoder as Strings
 
 class PoiAddressAdapter(context: Context) :
     BaseListAdapter<PoiDetail, PoiItemBinding>(context) {

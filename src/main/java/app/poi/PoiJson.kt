@@ -1,6 +1,6 @@
 package app.poi
 
-import app.strings.StringDecoder
+import strings.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import app.bridge.context.AppHolder
 import app.net.NetModels.AddressData
 import app.net.NetModels.PureApiClient
 import app.util.DebugLog
-import app.util.Strings
+import strings.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingDialogFragment
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import com.b.w.mobile.R
 import com.app.mobile.ui.core.createCoinAd
 import databinding.RewardDialogBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
 import app.databinding.LevelStatusBinding
-import app.util.Decoder
+import strings.StringDecoder as Decoder
 
 class LevelStatusDialog : BaseBindingDialogFragment<LevelStatusBinding>() {
 

@@ -34,7 +34,7 @@ import app.bridge.device.DeviceState
 import channel.ChannelStore
 import base.BaseActivity
 import app.base.BaseBindingFragment
-import decoder.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 
 import android.content.Intent

@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.fragment.app.FragmentManager
 import app.base.BaseBindingDialogFragment
 import databinding.LoadingDialogBinding2
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 class LoadingDialogFragment2 @JvmOverloads constructor(private val cancelable: Boolean = false) :
     BaseBindingDialogFragment<LoadingDialogBinding2>() {

@@ -2,7 +2,7 @@ package app.progress
 
 import app.base.BaseBindingDialogFragment
 import app.databinding.LoadingDialogBinding3
-import app.strings.StringDecoder
+import strings.StringDecoder
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup

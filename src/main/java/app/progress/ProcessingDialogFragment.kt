@@ -11,7 +11,7 @@ import app.base.BaseBindingDialogFragment
 import com.app.mobile.ui.core.R
 import databinding.ProcessingDialogBinding
 import sound.SoundPlayer
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 class ProcessingDialogFragment @JvmOverloads constructor(private val cancelable: Boolean = false) :
     BaseBindingDialogFragment<ProcessingDialogBinding>() {

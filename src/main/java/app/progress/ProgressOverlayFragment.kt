@@ -2,7 +2,7 @@ package app.progress
 
 import app.base.BaseBindingDialogFragment
 import app.databinding.ProgressOverlayBinding
-import app.util.StringDecoder
+import strings.StringDecoder
 
 import android.os.Handler
 import android.os.Looper

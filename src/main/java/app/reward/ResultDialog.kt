@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
 import app.databinding.ResultDialogBinding
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class ResultDialog : BaseBindingDialogFragment<ResultDialogBinding>() {
 

@@ -1,6 +1,6 @@
 package app.reward
 
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 object RewardConfig {
     @JvmField

@@ -11,10 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import app.base.AppContext.BaseBindingDialogFragment
 import app.bridge.context.formatPercent
 import app.databinding.RewardDialogBinding
-import app.event.AppScopeViewModels
-import app.event.EventBus
+import eventbus.EventBusCore as AppScopeViewModels
+import eventbus.EventBusCore as EventBus
 import app.reward2.WithdrawMessage
-import app.strings.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.base.ArrayListAdapter
 import app.bridge.context.AppHolder.ViewUtils
 import app.databinding.SignInItemBinding
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class SignInAdapter(context: Context) : ArrayListAdapter<SignInData, SignInItemBinding>(context) {
 

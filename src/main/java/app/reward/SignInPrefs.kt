@@ -1,10 +1,9 @@
 package app.reward
 
 import app.bridge.context.AppHolder.TimeUtils
-import app.storage.AppStorage
-import app.strings.StringDecoder
-import app.time.ServerClock
-
+import storage.MMKVStore as AppStorage
+import strings.StringDecoder
+import servertime.TimeSync as ServerClock
 object SignInPrefs {
     @JvmField
     val KEY_SIGN_IN_STATE = StringDecoder.decode("", "")

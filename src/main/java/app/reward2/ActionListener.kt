@@ -3,7 +3,7 @@ package app.reward2
 import app.account.UserInfoActionListener
 import app.analytics.EventTracker
 import app.bridge.context.AppHolder
-import app.strings.StringDecoder
+import strings.StringDecoder
 import DravoZa.VendorHelper
 
 internal class ActionListener(

@@ -2,7 +2,7 @@ package app.reward2
 
 import tracking.EventTracker
 import DravoZa.VendorHelper
-import codec.StringDecoder
+import strings.StringDecoder
 import app.account.UserInfoActionListener
 import app.bridge.context.ToastHelper
 

@@ -2,7 +2,7 @@ package app.reward2
 
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadListener
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import logging.AppLogger
 import app.bridge.context.ToastHelper
 import tracking.EventTracker

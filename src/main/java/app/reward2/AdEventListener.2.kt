@@ -5,9 +5,9 @@ import ad.cache.checkArgs
 import ads.error.ApiError
 import app.bridge.context.AppHolder
 import app.task.TaskManager
-import container.EventBus
+import eventbus.EventBusCore as EventBus
 import container.GlobalContainer
-import crypto.StringDecoder
+import strings.StringDecoder
 import registry.ComponentRegistry
 import server.task.ServerTaskParams
 import app.bridge.context.ToastHelper

@@ -5,7 +5,7 @@ import ad.cache.AdTracker
 import ads.error.AdErrors
 import app.log.AppLog
 import app.log.level.LogLevel
-import app.security.StringDecoder
+import strings.StringDecoder
 import app.task.TaskHolder
 import app.task.record.AdRecords
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.bridge.context.AppHolder
 import app.task.RewardTaskRunner
-import app.util.StringHelper
+import strings.StringDecoder as StringHelper
 import com.app.mobile.ui.core.R
 
 class AdLoadListener(private val withdrawActivity: WithdrawActivity) : AdEventListener {

@@ -5,7 +5,7 @@ import ad.cache.checkArgs
 import ads.error.ApiError
 import analytics.EventTracker
 import app.bridge.context.AppHolder
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.bridge.context.ToastHelper
 
 class AdLoadListener(val coinHome: CoinHomeActivity) : AdEventListener {

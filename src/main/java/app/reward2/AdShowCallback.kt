@@ -9,7 +9,7 @@ import app.promo.ui.AdRequests
 import app.task.TaskCompanion
 import app.reward2.AdEventCodes
 import server.task.ServerTaskParams
-import service.ServiceLocator
+import eventbus.EventBusCore as ServiceLocator
 import service.TaskScheduler
 import strings.StringDecoder
 import tracking.EventTracker

@@ -4,7 +4,7 @@ import ad.cache.FlyweightAd2
 import ads.loader.AdLoadCallback
 import analytics.EventTracker
 import app.bridge.context.AppHolder
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.bridge.context.ToastHelper
 
 class AdShowListener(val coinHome: CoinHomeActivity) : AdLoadCallback {

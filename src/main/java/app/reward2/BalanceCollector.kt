@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.animation.TextUpdateListener
 import app.promo.ui.AnimationUtils
-import app.security.StringDecoder
+import strings.StringDecoder
 import app.task.TaskHolder
 import app.util.StringFormatter
 import kotlinx.coroutines.flow.FlowCollector

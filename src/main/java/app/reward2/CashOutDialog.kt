@@ -8,7 +8,7 @@ import ad.cache.AdEventListener
 import adshow.AdTrace
 import ad.cache.FlyweightAd2
 import app.base.BindingHostBase
-import codec.StringDecoder
+import strings.StringDecoder
 import databinding.CashOutDialogBinding
 import eventbus.EventBus
 import eventbus.EventBusHolder
@@ -17,7 +17,7 @@ import posting.EventPoster
 import prompt.PromptToast
 import records.AdRecords
 import screen.ScreenMetrics
-import time.ServerTime
+import servertime.TimeSync as ServerTime
 import app.bridge.context.ToastHelper
 import util.AppToast
 import util.Countdown

@@ -11,7 +11,7 @@ import calendar.CalendarHelper
 import databinding.GmsCashSuccessDialogBinding
 import gms.GmsUtils
 import screen.WindowUtils
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

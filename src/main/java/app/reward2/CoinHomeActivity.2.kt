@@ -17,7 +17,7 @@ import app.wallet.withdraw.WithdrawConfirmDialog
 import ui.login.RewardState
 import ui.login.WeChatLoginManager
 import bindings.CoinHomeBinding
-import codec.StringDecoder
+import strings.StringDecoder
 import DravoZa.SplashViewModel
 import eventbus.EventBus
 import eventbus.EventBusCore

@@ -7,8 +7,8 @@ import ads.error.ApiError
 import ads.loader.AdLoadListener
 import base.BaseActivity
 import app.ads.AdDialogUtils
-import event.EventBus
-import event.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.progress.SpinnerDialogFragment
 import app.promo.ui.AdRequests
 import track.EventTracker

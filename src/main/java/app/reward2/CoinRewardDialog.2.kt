@@ -1,6 +1,6 @@
 package app.reward2
 
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import analytics.EventTracker
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2

@@ -15,7 +15,7 @@ import app.bridge.hide
 import app.bridge.show
 import app.browser.BrowserActivity
 import app.databinding.CoinRewardBinding
-import app.eventbus.Di
+import eventbus.EventBusCore as Di
 import app.eventbus.EventManager
 import app.progress.SpinnerDialogFragment
 import app.report.EventReporter
@@ -23,7 +23,7 @@ import app.sound.SoundPlayer
 import app.state.AppState
 import app.stats.StatsRepository
 import app.task.TaskManager
-import app.text.StringCodec
+import strings.StringDecoder as StringCodec
 import app.wallet.WalletEvent
 import app.withdraw.WithdrawDialog
 import com.app.mobile.ui.core.R

@@ -22,7 +22,7 @@ import config.RemoteConfigManager
 import databinding.CoinRewardBinding
 import eventbus.EventBus
 import eventbus.EventBusProvider
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import tracking.EventTracker
 import ui.login.RewardState
 import ui.login.WeChatLoginManager

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import base.ActivityCallback
 import base.BaseActivity
 import app.base.BindingHostBase
-import bus.EventBus
-import bus.Services
-import cipher.StringCipher
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as Services
+import strings.StringDecoder as StringCipher
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createCashAd
 import com.app.mobile.ui.core.currentChannel

@@ -17,7 +17,7 @@ import ad.cache.FlyweightAd2
 import gms.GmsUtils
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import tracking.EventTracker
 
 /**

@@ -22,7 +22,7 @@ import base.BaseActivity
 import app.base.BaseBindingDialogFragment
 import app.base.GridSpacingDecoration
 import app.browser.BrowserActivity
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import coin.CoinEvent
 import com.app.mobile.ui.core.AdDialogs
 import com.app.mobile.ui.core.R

@@ -18,7 +18,7 @@ import app.promo.ui.AdRequests
 import app.promo.ui.AnimationUtils
 import server.task.ServerTaskParams
 import service.AdService
-import service.ServiceRegistry
+import eventbus.EventBusCore as ServiceRegistry
 import strings.StringDecoder
 import task.TaskStore
 import Ef183Efff6f.EventTracker

@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.base.AppContext
-import crypto.StringDecoder
+import strings.StringDecoder
 import tracking.EventTracker
 import ui.login.WeChatLoginManager
 

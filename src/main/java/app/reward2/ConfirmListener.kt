@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.base.BaseActivity
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.tracking.DialogEventTracker
 import ui.login.WeChatLoginManager
 

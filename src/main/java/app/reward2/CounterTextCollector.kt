@@ -1,7 +1,7 @@
 package app.reward2
 
 import format.StringFormatter
-import codec.StringDecoder
+import strings.StringDecoder
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.animation.TextUpdateListener

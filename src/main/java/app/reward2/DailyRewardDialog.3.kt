@@ -24,14 +24,14 @@ import app.bridge.context.TimeFormats
 import app.bridge.context.hideView
 import app.bridge.context.showView
 import app.browser.BrowserActivity
-import app.clock.ClockSync
+import servertime.TimeSync as ClockSync
 import app.task.TaskCounters
 import coins.CoinEvent
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardAd
 import databinding.RewardBinding
 import display.WindowUtils
-import events.EventBus
+import eventbus.EventBusCore as EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import analytics.EventTracker
 import ads.loader.AdLoader
 import app.reward2.AdShowCallback
 import stats.StatReporter
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import ui.login.RewardState
 import ui.login.WeChatLoginManager
 import withdraw.LoginRewardAdDialog

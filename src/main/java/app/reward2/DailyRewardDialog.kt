@@ -10,15 +10,15 @@ import app.analytics.Analytics
 import app.base.ActivityCallback
 import app.bridge.context.DateUtils
 import app.bridge.context.ToastHelper
-import app.di.EventBus
-import app.di.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.format.StringFormatter
 import app.promo.ui.AnimationUtils
 import app.runner.TaskRunner
 import app.runner.toTarget
-import app.strings.Strings
+import strings.StringDecoder as Strings
 import app.task.TaskManagerImpl
-import app.time.ServerTimeSync
+import servertime.TimeSync as ServerTimeSync
 import android.animation.ValueAnimator
 import android.app.AlarmManager
 import android.view.animation.AccelerateInterpolator

@@ -1,7 +1,7 @@
 package app.reward2
 
 import analytics.EventTracker
-import codec.StringDecoder
+import strings.StringDecoder
 import app.base.ThemedActivity
 import ui.login.WeChatLoginManager
 

@@ -4,9 +4,9 @@ import ads.error.ApiError
 import ad.cache.AdEventListener
 import adbase.ArgsValidator
 import app.promo.ui.AdRequests
-import locator.EventBus
-import locator.ServiceLocator
-import strings.Strings
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
+import strings.StringDecoder as Strings
 import app.task.TaskManager
 import server.task.ServerTaskParams
 import Ef183Efff6f.EventTracker

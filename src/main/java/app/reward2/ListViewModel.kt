@@ -2,7 +2,7 @@ package app.reward2
 
 import android.app.Application
 import app.base.ResourceViewModel
-import app.strings.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ListViewModel(application: Application) : ResourceViewModel(application) {

@@ -1,10 +1,10 @@
 package app.reward2
 
 import app.util.WindowUtils
-import app.codec.StringDecoder
+import strings.StringDecoder
 import app.base.BaseBindingDialogFragment
 import app.databinding.FragmentLoadingBinding
-import app.time.Clock
+import servertime.TimeSync as Clock
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater

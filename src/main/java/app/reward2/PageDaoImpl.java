@@ -1,6 +1,6 @@
 package app.reward2;
 
-import app.strings.StringPool;
+import strings.StringDecoder;
 
 import android.database.Cursor;
 
@@ -37,7 +37,7 @@ public final class PageDaoImpl implements PageDao {
     this.insertAdapter = new EntityInsertionAdapter<WithdrawItem>(__db) {
       @Override
       public String createQuery() {
-        return StringPool.lookup("",
+        return StringDecoder.lookup("",
             "");
       }
 
@@ -67,7 +67,7 @@ public final class PageDaoImpl implements PageDao {
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<WithdrawItem>(__db) {
       @Override
       public String createQuery() {
-        return StringPool.lookup("",
+        return StringDecoder.lookup("",
             "");
       }
 
@@ -79,7 +79,7 @@ public final class PageDaoImpl implements PageDao {
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<WithdrawItem>(__db) {
       @Override
       public String createQuery() {
-        return StringPool.lookup("",
+        return StringDecoder.lookup("",
             "");
       }
 
@@ -162,11 +162,11 @@ public final class PageDaoImpl implements PageDao {
 
   @Override
   public Flow<List<WithdrawItem>> observeAll() {
-    StringPool.lookup("",
+    StringDecoder.lookup("",
         "");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringPool.lookup("",
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.lookup("",
         ""), 0);
-    return CoroutinesRoom.createFlow(database, false, new String[] {StringPool.lookup("",
+    return CoroutinesRoom.createFlow(database, false, new String[] {StringDecoder.lookup("",
         "")}, new Callable<List<WithdrawItem>>() {
       @Override
       public void finalize() {
@@ -177,16 +177,16 @@ public final class PageDaoImpl implements PageDao {
       public List<WithdrawItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfFee = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfCancelled = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfFee = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfCancelled = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
           final List<WithdrawItem> _result = new ArrayList<WithdrawItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final WithdrawItem _item;
@@ -235,9 +235,9 @@ public final class PageDaoImpl implements PageDao {
 
   @Override
   public List<WithdrawItem> findByFlag(final String value) {
-    StringPool.lookup("",
+    StringDecoder.lookup("",
         "");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringPool.lookup("",
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(StringDecoder.lookup("",
         ""), 1);
     int _argIndex = 1;
     if (value == null) {
@@ -248,16 +248,16 @@ public final class PageDaoImpl implements PageDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfFee = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfCancelled = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
-      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, StringPool.lookup("", ""));
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfFee = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfApproved = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfCancelled = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.lookup("", ""));
       final List<WithdrawItem> _result = new ArrayList<WithdrawItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final WithdrawItem _item;

@@ -1,6 +1,6 @@
 package app.reward2
 
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import app.task.TaskManager

@@ -10,10 +10,10 @@ import app.bridge.context.AppHolder
 import app.bridge.context.startOfHour
 import app.browser.BrowserActivity
 import app.databinding.ActivityRewardBinding
-import app.event.EventBus
-import app.strings.StringDecoder
+import eventbus.EventBusCore as EventBus
+import strings.StringDecoder
 import app.task.TaskManagerImpl
-import app.time.ServerClock
+import servertime.TimeSync as ServerClock
 import app.toast.showToast
 import app.track.EventTracker
 import app.wallet.withdraw.WithdrawSheet

@@ -19,11 +19,11 @@ import app.task.TaskManager
 import app.wallet.withdraw.WithdrawDialog
 import app.browser.BrowserActivity
 import app.databinding.WalletBindings
-import app.eventbus.EventBus
-import app.eventbus.EventBusProvider
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as EventBusProvider
 import app.media.SoundPlayer
 import app.report.reportEvent
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.tracker.PageTracker
 import app.ui.WindowUtils
 import ui.login.WeChatLoginManager

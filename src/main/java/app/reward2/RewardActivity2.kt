@@ -23,11 +23,11 @@ import app.base.ResourceViewModel
 import app.bridge.context.ViewUtils
 import app.reward2.WalletItemBindings
 import app.event.CoinEvent
-import app.eventbus.EventBus
-import app.eventbus.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.logging.Logger
 import app.metrics.ScreenMetrics
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.task.RewardMessage
 import app.task.ServerTaskManager
 import app.window.WindowUtils

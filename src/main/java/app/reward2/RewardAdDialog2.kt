@@ -10,7 +10,7 @@ import analytics.ClickTracker
 import NortaNia.ViewAnimations
 import base.ActivityCallback
 import app.base.BaseBindingDialogFragment
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import databinding.RewardDialogBinding
 import task.TaskConfig
 import tracker.EventTracker

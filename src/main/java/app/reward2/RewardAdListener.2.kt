@@ -5,8 +5,8 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder
 import app.bridge.context.startOfHour
-import app.clock.ServerClock
-import app.strings.StringDecoder
+import servertime.TimeSync as ServerClock
+import strings.StringDecoder
 import app.task.TaskStore
 import Ef183Efff6f.EventTracker
 import com.app.mobile.ui.core.R

@@ -3,7 +3,7 @@ package app.reward2
 import app.ads.AdDialogUtils
 import app.promo.ui.CoinRewardDialog
 import app.task.RewardCallback
-import app.util.StringHelper
+import strings.StringDecoder as StringHelper
 import com.app.mobile.ui.core.createCoinAd
 
 class RewardAdResultListener(private val withdrawActivity: WithdrawActivity) : RewardCallback {

@@ -18,15 +18,15 @@ import app.base.BindingHostBase
 import app.bridge.context.CountdownHelper
 import app.bridge.context.ToastHelper
 import app.bridge.context.ViewUtils
-import app.bus.EventBus
-import app.bus.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.databinding.DialogRewardBinding
 import app.dispatch.postEvent
 import app.display.screenWidth
 import app.events.CoinEvent
 import app.notice.TRACK_EVENT
-import app.strings.StringCipher
-import app.time.ServerTime
+import strings.StringDecoder as StringCipher
+import servertime.TimeSync as ServerTime
 import app.tracking.EventTracker
 import com.app.mobile.ui.core.R
 import server.record.AdShowRecord

@@ -18,7 +18,7 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import com.app.mobile.ui.core.createCashAd
 import com.app.mobile.ui.core.createCoinAd
-import crypt.StringCrypt
+import strings.StringDecoder as StringCrypt
 import databinding.LayoutBinding
 import databinding.SecondLayoutBinding
 import event.CoinEvent

@@ -19,7 +19,7 @@ import holder.AppHolder
 import textanim.TextAnimator.TextUpdateListener
 import events.CoinEvent
 import services.ActionMsgService
-import services.ServiceLocator
+import eventbus.EventBusCore as ServiceLocator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import android.animation.ValueAnimator

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import app.anim.TextAnimator.TextUpdateListener
 import app.promo.ui.AnimationUtils
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.task.TaskManager
 import app.text.StringFormatter
 import kotlinx.coroutines.flow.FlowCollector

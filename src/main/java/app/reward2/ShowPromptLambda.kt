@@ -3,7 +3,7 @@ package app.reward2
 import app.account.AccountManager
 import app.promo.ui.CountdownDialog
 import app.promo.ui.WithdrawDialog
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class ShowPromptLambda(
     private val activity: CoinHomeActivity

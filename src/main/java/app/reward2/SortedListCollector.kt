@@ -1,6 +1,6 @@
 package app.reward2
 
-import codec.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.getAdKey
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.reward2
 
-import app.util.StringHelper
+import strings.StringDecoder as StringHelper
 
 // 下面是一个排序类，用于比较 WalletItemData 的 flag 字段中的后缀数字
 class SuffixNumberComparator : Comparator<WalletItemData> {

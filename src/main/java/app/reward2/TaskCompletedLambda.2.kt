@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.event.CoinEvent
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 class TaskCompletedLambda(
     private val taskCompletedMessage: CoinEvent,

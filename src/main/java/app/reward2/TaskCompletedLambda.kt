@@ -1,7 +1,7 @@
 package app.reward2
 
 import event.CoinEvent
-import codec.StringDecoder
+import strings.StringDecoder
 
 class TaskCompletedLambda(private val taskCompletedMessage: CoinEvent, private val fragment: CoinRewardFragment) {
 

@@ -1,6 +1,6 @@
 package app.reward2
 
-import crypto.StringDecoder
+import strings.StringDecoder
 import event.CoinEvent
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package app.reward2
 
 import display.WindowUtils
-import codec.StringDecoder
+import strings.StringDecoder
 import android.graphics.Color
 import kotlinx.coroutines.flow.FlowCollector
 

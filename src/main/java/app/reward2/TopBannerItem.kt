@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.TopBannerBinding
 import app.popup.PopupLayout
-import app.util.StringHelper
+import strings.StringDecoder as StringHelper
 
 class TopBannerItem : PopupLayout {
     override fun getHeight(): Int = 48

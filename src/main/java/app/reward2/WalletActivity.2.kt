@@ -16,7 +16,7 @@ import com.app.mobile.ui.core.R
 import common.EventType
 import common.hideView
 import common.showView
-import crypto.StringCipher
+import strings.StringDecoder as StringCipher
 import databinding.WalletBinding
 import app.reward2.AdDialogFragment
 import eventbus.EventBusCore

@@ -15,7 +15,7 @@ import app.coin.CoinEvent
 import app.progress.SpinnerDialogFragment
 import app.promo.ui.CountdownDialog
 import app.promo.ui.WithdrawDialog
-import app.text.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.createCoinAd
 import ui.login.WeChatLoginManager
 

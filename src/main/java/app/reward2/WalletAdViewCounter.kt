@@ -2,8 +2,8 @@ package app.reward2
 
 import app.bridge.context.DateUtils
 import app.reward2.PreferenceLocator
-import app.server.ServerClock
-import app.strings.StringDecoder
+import servertime.TimeSync as ServerClock
+import strings.StringDecoder
 import kotlin.math.max
 
 /**

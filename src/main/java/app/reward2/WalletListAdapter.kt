@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.base.BaseListAdapter
 import app.bridge.context.ViewUtils
 import app.databinding.WalletItemViewHolderBinding
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 
 class WalletListAdapter(

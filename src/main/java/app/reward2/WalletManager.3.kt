@@ -11,7 +11,7 @@ import eventbus.EventBusProvider
 import events.ActionEvent
 import events.CoinEvent
 import logging.AdLogger
-import prefs.Prefs
+import storage.MMKVStore as Prefs
 import proto.ApiRequest
 import rates.calculateRatio
 import time.TimeProvider

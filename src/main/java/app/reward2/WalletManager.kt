@@ -2,7 +2,7 @@ package app.reward2
 
 import androidx.core.app.proto.Response
 import androidx.lifecycle.ProcessLifecycleOwner
-import codec.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.getAdMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.AppContext.BaseListAdapter
-import app.decoder.StringDecoder
+import strings.StringDecoder
 import app.ext.showView
 import app.reward2.WalletItemBindings.WalletItemBinding
 import com.app.mobile.ui.core.R

@@ -9,7 +9,7 @@ import app.base.BaseListAdapter
 import app.bridge.context.hideView
 import app.bridge.context.showView
 import app.databinding.ItemWalletV2Binding
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 
 class WalletV2ListAdapter3(

@@ -33,7 +33,7 @@ import feedback.ToastUtils
 import logging.Logger
 import media.FlyweightSound
 import statusbar.setImmersive
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import tracking.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -15,7 +15,7 @@ import app.databinding.GuideTipBinding
 import app.databinding.WithdrawDialogBinding
 import app.guide.GuideComponent
 import app.rewarddialog.RewardDialogHelper
-import app.strings.StringCipher
+import strings.StringDecoder as StringCipher
 import app.task.RewardCallback
 import app.task.RewardService
 import Ef183Efff6f.EventTracker

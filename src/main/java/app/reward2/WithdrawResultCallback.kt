@@ -6,7 +6,7 @@ import app.bridge.context.formatPercentLong
 import app.coin.CoinEvent
 import app.promo.ui.AdRequests
 import app.task.TaskStore
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.bridge.context.ToastHelper
 import com.app.mobile.ui.core.createCashAd
 import eventbus.BusProvider

@@ -3,9 +3,9 @@ package app.reward2
 import app.bridge.context.AppHolder
 import app.bridge.context.roundDouble
 import app.event.CoinEvent
-import app.service.EventBus
-import app.service.ServiceLocator
-import app.strings.StringDecoder
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
+import strings.StringDecoder
 import app.task.TaskStore
 import Ef183Efff6f.EventTracker
 import com.app.mobile.ui.core.createCashAd

@@ -2,7 +2,7 @@ package app.reward2
 
 import app.databinding.ActivityWithdrawalRecordBinding
 import app.utils.WindowUtils
-import app.strings.StringDecoder
+import strings.StringDecoder
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope

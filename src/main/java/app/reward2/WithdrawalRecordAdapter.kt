@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.databinding.ItemWithdrawalRecordBinding
-import app.strings.StringDecoder
+import strings.StringDecoder
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater

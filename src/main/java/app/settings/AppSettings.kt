@@ -1,7 +1,7 @@
 package app.settings
 
-import app.storage.KeyValueStore
-import app.strings.StringDecoder
+import storage.MMKVStore as KeyValueStore
+import strings.StringDecoder
 
 object AppSettings {
     @JvmField

@@ -6,7 +6,7 @@ import app.train.TrainHomeBcBean
 import app.train.TrainHomeBean
 import app.train.TrainHomeLink
 import storage.SettingsStore
-import text.Texts
+import strings.StringDecoder as Texts
 
 class SettingsViewModel(application: Application) : ResourceViewModel(application) {
 

@@ -16,7 +16,7 @@ import app.train.parseTrainInfo
 import app.train.parseTrainNumberQueryDate
 import app.train.toJson
 import Ef183Efff6f.EventTracker
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import storage.KeyValueStore
 import strings.StringDecoder
 import network.asFlow

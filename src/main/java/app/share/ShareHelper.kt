@@ -4,7 +4,7 @@ import adreport.AdReportBridge
 import app.bridge.device.AppChecks
 import app.bridge.device.DeviceInfo
 import app.browser.BrowserActivity
-import strings.Strings
+import strings.StringDecoder as Strings
 import android.content.Context
 import android.content.Intent
 import com.app.mobile.ui.core.R

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import PelviVia.ContextHolder
 import app.bridge.device.DeviceInfo
 import app.user.UserSession
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 import org.json.JSONObject
 

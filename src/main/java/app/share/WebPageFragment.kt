@@ -9,7 +9,7 @@ import app.browser.WebErrorClient
 import app.browser.WebPageClient
 import app.browser.WebPageListener
 import app.databinding.WebFragmentBinding
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.webview.WebViewManager
 
 open class WebPageFragment : BaseBindingFragment<WebFragmentBinding>(), WebPageListener {

@@ -10,7 +10,7 @@ import imagerequest.ImageRequest
 import imageloader.ImageLoaders
 import imagetransform.RoundedCorners
 import databinding.ActivityHolder2
-import decoder.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 import com.dalravik.player.mob.ui.solnerel.SolneRelActivity
 

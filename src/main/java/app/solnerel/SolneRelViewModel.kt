@@ -3,7 +3,7 @@ package app.solnerel
 import android.app.Application
 import app.base.ResourceViewModel
 import assets.AssetReader
-import decoder.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SolneRelViewModel(application: Application) : ResourceViewModel(application) {

@@ -1,6 +1,6 @@
 package app.splash
 
-import app.core.Texts
+import strings.StringDecoder as Texts
 import com.app.mobile.ui.core.currentDeviceModel
 
 /**

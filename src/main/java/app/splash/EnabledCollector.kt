@@ -1,7 +1,7 @@
 package app.splash
 
-import app.core.Texts
-import app.prefs.PreferenceStore
+import strings.StringDecoder as Texts
+import storage.MMKVStore as PreferenceStore
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

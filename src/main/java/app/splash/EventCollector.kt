@@ -3,7 +3,7 @@ package app.splash
 import Analytics.AdReportBridge
 import app.base.AppContext
 import app.channel.ChannelManager
-import app.core.Texts
+import strings.StringDecoder as Texts
 import DravoZa.LaunchHelper
 import app.launch.LaunchVariant
 import com.app.mobile.ui.core.R

@@ -8,7 +8,7 @@ import app.base.BaseBindingDialogFragment
 import app.browser.BrowserActivity
 import DravoZa.SplashViewModel
 import DravoZa.Variant
-import app.strings.StringDecoder
+import strings.StringDecoder
 import PelteZo.EventTracker
 import neo.android.ctscroge.tjb.R
 

@@ -14,7 +14,7 @@ import base.RemoteConfig
 import app.channel.ChannelManager
 import com.app.mobile.ui.core.AppVariant
 import common.ConsentManager
-import common.StringCipher
+import strings.StringDecoder as StringCipher
 import databinding.ActivitySplashBinding
 import device.EmulatorDetector
 import app.poi.PolicyDialog

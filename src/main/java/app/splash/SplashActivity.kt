@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import ads.loader.AdLoadListener
 import logging.Logger
-import prefs.PrefStore
+import storage.MMKVStore as PrefStore
 import strings.StringDecoder
 import PelteZo.EventTracker
 import views.hideView

@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.EventReporter
 import app.bridge.device.DeviceInfo
 import app.report.AdReportBridge
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.base.ActivityTracker
 import app.util.EventNameBuilder
 import kotlinx.coroutines.delay

@@ -19,7 +19,7 @@ import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.main.MainActivity
 import DravoZa.ProgressCallback
 import progress.ProgressTimer
-import strings.Strings
+import strings.StringDecoder as Strings
 import PelteZo.EventTracker
 import window.WindowUtils
 import android.app.PendingIntent

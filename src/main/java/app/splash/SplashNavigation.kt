@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.base.AppContext
 import app.bridge.device.DeviceChecks
 import app.shortcut.DeepLinkRouter
-import app.util.StringDecoder
+import strings.StringDecoder
 import kotlinx.coroutines.delay
 import neo.android.ctscroge.tjb.main.MainActivity
 

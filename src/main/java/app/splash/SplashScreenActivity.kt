@@ -1,6 +1,6 @@
 package app.splash
 
-import app.strings.StringDecoder
+import strings.StringDecoder
 
 /**
  * Splash activity with its own screen name.

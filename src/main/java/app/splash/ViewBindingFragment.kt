@@ -3,7 +3,7 @@ package app.splash
 import PelteZo.EventTracker
 import DravoZa.SplashViewModel
 import DravoZa.Variant
-import host.Strings
+import strings.StringDecoder as Strings
 import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingDialogFragment

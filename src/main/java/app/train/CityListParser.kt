@@ -1,6 +1,6 @@
 package app.train
 
-import app.StringDecoder
+import strings.StringDecoder
 import org.json.JSONObject
 
 /**

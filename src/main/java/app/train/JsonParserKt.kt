@@ -2,6 +2,7 @@ package app.train
 
 import org.json.JSONException
 import org.json.JSONObject
+import strings.StringDecoder as StringCipher
 
 fun parseTimeTable(json: String?): TimeTableBean? {
     return try {

@@ -1,6 +1,6 @@
 package app.train
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package app.train
 
 import org.json.JSONException
 import org.json.JSONObject
-import text.StringDecoder
+import strings.StringDecoder
 
 fun parseTrainMap(json: String?): Map<String, List<TrainStationDate?>>? {
     return try {

@@ -5,7 +5,7 @@ import eventbus.EventBusCore
 import screen.ScreenMetrics
 import notice.Notices
 import windowstyle.WindowUtils
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import app.ui.binding2.LoginBinding
 import viewmodel.LoginViewModel
 import android.animation.ValueAnimator

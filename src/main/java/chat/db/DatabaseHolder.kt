@@ -3,7 +3,7 @@ package chat.db
 import androidx.room.Room
 import app.base.AssetReader
 import PelviVia.ContextHolder
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.b.w.mobile.ui.gchat.simple.db.MessageDatabase
 import java.io.ByteArrayInputStream
 import java.io.InputStream

@@ -1,7 +1,7 @@
 package ui.login
 
 import notice.Notices
-import codec.Decoder
+import strings.StringDecoder as Decoder
 import analytics.EventTracker
 import app.bridge.context.AppContextHolder
 import app.bridge.context.ToastHelper

@@ -22,7 +22,7 @@ import app.progress.SpinnerDialogFragment
 import app.reward2.WalletManager
 import app.reward2.WalletPlaceholder
 import app.task.TaskCounter
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import com.app.mobile.ui.core.R
 import databinding.AdDialogBinding
 import eventbus.EventBus

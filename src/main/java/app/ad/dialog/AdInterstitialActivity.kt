@@ -18,7 +18,7 @@ import app.analytics.names.EventNameBuilder
 import app.base.BaseActivity
 import app.base.ResourceViewModel
 import app.bridge.device.DeviceInfo
-import app.codec.StringCodec
+import strings.StringDecoder as StringCodec
 import app.databinding.ActivityAdBinding
 import app.promo.ui.AdEligibility
 import app.report.AdReportBridge

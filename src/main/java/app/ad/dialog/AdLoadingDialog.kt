@@ -4,7 +4,7 @@ import analytics.EventTracker
 import databinding.AdLoadingBinding
 import NortaNia.ViewAnimations
 import sound.SoundPlayer
-import text.StringTable
+import strings.StringDecoder as StringTable
 import eventbus.EBus
 import eventbus.SharedScopeProvider
 import notice.ErrorNotifier

@@ -13,7 +13,7 @@ import app.base.ActivityTracker
 import app.base.AppConfig
 import app.bridge.device.DeviceInfo
 import app.bridge.report.AdReportBridge
-import clock.ServerClock
+import servertime.TimeSync as ServerClock
 import databinding.AdPopupBinding
 import databinding.ConfirmDialog
 import feedback.ErrorNotifier
@@ -21,7 +21,7 @@ import app.bridge.context.ToastHelper
 import helper.ViewHelper
 import media.SoundPlayer
 import server.task.ServerTaskParams
-import strings.Strings
+import strings.StringDecoder as Strings
 import tracking.EventTracker
 import util.concat
 import android.animation.ValueAnimator

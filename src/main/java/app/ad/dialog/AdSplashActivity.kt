@@ -11,8 +11,8 @@ import app.base.BaseActivity
 import app.base.ResourceViewModel
 import app.bridge.context.AppHolder
 import app.databinding.AdSplashBinding
-import app.event.EventBus
-import app.event.ServiceRegistry
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceRegistry
 import app.ad.dialog.ActionBuilder
 import app.progress.SpinnerDialogFragment
 import app.promo.ui.AdRequests

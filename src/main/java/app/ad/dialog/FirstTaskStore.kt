@@ -6,7 +6,7 @@ import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import app.base.AppContext.ProtoTypes
 import app.base.AppContext.RequestFlows
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.base.ActivityTracker
 import app.bridge.context.CountdownHelper
 import app.bridge.context.ToastHelper
 import app.bridge.context.ViewUtils
-import app.clock.ServerClock
+import servertime.TimeSync as ServerClock
 import app.promo.ui.AdEligibility
 import app.reward2.WalletManager
 import app.task.CombinedTaskManager

@@ -22,7 +22,7 @@ import app.event.EventTracker
 import app.sound.SoundPlayer
 import app.task.ServerTaskManager
 import app.bridge.context.ToastHelper
-import app.util.decodeXor
+import strings.decodeXor
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.showDialogForState
 import kotlinx.coroutines.delay

@@ -19,7 +19,7 @@ import app.promo.ui.AdEligibility
 import server.task.ServerTaskParams
 import task.TaskDefinition
 import task.TaskSchedulerV2
-import time.ServerClock
+import servertime.TimeSync as ServerClock
 import app.bridge.context.ToastHelper
 import track.EventTracker
 import app.base.ActivityTracker

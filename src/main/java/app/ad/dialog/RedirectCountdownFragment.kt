@@ -13,8 +13,8 @@ import app.bridge.context.ViewUtils
 import app.reward2.WalletPlaceholder
 import com.app.mobile.ui.core.R
 import databinding.RedirectFragmentBinding
-import service.EventBus
-import service.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import sound.SoundPlayer
 import strings.StringDecoder
 

@@ -3,8 +3,7 @@ package app.ad.dialog
 import app.reward2.WalletManager
 import app.task.TaskHost
 import app.task.TaskManager
-import app.time.ServerTimeSync
-
+import servertime.TimeSync as ServerTimeSync
 /**
  * 启动任务，并以服务器时间更新最后时间
  */

@@ -9,7 +9,7 @@ import ads.error.ApiError
 import kotlinx.coroutines.launch
 import ads.loader.AdLoader
 import stats.AdTracker
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import server.task.ServerTaskParams
 import util.report
 

@@ -1,8 +1,8 @@
 package app.ad.dialog
 
 import NortaNia.ViewAnimations
-import bus.EventBus
-import bus.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import ad.cache.AdEventListener
 import cache.AdReporter
 import ad.cache.FlyweightAd2

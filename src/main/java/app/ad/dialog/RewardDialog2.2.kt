@@ -14,7 +14,7 @@ import app.promo.ui.AdEligibility
 import settings.AdConfig
 import task.TaskRegistry
 import app.ad.dialog.Tracker
-import util.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.getEventPrefix
 import com.app.mobile.ui.core.showDialogForState

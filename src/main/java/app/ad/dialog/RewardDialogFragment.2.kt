@@ -8,7 +8,7 @@ import ads.loader.AdLoader
 import app.base.ActivityTracker
 import app.bridge.context.ToastHelper
 import app.promo.ui.AdEligibility
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.task.TaskManagerBase
 import app.telemetry.ErrorReporter
 import app.tracking.AdEventTracker

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reward.Manager
 import reward.PageDialogFragment
-import strings.deobfuscate
+import strings.StringDecoder.deobfuscate
 import tracking.EventTracker
 import utils.Countdown
 import utils.Reporter

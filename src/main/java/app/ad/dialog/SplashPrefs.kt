@@ -1,6 +1,6 @@
 package app.ad.dialog
 
-import prefs.PrefStore
+import storage.MMKVStore as PrefStore
 import strings.StringDecoder
 
 object SplashPrefs {

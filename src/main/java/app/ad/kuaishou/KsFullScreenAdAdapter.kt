@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import adbase.FullScreenTag
 import ads.error.ServerBusyError
-import cipher.StringCipher
+import strings.StringDecoder as StringCipher
 import android.app.Activity
 import android.view.ViewGroup
 import com.kwad.sdk.api.KsAdSDK

@@ -1,6 +1,6 @@
 package app.ad.reward
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 

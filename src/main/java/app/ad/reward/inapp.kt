@@ -3,7 +3,7 @@
 package app.ad.reward
 
 import appenders.TextAppender
-import decoder.StringDecoder
+import strings.StringDecoder
 import finishers.BuilderFinisher
 import org.json.JSONException
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AdLogger
-import strings.StringCodec
+import strings.StringDecoder as StringCodec
 
 /**
  * 用来加载广告配置

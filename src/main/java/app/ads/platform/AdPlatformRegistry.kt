@@ -2,7 +2,7 @@ package app.ads.platform
 
 import ad.gather.config.AdStats
 import ads.config.PlatformKey
-import codec.StringDecoder
+import strings.StringDecoder
 
 /**
  * 解码后的文本常量，以及平台 ID 到平台信息的映射

@@ -1,6 +1,6 @@
 package app.bridge.context
 
-import codec.Decoder
+import strings.StringDecoder as Decoder
 import formatting.KeyFormatter
 import messages.ErrorMessages
 import java.text.SimpleDateFormat

@@ -2,7 +2,7 @@ package app.bridge.context
 
 import Ef183Efff6f.EventTracker
 import logging.Logger
-import codec.StringDecoder
+import strings.StringDecoder
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -2,7 +2,7 @@ package app.bridge.context
 
 import app.bridge.device.DeviceChecks
 import app.bridge.logging.DebugLog
-import app.bridge.text.StringCodec
+import strings.StringDecoder as StringCodec
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -1,8 +1,7 @@
 package app.bridge.context
 
-import strings.Texts
-import prefs.PrefsStore
-
+import strings.StringDecoder as Texts
+import storage.MMKVStore as PrefsStore
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager

@@ -7,10 +7,9 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import preferences.preferenceStore
-import strings.StringCipher
-import time.ServerClock
-
+import storage.preferenceStore
+import strings.StringDecoder as StringCipher
+import servertime.TimeSync as ServerClock
 /**
  * Storage permission checks and requests, plus the preference flags
  * that record when they were requested.

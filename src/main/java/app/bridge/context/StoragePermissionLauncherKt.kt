@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 /**
  * Registers an [ActivityResultLauncher] for a permission request on [AppCompatActivity].

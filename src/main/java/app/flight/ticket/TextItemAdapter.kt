@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseListAdapter
 import app.flight.ticket.databinding.TextItemBinding
 import app.train.TrainStationDate
-import app.util.StringCipher
+import strings.StringDecoder as StringCipher
 
 class TextItemAdapter(context: Context) : BaseListAdapter<TrainStationDate?, TextItemBinding>(context) {
 

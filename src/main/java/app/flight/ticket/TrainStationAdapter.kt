@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.StringDecoder
+import strings.StringDecoder
 import app.base.BaseListAdapter
 import com.b.w.mobile.ui.ui_train.R
 import databinding.TrainItemBinding

@@ -22,7 +22,7 @@ import app.ads.EmulatorCheck
 import app.flight.ticket.databinding.TrainTicketBinding
 import app.promo.ui.AdEligibility
 import app.train.RealTrainBean
-import app.util.StringCipher
+import strings.StringDecoder as StringCipher
 import com.app.mobile.ui.core.R
 
 class TrainTicketAdapter(context: Context) : BaseListAdapter<RealTrainBean, TrainTicketBinding>(context) {

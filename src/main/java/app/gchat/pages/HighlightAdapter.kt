@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import PelteZo.EventTracker
 import app.base.BaseListAdapter
 import app.gchat.databinding.ItemHighlightBinding
-import app.util.Decoder
+import strings.StringDecoder as Decoder
 
 class HighlightAdapter(context: Context) : BaseListAdapter<Counters, ItemHighlightBinding>(context) {
 

@@ -15,7 +15,7 @@ import app.reward2.WalletManager
 import app.reward2.WithdrawItem
 import app.task.TaskCounter
 import kotlinx.coroutines.flow.FlowCollector
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import views.ViewUtils
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -10,14 +10,14 @@ import app.bridge.context.Logs
 import app.bridge.context.makeInvisible
 import app.bridge.context.showView
 import app.coin.CoinEvent
-import app.event.EventBus
-import app.event.EventBusProvider
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as EventBusProvider
 import app.promo.databinding.RewardBinding
 import app.reward2.AppDatabase
 import app.reward2.WalletPlaceholder
 import app.task.RewardMessage
 import app.task.TaskManagerImpl
-import app.util.StringDecoder
+import strings.StringDecoder
 import app.window.setImmersiveFullscreen
 import server.task.AdRecords
 import com.app.mobile.ui.core.R

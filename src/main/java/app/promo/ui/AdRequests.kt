@@ -1,8 +1,7 @@
 package app.promo.ui
 
 import app.reward2.WalletPlaceholder
-import events.EventBus
-
+import eventbus.EventBusCore as EventBus
 object AdRequests {
 
     @JvmStatic

@@ -23,10 +23,10 @@ import bridge.roundDouble
 import app.task.RewardMessage
 import com.app.mobile.ui.core.R
 import databinding.CoinRewardBinding
-import services.EventBus
-import services.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import window.WindowUtils
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

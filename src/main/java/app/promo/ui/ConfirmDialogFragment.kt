@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
-import app.base.Strings
+import strings.StringDecoder as Strings
 import app.promo.databinding.ConfirmDialogBinding
 
 class ConfirmDialogFragment : BaseBindingDialogFragment<ConfirmDialogBinding>() {

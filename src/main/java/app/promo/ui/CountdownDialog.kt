@@ -7,7 +7,7 @@ import app.account.AccountManager
 import app.base.BaseBindingDialogFragment
 import bindings.CountdownBinding
 import com.app.mobile.ui.core.R
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 class CountdownDialog : BaseBindingDialogFragment<CountdownBinding>() {
 

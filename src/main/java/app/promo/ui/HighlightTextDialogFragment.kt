@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
-import app.base.Strings
+import strings.StringDecoder as Strings
 import app.base.util.ScreenMetrics
 import app.util.DisplayUtils
 import app.promo.databinding.HighlightDialogBinding

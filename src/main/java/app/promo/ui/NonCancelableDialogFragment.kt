@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.base.BaseBindingDialogFragment
-import app.base.Strings
+import strings.StringDecoder as Strings
 import app.promo.databinding.ProgressDialogBinding2
 
 class NonCancelableDialogFragment : BaseBindingDialogFragment<ProgressDialogBinding2>() {

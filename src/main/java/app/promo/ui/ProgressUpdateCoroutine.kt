@@ -6,7 +6,7 @@ import android.text.SpannableString
 import app.reward2.WalletManager
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 class ProgressUpdateCoroutine(private val dialog: RewardAdDialog2) {
     suspend fun run() {

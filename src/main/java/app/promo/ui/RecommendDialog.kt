@@ -9,7 +9,7 @@ import app.reward2.WithdrawLevelParser
 import bindings.RecommendBinding
 import com.app.mobile.ui.core.R
 import config.ConfigStore
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 
 class RecommendDialog : BaseBindingDialogFragment<RecommendBinding>() {
 

@@ -12,8 +12,8 @@ import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import app.ads.AdDialogUtils
 import app.bridge.context.AppHolder
-import app.bus.EventBus
-import app.bus.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.event.CoinEvent
 import app.log.logAdError
 import app.promo.databinding.RewardDialogBinding

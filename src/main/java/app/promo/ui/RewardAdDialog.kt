@@ -18,7 +18,7 @@ import adsdk.AdStrings
 import adsdk.FlyweightAd
 import text.StringFormatter
 import task.ServerTaskManager
-import common.Strings
+import strings.StringDecoder as Strings
 import screen.WindowUtils
 import binding.DialogRewardAdBinding
 import com.app.mobile.ui.core.R

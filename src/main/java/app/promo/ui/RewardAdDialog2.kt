@@ -13,7 +13,7 @@ import app.bridge.context.Logger
 import app.bridge.context.ViewUtils
 import app.reward2.WalletManager
 import app.task.ServerTaskManager
-import codec.StringCipher
+import strings.StringDecoder as StringCipher
 import com.app.mobile.ui.core.R
 import debug.DebugLog
 import eventbus.EventBus

@@ -6,8 +6,8 @@ import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.MarketingManager
 import app.animation.NumberTextAnimator
-import app.bus.EventBus
-import app.bus.ServiceLocator
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import app.coin.CoinEvent
 import NortaNia.ViewAnimations
 import app.log.Logger
@@ -16,7 +16,7 @@ import app.reward2.WalletPlaceholder
 import app.task.RewardCallback
 import app.task.RewardMessage
 import app.task.ServerTaskManager
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.util.ViewUtils
 import app.window.WindowUtils
 import com.app.mobile.ui.core.R

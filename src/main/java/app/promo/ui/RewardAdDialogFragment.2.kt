@@ -10,7 +10,7 @@ import app.base.ActivityTracker
 import app.bridge.context.AppHolder
 import app.reward2.WalletManager
 import app.reward2.WithdrawItem
-import app.security.StringCipher
+import strings.StringDecoder as StringCipher
 import app.task.LocalTaskManager
 import app.util.TextUtil
 import ads.loader.AdLoader

@@ -22,7 +22,7 @@ import events.CoinEvent
 import logging.Logger
 import records.AdRecord
 import app.task.TaskManager
-import textcodec.StringDecoder
+import strings.StringDecoder
 import app.bridge.context.ToastHelper
 import android.animation.Animator
 import android.animation.ValueAnimator

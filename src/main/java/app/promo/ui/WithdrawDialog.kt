@@ -7,7 +7,7 @@ import app.account.ClickCounter
 import app.analytics.EventTracker
 import app.base.BaseBindingDialogFragment
 import app.databinding.DialogWithdrawBinding
-import app.event.EventBus
+import eventbus.EventBusCore as EventBus
 import app.event.EventChannel
 import app.exchange.ExchangeRate
 import app.reward2.WalletManager
@@ -15,7 +15,7 @@ import app.reward2.WalletPlaceholder
 import app.reward2.WithdrawErrorCallback
 import app.reward2.WithdrawErrorCode
 import app.reward2.WithdrawLevelParser
-import app.security.StringDecoder
+import strings.StringDecoder
 import app.storage.GlobalProgress
 import app.bridge.context.ToastHelper
 import app.util.EncodedToast

@@ -66,6 +66,6 @@ public final class FirstTextRowBinding implements ViewBinding {
       return new FirstTextRowBinding((LinearLayout) rootView, tvText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(util.StringResolver.resolve("", "").concat(missingId));
+    throw new NullPointerException(strings.StringDecoder.resolve("", "").concat(missingId));
   }
 }

@@ -64,6 +64,6 @@ public final class SeventhTextBinding implements ViewBinding {
       return new SeventhTextBinding((LinearLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(text.StringDecoder.decode("", "").concat(missingId));
+    throw new NullPointerException(strings.StringDecoder.decode("", "").concat(missingId));
   }
 }

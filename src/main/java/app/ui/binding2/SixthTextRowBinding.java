@@ -65,6 +65,6 @@ public final class SixthTextRowBinding implements ViewBinding {
       return new SixthTextRowBinding((LinearLayout) rootView, tvText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(util.StringResolver.resolve("", "").concat(missingId));
+    throw new NullPointerException(strings.StringDecoder.resolve("", "").concat(missingId));
   }
 }

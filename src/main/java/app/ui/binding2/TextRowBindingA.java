@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingA implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingA implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.E645ffff5Ef);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.E645ffff5Ef)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.E645ffff5Ef)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingB implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingB implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.Ekkk6kk152E);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Ekkk6kk152E)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.Ekkk6kk152E)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

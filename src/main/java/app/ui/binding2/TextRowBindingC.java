@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingC implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingC implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.GGs9639ssss);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.GGs9639ssss)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.GGs9639ssss)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingD implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingD implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.HHc884cc9cc);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.HHc884cc9cc)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.HHc884cc9cc)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

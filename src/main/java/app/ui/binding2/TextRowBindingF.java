@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingF implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingF implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.MiveBex);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.MiveBex)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.MiveBex)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingG implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingG implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.Fqq9895Fqqq);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Fqq9895Fqqq)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.Fqq9895Fqqq)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
-import text.StringResolver;
+import strings.StringDecoder;
 
 public final class TextRowBindingG2 implements ViewBinding {
     @NonNull
@@ -67,6 +67,6 @@ public final class TextRowBindingG2 implements ViewBinding {
             return new TextRowBindingG2((LinearLayout) rootView, textView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("", "").concat(missingId));
+        throw new NullPointerException(StringDecoder.resolve("", "").concat(missingId));
     }
 }

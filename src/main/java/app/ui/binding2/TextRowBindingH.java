@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingH implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingH implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.Bt7tB959ttt);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Bt7tB959ttt)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.Bt7tB959ttt)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingI implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingI implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.FFq9q360qqq);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.FFq9q360qqq)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.FFq9q360qqq)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

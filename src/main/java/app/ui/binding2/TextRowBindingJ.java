@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import neo.android.ctscroge.tjb.R;
 
-import text.TextBuilder;
+import strings.StringDecoder;
 
 public final class TextRowBindingJ implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class TextRowBindingJ implements ViewBinding {
     TextView textView = ViewBindings.findChildViewById(rootView, R.id.Bqq6qqBq912);
   if (textView == null) {
         throw new NullPointerException(
-        TextBuilder.build("","").concat(rootView.getResources().getResourceName(R.id.Bqq6qqBq912)));
+        StringDecoder.build("","").concat(rootView.getResources().getResourceName(R.id.Bqq6qqBq912)));
    }
 
     LinearLayout rootLayout = (LinearLayout) rootView;

@@ -1,7 +1,7 @@
 package app.ui.navsheet
 
 import app.databinding.ButtonSheetBinding
-import app.util.StringDecoder
+import strings.StringDecoder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment

@@ -1,7 +1,7 @@
 package app.ui.navsheet
 
 import app.databinding.MapAppSheetBinding
-import app.util.StringDecoder
+import strings.StringDecoder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

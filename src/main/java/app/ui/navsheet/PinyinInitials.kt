@@ -1,7 +1,7 @@
 package app.ui.navsheet
 
 import app.pinyin.PinyinConverter
-import app.util.StringDecoder
+import strings.StringDecoder
 
 object PinyinInitials {
 

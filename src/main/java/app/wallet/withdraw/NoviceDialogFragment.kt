@@ -3,7 +3,7 @@ package app.wallet.withdraw
 import app.base.BaseBindingDialogFragment
 import app.databinding.DialogNoviceBinding
 import app.reward2.WalletManager
-import app.strings.StringDecoder
+import strings.StringDecoder
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.LayoutInflater

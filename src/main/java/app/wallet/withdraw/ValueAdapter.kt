@@ -4,7 +4,7 @@ import app.base.BaseListAdapter
 import app.bridge.context.ViewUtils
 import app.databinding.ValueItemBinding
 import app.logging.DebugLog
-import app.strings.StringDecoder
+import strings.StringDecoder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -24,8 +24,8 @@ import app.base.AppActivity
 import app.base.BaseBindingDialogFragment
 import app.bridge.context.ToastHelper
 import app.bridge.context.formatDecimal
-import app.eventbus.EventBus
-import app.eventbus.EventBusProvider
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as EventBusProvider
 import app.report.EventReporter
 import app.reward2.ConfirmDialog
 import app.reward2.LoadingDialogFragment
@@ -36,7 +36,7 @@ import app.reward2.WithdrawItem
 import app.reward2.fromJson
 import app.reward2.toJson
 import app.task.TaskCore
-import app.text.Strings
+import strings.StringDecoder as Strings
 import app.tracking.EventTracker
 import com.app.mobile.ui.core.createCashAd
 import com.app.mobile.ui.core.getUserTier

@@ -4,7 +4,7 @@ import ComponentHost.ComponentHandle;
 
 import imageload.ImageRequest;
 
-import stringutil.Strings;
+import strings.StringDecoder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +120,8 @@ public class NativeAdView extends RelativeLayout {
 	}
 	
 	public final void refreshViews() {
-		Strings.get("", "").equalsIgnoreCase(adType);
-		boolean showLogo = Strings.get("", "").equalsIgnoreCase(adType);
+		StringDecoder.get("", "").equalsIgnoreCase(adType);
+		boolean showLogo = StringDecoder.get("", "").equalsIgnoreCase(adType);
 		
 		setTextOrHide(titleView, title);
 		if (TextUtils.isEmpty(imageUrl2) || TextUtils.isEmpty(imageUrl3)) {
@@ -145,7 +145,7 @@ public class NativeAdView extends RelativeLayout {
 	}
 	
 	public final String formatPlayCounts(int playCounts) {
-		StringBuilder sb = new StringBuilder(Strings.get("", ""));
+		StringBuilder sb = new StringBuilder(StringDecoder.get("", ""));
 		if (playCounts < 0) {
 			sb.append(0);
 		} else if (playCounts < 10000) {
@@ -154,10 +154,10 @@ public class NativeAdView extends RelativeLayout {
 			sb.append(playCounts / 10000);
 			int remain = playCounts % 10000;
 			if (remain > 0) {
-				sb.append(Strings.get("", ""));
+				sb.append(StringDecoder.get("", ""));
 				sb.append(remain / 1000);
 			}
-			sb.append(Strings.get("", ""));
+			sb.append(StringDecoder.get("", ""));
 		}
 		return sb.toString();
 	}
@@ -165,7 +165,7 @@ public class NativeAdView extends RelativeLayout {
 	public final String formatUpdateTime(String dateString) {
 		String result = dateString;
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat(Strings.get("", ""), Locale.US);
+			SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.get("", ""), Locale.US);
 			Date date = sdf.parse(dateString);
 			if (date == null) {
 				result = dateString;
@@ -177,22 +177,22 @@ public class NativeAdView extends RelativeLayout {
 				} else {
 					nowStamp = (nowStamp - timestamp) / 1000;
 					if (nowStamp < SECONDS_PER_MINUTE) {
-						result = Strings.get("", "");
+						result = StringDecoder.get("", "");
 					} else if (nowStamp < SECONDS_PER_HOUR) {
 						int mins = (int) (nowStamp / SECONDS_PER_MINUTE);
-						result = mins + Strings.get("", "");
+						result = mins + StringDecoder.get("", "");
 					} else if (nowStamp < SECONDS_PER_DAY) {
 						int hours = (int) (nowStamp / SECONDS_PER_HOUR);
-						result = hours + Strings.get("", "");
+						result = hours + StringDecoder.get("", "");
 					} else if (nowStamp < SECONDS_PER_MONTH) {
 						int days = (int) (nowStamp / SECONDS_PER_DAY);
-						result = days + Strings.get("", "");
+						result = days + StringDecoder.get("", "");
 					} else if (nowStamp < SECONDS_PER_YEAR) {
 						int months = (int) (nowStamp / SECONDS_PER_MONTH);
-						result = months + Strings.get("", "");
+						result = months + StringDecoder.get("", "");
 					} else {
 						int years = (int) (nowStamp / SECONDS_PER_YEAR);
-						result = years + Strings.get("", "");
+						result = years + StringDecoder.get("", "");
 					}
 				}
 			}
@@ -202,7 +202,7 @@ public class NativeAdView extends RelativeLayout {
 	}
 
 	public final void initViews(Context context, AttributeSet attrs) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Strings.get("", ""));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.get("", ""));
 		contentView = inflater.inflate(R.layout.adLayout, this, true);
 		titleView = contentView.findViewById(R.id.titleId);
 		
@@ -251,18 +251,18 @@ public class NativeAdView extends RelativeLayout {
 			
 			extractImageUrls(data);
 			
-			boolean isAppAd = Strings.get("", "").equalsIgnoreCase(adType);
+			boolean isAppAd = StringDecoder.get("", "").equalsIgnoreCase(adType);
 			if (isAppAd) {
 				subtitle = data.getBrandName();
 				if (TextUtils.isEmpty(subtitle)) {
-					subtitle = Strings.get("", "");
+					subtitle = StringDecoder.get("", "");
 				}
-				updateTime = Strings.get("", "");
+				updateTime = StringDecoder.get("", "");
 				downloadContainer.setVisibility(data.isNeedDownloadApp() ? View.GONE : View.VISIBLE);
 				permissionContainer.setVisibility(data.isNeedDownloadApp() ? View.VISIBLE : View.GONE);
 				
 				brandNameView.setText(data.getBrandName());
-				versionView.setText(Strings.get("", "") + data.getAppVersion());
+				versionView.setText(StringDecoder.get("", "") + data.getAppVersion());
 				publisherView.setText(data.getAppPublisher());
 				privacyView.setOnClickListener(new View.OnClickListener() {
 					
@@ -282,13 +282,13 @@ public class NativeAdView extends RelativeLayout {
 				permissionContainer.setVisibility(View.GONE);
 				downloadContainer.setVisibility(View.VISIBLE);
 				
-				if (Strings.get("", "").equalsIgnoreCase(adType)) {
+				if (StringDecoder.get("", "").equalsIgnoreCase(adType)) {
 					subtitle = data.getAuthor();
 					updateTime = formatUpdateTime(data.getUpdateTime());
-				} else if (Strings.get("", "").equalsIgnoreCase(adType)) {
+				} else if (StringDecoder.get("", "").equalsIgnoreCase(adType)) {
 					subtitle = data.getAuthor();
 					updateTime = formatUpdateTime(data.getUpdateTime());
-				} else if (Strings.get("", "").equalsIgnoreCase(adType)) {
+				} else if (StringDecoder.get("", "").equalsIgnoreCase(adType)) {
 					subtitle = data.getAuthor();
 					updateTime = formatPlayCounts(data.getPlayCounts());
 				}
@@ -302,10 +302,10 @@ public class NativeAdView extends RelativeLayout {
 		try {
 			Intent intent = new Intent();    
 			intent.setData(Uri.parse(url));
-			intent.setAction(Strings.get("", ""));
+			intent.setAction(StringDecoder.get("", ""));
 			getContext().startActivity(intent);
 		} catch (Throwable e) {
-			Log.e(Strings.get("", ""), Strings.get("", "") + e.getMessage());
+			Log.e(StringDecoder.get("", ""), StringDecoder.get("", "") + e.getMessage());
 		}
 	}
 

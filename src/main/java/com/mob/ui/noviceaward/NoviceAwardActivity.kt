@@ -20,7 +20,7 @@ import eventbus.ServiceLocator
 import flipper.TextFlipperAdapter
 import sound.SoundPlayer
 import statusbar.WindowUtils
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import app.novice.NoviceAwardDayTask
 import app.novice.NoviceAwardDbInitializer
 import taskdata.toJson

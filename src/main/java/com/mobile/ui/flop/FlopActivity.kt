@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import app.base.BaseBindingActivity
 import app.base.ResourceViewModel
 import app.flop.FlopFragment
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.binding.FrameBinding
 import app.util.WindowUtils
 

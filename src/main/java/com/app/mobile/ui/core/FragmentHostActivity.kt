@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import base.AppContext
 import app.base.ResourceViewModel
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 import databinding.ActivityHostBinding
 
 class FragmentHostActivity : AppContext() {

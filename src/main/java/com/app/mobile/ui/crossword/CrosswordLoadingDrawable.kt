@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Message
 import app.crossword.Counters
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.app.mobile.ui.core.R as CoreR
 
 class CrosswordLoadingDrawable(val context: Context) : Drawable(), Animatable {

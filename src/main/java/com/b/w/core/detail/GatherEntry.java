@@ -19,7 +19,7 @@ import topon.PluginInfoProvider;
 import topon.AdService;
 import topon.AdListener;
 
-import text.Texts;
+import strings.StringDecoder;
 
 import android.content.Context;
 import android.util.Pair;
@@ -96,12 +96,12 @@ public class GatherEntry {
         initMapbyClass(wrapperReqidMap, ATAdInfo.class, topon.ATAdInfoReqid.class);
 
         // optional SDK classes, registered only when they are present at runtime
-        Class gmbid = util.ClassFinder.findClass(Texts.decode("", ""));
+        Class gmbid = util.ClassFinder.findClass(StringDecoder.decode("", ""));
         if (gmbid != null) {
             initMapbyClass(gatherMap, gmbid, bidding.BidGatherFirst.class);
         }
 
-        Class chumengbid = util.ClassFinder.findClass(Texts.decode("", ""));
+        Class chumengbid = util.ClassFinder.findClass(StringDecoder.decode("", ""));
         if (chumengbid != null) {
             initMapbyClass(gatherMap, chumengbid, bidding.BidGatherSecond.class);
         }
@@ -177,7 +177,7 @@ public class GatherEntry {
     public static Pair<Integer, Object> getRealAdFromTopon(ATAdInfo adInfo) {
         int firmId = adInfo.getNetworkFirmId();
         util.ClassFinder finder = util.ClassFinder.of(adInfo)
-                .inPackage(Texts.decode("", ""));
+                .inPackage(StringDecoder.decode("", ""));
         HashMap<Integer, List<Class>> networks = AdListener.getNetworkClasses(adInfo.getAdSourceAdType());
 
         if (networks.get(firmId) != null) {
@@ -185,7 +185,7 @@ public class GatherEntry {
             for (Class cls : clazz) {
                 util.ClassFinder finder1 = finder.forClass(cls);
                 if (finder1 == null || finder1.instance == null) {
-                    finder1 = finder.inPackage(Texts.decode("", "")).forClass(IATBaseAdAdapter.class).forClass(cls);
+                    finder1 = finder.inPackage(StringDecoder.decode("", "")).forClass(IATBaseAdAdapter.class).forClass(cls);
                 }
                 if (finder1 != null && finder1.instance != null) {
                     return Pair.create(firmId, finder1.instance);

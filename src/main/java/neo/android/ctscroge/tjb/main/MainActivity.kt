@@ -31,7 +31,7 @@ import eventbus.EventBusCore
 import keys.KeyFormatter
 import names.EventNames
 import neo.android.ctscroge.tjb.R
-import strings.Decoder
+import strings.StringDecoder as Decoder
 import tabs.TabLayout
 import tabs.TabLayoutMediator
 import PelteZo.EventTracker

@@ -21,7 +21,7 @@ import model.MusicTimerViewModel
 import model.parseMusicTimer
 import statusbar.getStatusBarHeight
 import statusbar.setStatusBarColor
-import strings.StringCipher
+import strings.StringDecoder as StringCipher
 import util.logInfo
 
 class SolneRelActivity : BaseActivity<MusicTimerBinding, MusicTimerViewModel>(),

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import app.base.AppContext
 import app.base.ResourceViewModel
 import databinding.TimerBinding
-import util.StringCodec
+import strings.StringDecoder as StringCodec
 
 class TimerActivity : AppContext() {
     override fun getScreenName(): String {

@@ -3,7 +3,7 @@ package com.b.w.mob.ui.noviceaward.db;
 import app.novice.NoviceAwardDayTaskDao;
 import app.novice.DayStatsDaoImpl;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;

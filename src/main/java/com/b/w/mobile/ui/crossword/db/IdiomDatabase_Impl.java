@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.crossword.db;
 import app.data.dao.EntryDaoImpl;
 import app.data.dao.IdiomDao;
 
-import text.TextResources;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -32,14 +32,14 @@ public final class IdiomDatabase_Impl extends IdiomDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL(TextResources.resolve("", ""));
-        _db.execSQL(TextResources.resolve("", ""));
-        _db.execSQL(TextResources.resolve("", ""));
+        _db.execSQL(StringDecoder.resolve("", ""));
+        _db.execSQL(StringDecoder.resolve("", ""));
+        _db.execSQL(StringDecoder.resolve("", ""));
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL(TextResources.resolve("", ""));
+        _db.execSQL(StringDecoder.resolve("", ""));
         if (com.b.w.mobile.ui.crossword.db.IdiomDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = com.b.w.mobile.ui.crossword.db.IdiomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             com.b.w.mobile.ui.crossword.db.IdiomDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -79,19 +79,19 @@ public final class IdiomDatabase_Impl extends IdiomDatabase {
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsEntry = new HashMap<String, TableInfo.Column>(3);
-        _columnsEntry.put(TextResources.resolve("", ""), new TableInfo.Column(TextResources.resolve("", ""), TextResources.resolve("", ""), true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsEntry.put(TextResources.resolve("", ""), new TableInfo.Column(TextResources.resolve("", ""), TextResources.resolve("", ""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsEntry.put(TextResources.resolve("", ""), new TableInfo.Column(TextResources.resolve("", ""), TextResources.resolve("", ""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEntry.put(StringDecoder.resolve("", ""), new TableInfo.Column(StringDecoder.resolve("", ""), StringDecoder.resolve("", ""), true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEntry.put(StringDecoder.resolve("", ""), new TableInfo.Column(StringDecoder.resolve("", ""), StringDecoder.resolve("", ""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsEntry.put(StringDecoder.resolve("", ""), new TableInfo.Column(StringDecoder.resolve("", ""), StringDecoder.resolve("", ""), true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEntry = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEntry = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoEntry = new TableInfo(TextResources.resolve("", ""), _columnsEntry, _foreignKeysEntry, _indicesEntry);
-        final TableInfo _existingEntry = TableInfo.read(_db, TextResources.resolve("", ""));
+        final TableInfo _infoEntry = new TableInfo(StringDecoder.resolve("", ""), _columnsEntry, _foreignKeysEntry, _indicesEntry);
+        final TableInfo _existingEntry = TableInfo.read(_db, StringDecoder.resolve("", ""));
         if (! _infoEntry.equals(_existingEntry)) {
-          return new RoomOpenHelper.ValidationResult(false, TextResources.resolve("", "") + _infoEntry + TextResources.resolve("", "") + _existingEntry);
+          return new RoomOpenHelper.ValidationResult(false, StringDecoder.resolve("", "") + _infoEntry + StringDecoder.resolve("", "") + _existingEntry);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, TextResources.resolve("", ""), TextResources.resolve("", ""));
+    }, StringDecoder.resolve("", ""), StringDecoder.resolve("", ""));
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
@@ -101,7 +101,7 @@ public final class IdiomDatabase_Impl extends IdiomDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, TextResources.resolve("", ""));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.resolve("", ""));
   }
 
   @Override
@@ -110,13 +110,13 @@ public final class IdiomDatabase_Impl extends IdiomDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL(TextResources.resolve("", ""));
+      _db.execSQL(StringDecoder.resolve("", ""));
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.query(TextResources.resolve("", "")).close();
+      _db.query(StringDecoder.resolve("", "")).close();
       if (!_db.inTransaction()) {
-        _db.execSQL(TextResources.resolve("", ""));
+        _db.execSQL(StringDecoder.resolve("", ""));
       }
     }
   }

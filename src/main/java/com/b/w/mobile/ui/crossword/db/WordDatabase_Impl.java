@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.crossword.db;
 import app.data.dao.WordDao;
 import app.data.dao.NameDaoImpl;
 
-import util.Strings;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -49,13 +49,13 @@ public final class WordDatabase_Impl extends WordDatabase {
         SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            writableDatabase.execSQL(Strings.text("", ""));
+            writableDatabase.execSQL(StringDecoder.text("", ""));
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            writableDatabase.query(Strings.text("", "")).close();
+            writableDatabase.query(StringDecoder.text("", "")).close();
             if (!writableDatabase.inTransaction()) {
-                writableDatabase.execSQL(Strings.text("", ""));
+                writableDatabase.execSQL(StringDecoder.text("", ""));
             }
         }
     }
@@ -64,7 +64,7 @@ public final class WordDatabase_Impl extends WordDatabase {
     public InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, Strings.text("", ""));
+        return new InvalidationTracker(this, hashMap, hashMap2, StringDecoder.text("", ""));
     }
 
     @Override // androidx.room.RoomDatabase
@@ -72,14 +72,14 @@ public final class WordDatabase_Impl extends WordDatabase {
         SupportSQLiteOpenHelper create = databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                supportSQLiteDatabase.execSQL(Strings.text("", ""));
-                supportSQLiteDatabase.execSQL(Strings.text("", ""));
-                supportSQLiteDatabase.execSQL(Strings.text("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.text("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.text("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.text("", ""));
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                supportSQLiteDatabase.execSQL(Strings.text("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.text("", ""));
                 if (WordDatabase_Impl.this.mCallbacks != null) {
                     int size = WordDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -122,18 +122,18 @@ public final class WordDatabase_Impl extends WordDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(2);
-                hashMap.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), true, 1, null, 1));
-                hashMap.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), true, 0, null, 1));
+                hashMap.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), true, 1, null, 1));
+                hashMap.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                TableInfo tableInfo = new TableInfo(Strings.text("", ""), hashMap, hashSet, hashSet2);
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, Strings.text("", ""));
+                TableInfo tableInfo = new TableInfo(StringDecoder.text("", ""), hashMap, hashSet, hashSet2);
+                TableInfo read = TableInfo.read(supportSQLiteDatabase, StringDecoder.text("", ""));
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, Strings.text("", "") + tableInfo + Strings.text("", "") + read);
+                    return new RoomOpenHelper.ValidationResult(false, StringDecoder.text("", "") + tableInfo + StringDecoder.text("", "") + read);
                 }
                 return new RoomOpenHelper.ValidationResult(true, (String) null);
             }
-        }, Strings.text("", ""), Strings.text("", ""))).build());
+        }, StringDecoder.text("", ""), StringDecoder.text("", ""))).build());
         return create;
     }
 

@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.qa.db;
 import dao.LoginCallback;
 import app.qa.data.QuestionAnswerDao;
 
-import strings.SqlStrings;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -83,13 +83,13 @@ public final class QADatabase_Impl extends QADatabase {
         SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            writableDatabase.execSQL(SqlStrings.get("", ""));
+            writableDatabase.execSQL(StringDecoder.get("", ""));
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            writableDatabase.query(SqlStrings.get("", "")).close();
+            writableDatabase.query(StringDecoder.get("", "")).close();
             if (!writableDatabase.inTransaction()) {
-                writableDatabase.execSQL(SqlStrings.get("", ""));
+                writableDatabase.execSQL(StringDecoder.get("", ""));
             }
         }
     }
@@ -98,7 +98,7 @@ public final class QADatabase_Impl extends QADatabase {
     public InvalidationTracker createInvalidationTracker() {
         Map<String, String> hashMap = new HashMap<>(0);
         Map<String, Set<String>> hashMap2 = new HashMap<>(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, SqlStrings.get("", ""));
+        return new InvalidationTracker(this, hashMap, hashMap2, StringDecoder.get("", ""));
     }
 
     @Override // androidx.room.RoomDatabase
@@ -107,14 +107,14 @@ public final class QADatabase_Impl extends QADatabase {
             // from class: com.b.w.mobile.ui.qa.db.QADatabase_Impl.1
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                supportSQLiteDatabase.execSQL(SqlStrings.get("", ""));
-                supportSQLiteDatabase.execSQL(SqlStrings.get("", ""));
-                supportSQLiteDatabase.execSQL(SqlStrings.get("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.get("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.get("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.get("", ""));
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
-                supportSQLiteDatabase.execSQL(SqlStrings.get("", ""));
+                supportSQLiteDatabase.execSQL(StringDecoder.get("", ""));
                 if (QADatabase_Impl.this.mCallbacks != null) {
                     int size = QADatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -157,18 +157,18 @@ public final class QADatabase_Impl extends QADatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(4);
-                hashMap.put(SqlStrings.get("", ""), new TableInfo.Column(SqlStrings.get("", ""), SqlStrings.get("", ""), true, 1, null, 1));
-                hashMap.put(SqlStrings.get("", ""), new TableInfo.Column(SqlStrings.get("", ""), SqlStrings.get("", ""), true, 0, null, 1));
-                hashMap.put(SqlStrings.get("", ""), new TableInfo.Column(SqlStrings.get("", ""), SqlStrings.get("", ""), true, 0, null, 1));
-                hashMap.put(SqlStrings.get("", ""), new TableInfo.Column(SqlStrings.get("", ""), SqlStrings.get("", ""), true, 0, null, 1));
-                TableInfo tableInfo = new TableInfo(SqlStrings.get("", ""), hashMap, new HashSet(0), new HashSet(0));
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, SqlStrings.get("", ""));
+                hashMap.put(StringDecoder.get("", ""), new TableInfo.Column(StringDecoder.get("", ""), StringDecoder.get("", ""), true, 1, null, 1));
+                hashMap.put(StringDecoder.get("", ""), new TableInfo.Column(StringDecoder.get("", ""), StringDecoder.get("", ""), true, 0, null, 1));
+                hashMap.put(StringDecoder.get("", ""), new TableInfo.Column(StringDecoder.get("", ""), StringDecoder.get("", ""), true, 0, null, 1));
+                hashMap.put(StringDecoder.get("", ""), new TableInfo.Column(StringDecoder.get("", ""), StringDecoder.get("", ""), true, 0, null, 1));
+                TableInfo tableInfo = new TableInfo(StringDecoder.get("", ""), hashMap, new HashSet(0), new HashSet(0));
+                TableInfo read = TableInfo.read(supportSQLiteDatabase, StringDecoder.get("", ""));
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, SqlStrings.get("", "") + tableInfo + SqlStrings.get("", "") + read);
+                    return new RoomOpenHelper.ValidationResult(false, StringDecoder.get("", "") + tableInfo + StringDecoder.get("", "") + read);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, SqlStrings.get("", ""), SqlStrings.get("", ""))).build();
+        }, StringDecoder.get("", ""), StringDecoder.get("", ""))).build();
         SupportSQLiteOpenHelper create = databaseConfiguration.sqliteOpenHelperFactory.create(_configuration);
         return create;
     }

@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import org.json.JSONObject
 
 data class BidCallbackData(

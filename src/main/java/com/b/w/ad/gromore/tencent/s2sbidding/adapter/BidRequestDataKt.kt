@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
 import org.json.JSONArray
 import org.json.JSONObject
-import textcodec.Strings
+import strings.StringDecoder as Strings
 
 /**
  * 将竞价请求转换为 JSON

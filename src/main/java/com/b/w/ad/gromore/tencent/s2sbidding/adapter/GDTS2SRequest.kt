@@ -1,7 +1,7 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
 import ad.gather.config.AppEnv
-import decoder.StringDecoder
+import strings.StringDecoder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager

@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import DebugLog.Logger;
 

@@ -1,6 +1,6 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
-import text.Texts;
+import strings.StringDecoder;
 
 import DebugLog.Logger;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
     public static final String logTag =
-            Texts.text("", "");
+            StringDecoder.text("", "");
 
     public volatile SplashAD splashAd;
 
@@ -62,7 +62,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
                 if (adError != null) {
                     callLoadFail(adError.getErrorCode(), adError.getErrorMsg());
                 } else {
-                    callLoadFail(40000, Texts.text("", ""));
+                    callLoadFail(40000, StringDecoder.text("", ""));
                 }
             }
 
@@ -70,19 +70,19 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             public void onADLoaded(long expireTimestamp) {
                 // 广告加载成功，通过expireTimestamp判断广告是否过期
                 long expireTime = expireTimestamp - SystemClock.elapsedRealtime();
-                Logger.getLogger(logTag).log(Texts.text("", "") + expireTimestamp + Texts.text("", "") + expireTime + Texts.text("", "") + GdtS2SCustomerSplash.this);
+                Logger.getLogger(logTag).log(StringDecoder.text("", "") + expireTimestamp + StringDecoder.text("", "") + expireTime + StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                 // 剩余有效时间超过1秒才视为可用
                 if (expireTime > 1000) {
                     adValid = true;
                     if (adContainer != null) {
-                        Logger.getLogger(logTag).log(Texts.text("", "") + expireTimestamp + Texts.text("", "") + expireTime + Texts.text("", "") + GdtS2SCustomerSplash.this);
+                        Logger.getLogger(logTag).log(StringDecoder.text("", "") + expireTimestamp + StringDecoder.text("", "") + expireTime + StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                         adContainer.removeAllViews();
                         splashAd.setBidECPM((int) bid.price);
                         splashAd.showAd(adContainer);
                     }
                 } else {
                     adValid = false;
-                    callLoadFail(40000, Texts.text("", ""));
+                    callLoadFail(40000, StringDecoder.text("", ""));
                 }
             }
 
@@ -117,10 +117,10 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             @Override
             public MediationConstant.AdIsReadyStatus call() throws Exception {
                 if (bid != null) {
-                    Logger.getLogger(GdtS2SCustomerSplash.logTag).log(Texts.text("", "") + GdtS2SCustomerSplash.this);
+                    Logger.getLogger(GdtS2SCustomerSplash.logTag).log(StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                     return MediationConstant.AdIsReadyStatus.AD_IS_READY;
                 }
-                Logger.getLogger(GdtS2SCustomerSplash.logTag).log(Texts.text("", "") + GdtS2SCustomerSplash.this);
+                Logger.getLogger(GdtS2SCustomerSplash.logTag).log(StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                 return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
             }
         });
@@ -131,15 +131,15 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
             adIsReadyStatus = submit.get(500, TimeUnit.MILLISECONDS);
 
             if (adIsReadyStatus != null) {
-                Logger.getLogger(GdtS2SCustomerSplash.logTag).log(Texts.text("", "") + adIsReadyStatus + Texts.text("", "") + this);
+                Logger.getLogger(GdtS2SCustomerSplash.logTag).log(StringDecoder.text("", "") + adIsReadyStatus + StringDecoder.text("", "") + this);
                 return adIsReadyStatus;
             }
 
-            Logger.getLogger(GdtS2SCustomerSplash.logTag).log(Texts.text("", "") + this);
+            Logger.getLogger(GdtS2SCustomerSplash.logTag).log(StringDecoder.text("", "") + this);
             adIsReadyStatus = MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getLogger(GdtS2SCustomerSplash.logTag).log(Texts.text("", "") + this);
+            Logger.getLogger(GdtS2SCustomerSplash.logTag).log(StringDecoder.text("", "") + this);
             adIsReadyStatus = MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
         return adIsReadyStatus;
@@ -151,7 +151,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig) {
-        Logger.getLogger(logTag).log(Texts.text("", "") + this);
+        Logger.getLogger(logTag).log(StringDecoder.text("", "") + this);
         this.context = context;
         adSlotId = serviceConfig.getADNNetworkSlotId();
 
@@ -172,10 +172,10 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
                         price = 0;
                     }
                     callLoadSuccess(price);
-                    Logger.getLogger(logTag).log(Texts.text("", "") + price + Texts.text("", "") + GdtS2SCustomerSplash.this);
+                    Logger.getLogger(logTag).log(StringDecoder.text("", "") + price + StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                 } else {
-                    callLoadFail(40000, Texts.text("", ""));
-                    Logger.getLogger(logTag).error(Texts.text("", "") + GdtS2SCustomerSplash.this);
+                    callLoadFail(40000, StringDecoder.text("", ""));
+                    Logger.getLogger(logTag).error(StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
     @Override
     public void receiveBidResult(boolean win, double winPrice, int loseReason, @Nullable Map<String, Object> extras) {
         if (win) {
-            Logger.getLogger(logTag).log(Texts.text("", "") + bid.price + Texts.text("", "") + winPrice + Texts.text("", "") + this);
+            Logger.getLogger(logTag).log(StringDecoder.text("", "") + bid.price + StringDecoder.text("", "") + winPrice + StringDecoder.text("", "") + this);
             S2SThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -209,7 +209,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
                 }
             });
         } else {
-            Logger.getLogger(logTag).log(Texts.text("", "") + bid.price + Texts.text("", "") + winPrice + Texts.text("", "") + this);
+            Logger.getLogger(logTag).log(StringDecoder.text("", "") + bid.price + StringDecoder.text("", "") + winPrice + StringDecoder.text("", "") + this);
             S2SThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -223,18 +223,18 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
 
     @Override
     public void showAd(final ViewGroup adContainer) {
-        Logger.getLogger(logTag).log(Texts.text("", "") + this);
+        Logger.getLogger(logTag).log(StringDecoder.text("", "") + this);
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (splashAd != null && adContainer != null) {
-                    Logger.getLogger(logTag).log(Texts.text("", "") + GdtS2SCustomerSplash.this);
+                    Logger.getLogger(logTag).log(StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                     adContainer.removeAllViews();
                     splashAd.setBidECPM((int) bid.price);
                     splashAd.showAd(adContainer);
                 } else if (bid != null) {
                     // 广告尚未加载完成，先保存容器，加载成功后再展示
-                    Logger.getLogger(logTag).log(Texts.text("", "")
+                    Logger.getLogger(logTag).log(StringDecoder.text("", "")
                             + GdtS2SCustomerSplash.this);
                     GdtS2SCustomerSplash.this.adContainer = adContainer;
                 }

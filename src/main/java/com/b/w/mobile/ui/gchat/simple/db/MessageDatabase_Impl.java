@@ -3,7 +3,7 @@ package com.b.w.mobile.ui.gchat.simple.db;
 import chatdb.LoginCallback;
 import chat.db.MessageDao;
 
-import util.Strings;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -33,14 +33,14 @@ public final class MessageDatabase_Impl extends MessageDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.execSQL(Strings.text("", ""));
-        db.execSQL(Strings.text("", ""));
-        db.execSQL(Strings.text("", ""));
+        db.execSQL(StringDecoder.text("", ""));
+        db.execSQL(StringDecoder.text("", ""));
+        db.execSQL(StringDecoder.text("", ""));
       }
 
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.execSQL(Strings.text("", ""));
+        db.execSQL(StringDecoder.text("", ""));
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(db);
@@ -82,23 +82,23 @@ public final class MessageDatabase_Impl extends MessageDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsContentEntity = new HashMap<String, TableInfo.Column>(7);
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsContentEntity.put(Strings.text("", ""), new TableInfo.Column(Strings.text("", ""), Strings.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsContentEntity.put(StringDecoder.text("", ""), new TableInfo.Column(StringDecoder.text("", ""), StringDecoder.text("", ""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysContentEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesContentEntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoContentEntity = new TableInfo(Strings.text("", ""), _columnsContentEntity, _foreignKeysContentEntity, _indicesContentEntity);
-        final TableInfo _existingContentEntity = TableInfo.read(db, Strings.text("", ""));
+        final TableInfo _infoContentEntity = new TableInfo(StringDecoder.text("", ""), _columnsContentEntity, _foreignKeysContentEntity, _indicesContentEntity);
+        final TableInfo _existingContentEntity = TableInfo.read(db, StringDecoder.text("", ""));
         if (! _infoContentEntity.equals(_existingContentEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, Strings.text("", "") + _infoContentEntity + Strings.text("", "") + _existingContentEntity);
+          return new RoomOpenHelper.ValidationResult(false, StringDecoder.text("", "") + _infoContentEntity + StringDecoder.text("", "") + _existingContentEntity);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, Strings.text("", ""), Strings.text("", ""));
+    }, StringDecoder.text("", ""), StringDecoder.text("", ""));
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
@@ -109,7 +109,7 @@ public final class MessageDatabase_Impl extends MessageDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, Strings.text("", ""));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, StringDecoder.text("", ""));
   }
 
   @Override
@@ -118,13 +118,13 @@ public final class MessageDatabase_Impl extends MessageDatabase {
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.execSQL(Strings.text("", ""));
+      _db.execSQL(StringDecoder.text("", ""));
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.query(Strings.text("", "")).close();
+      _db.query(StringDecoder.text("", "")).close();
       if (!_db.inTransaction()) {
-        _db.execSQL(Strings.text("", ""));
+        _db.execSQL(StringDecoder.text("", ""));
       }
     }
   }
