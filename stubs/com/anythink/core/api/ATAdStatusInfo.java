@@ -1,0 +1,14 @@
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): load status of an ad object; nothing is ever loaded.
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+    private final ATAdInfo topAdInfo;
+
+    public ATAdStatusInfo(ATAdInfo topAdInfo) {
+        this.topAdInfo = topAdInfo;
+    }
+
+    public ATAdInfo getATTopAdInfo() {
+        return topAdInfo;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): loaded native ad type; the stand-in never creates one.
+package com.anythink.nativead.api;
+
+import android.view.View;
+
+public interface NativeAd {
+    void prepare(ATNativeAdView view, Object prepareInfo);
+
+    void renderAdContainer(ATNativeAdView view, View selfRenderView);
+
+    void setNativeEventListener(ATNativeEventListener listener);
+
+    void setDislikeCallbackListener(ATNativeDislikeListener listener);
+
+    void destory();
+}

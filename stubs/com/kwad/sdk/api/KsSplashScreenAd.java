@@ -1,0 +1,29 @@
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): splash ad type; the stand-in never creates one.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface KsSplashScreenAd extends BaseKSAd {
+    View getView(Context context, SplashScreenAdInteractionListener listener);
+
+    int getECPM();
+
+    interface SplashScreenAdInteractionListener {
+        void onAdClicked();
+
+        void onAdShowStart();
+
+        void onAdShowError(int code, String msg);
+
+        void onAdShowEnd();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+
+        void onDownloadTipsDialogCancel();
+
+        void onSkippedAd();
+    }
+}

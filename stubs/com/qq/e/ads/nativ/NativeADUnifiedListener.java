@@ -1,0 +1,12 @@
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): native (self-render) load callbacks.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}

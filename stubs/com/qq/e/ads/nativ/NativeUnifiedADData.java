@@ -1,0 +1,12 @@
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): native ad data type; the stand-in never creates one.
+package com.qq.e.ads.nativ;
+
+public interface NativeUnifiedADData {
+    void setNativeAdEventListener(NativeADEventListener listener);
+
+    void destroy();
+
+    void resume();
+
+    int getECPM();
+}
