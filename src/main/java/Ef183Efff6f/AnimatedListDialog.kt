@@ -3,7 +3,7 @@ package Ef183Efff6f
 import databinding.DialogItemsBinding
 import databinding.ItemBinding
 import PelteZo.EventTracker
-import utils.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder
 import android.animation.Animator
 import android.animation.ValueAnimator

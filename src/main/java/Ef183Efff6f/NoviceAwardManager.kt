@@ -1,7 +1,7 @@
 package Ef183Efff6f
 
 import app.bridge.context.AppContextHolder
-import common.TimeUtils
+import app.bridge.context.TimeUtils
 import strings.StringDecoder
 import app.novice.NoviceAwardDbInitializer
 import storage.KeyValueStore

@@ -1,7 +1,7 @@
 package GarteVik
 
 import adreport.AdReportBridge
-import analytics.EventNameBuilder
+import events.EventNameBuilder
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.graphics.Color
@@ -21,9 +21,8 @@ import events.EventLog
 import report.Reporter
 import strings.StringDecoder
 import app.bridge.context.ToastHelper
-import tracking.EventTracker
-import window.WindowUtils
-
+import PelteZo.EventTracker
+import display.WindowUtils
 class AboutActivity : AppContext(), View.OnClickListener {
     override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AboutBinding.inflate(layoutInflater)

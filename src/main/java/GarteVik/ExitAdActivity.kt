@@ -13,7 +13,7 @@ import app.bridge.context.AppHolder
 import app.share.ShareHelper
 import strings.StringDecoder
 import databinding.PluginInfoProvider
-import util.WindowUtils
+import display.WindowUtils
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels

@@ -8,7 +8,7 @@ import adcore.reportAdShow
 import strings.StringDecoder as StringCodec
 import ad.gather.config.AppEnv
 import common.parseDoubleOrZero
-import debuglog.Logger
+import logging.Logger
 import monitor.AdException
 
 import android.app.Activity

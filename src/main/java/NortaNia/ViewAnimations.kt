@@ -10,6 +10,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.OvershootInterpolator
 
+object ViewAnimations {
+
 fun createPulseAnimator(vararg buttonViews: View): Animator {
     return ValueAnimator.ofFloat(1.0f, 1.05f).apply {
         addUpdateListener { setViewsScalePulse(buttonViews, it) }
@@ -181,4 +183,5 @@ fun setViewTranslationAlt(view: View, animator: ValueAnimator) {
     val floatValue = animator.animatedValue as Float
     view.translationX = floatValue
     view.translationY = floatValue
+}
 }

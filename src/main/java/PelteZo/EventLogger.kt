@@ -29,4 +29,8 @@ interface EventLogger {
 
     fun logCustomEvent(action: String, customParams: Map<String, Any>? = null)
 
+    fun logPending(action: String, customParams: Map<String, Any>? = null)
+
+    fun logCrash(action: String, customParams: Map<String, Any>? = null)
+
 }

@@ -21,5 +21,7 @@ class ContextHolder private constructor() {
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ContextHolder() }
         fun getInstance(): ContextHolder = lazyInstance.value
+        fun getLazyInstance(): ContextHolder = lazyInstance.value
+        @get:JvmName("instanceOf") val instance: ContextHolder get() = lazyInstance.value
     }
 }

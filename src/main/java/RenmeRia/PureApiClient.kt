@@ -3,7 +3,7 @@ package RenmeRia
 import analytics.AdReportBridge
 import annotations.ApiName
 import app.bridge.context.AppContextHolder
-import debug.DebugLog
+import logging.Logger as DebugLog
 import app.bridge.device.DeviceState
 import http.ApiCall
 import http.RequestBuilder

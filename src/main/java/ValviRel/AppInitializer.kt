@@ -9,10 +9,10 @@ import app.channel.ChannelManager
 import cluster.ClusterCore
 import component.ComponentHandle
 import component.ComponentModule
-import debug.DebugLog
+import logging.Logger as DebugLog
 import app.bridge.device.DeviceInfo
 import app.bridge.device.DeviceState
-import diagnostics.Logger
+import logging.Logger
 import ad.gather.config.GatherConfig
 import ad.gather.config.SdkFacade
 import ads.GdtAdFactory

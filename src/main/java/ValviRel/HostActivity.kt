@@ -8,7 +8,7 @@ import app.base.ResourceViewModel
 import databinding.ActivityBinding
 import app.poi.MenuFragment
 import neo.android.ctscroge.tjb.R
-import util.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as Strings
 
 class HostActivity : BaseBindingActivity() {

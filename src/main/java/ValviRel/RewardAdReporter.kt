@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import com.app.mobile.ui.core.AdDialogKt
-import debuglog.Logger
+import logging.Logger
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import app.ad.dialog.FirstTaskStore

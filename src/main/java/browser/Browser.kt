@@ -17,15 +17,15 @@ import app.base.ResourceViewModel
 import com.app.mobile.ui.core.R
 import config.AdConfig
 import databinding.AdWebBinding
-import debug.DebugLog
+import logging.Logger as DebugLog
 import app.ads.EmulatorCheck
 import events.EventNameBuilder
 import app.promo.ui.AdEligibility
 import report.ErrorReporter
 import strings.StringDecoder
 import app.bridge.context.ToastHelper
-import tracking.EventTracker
-import utils.WindowUtils
+import PelteZo.EventTracker
+import display.WindowUtils
 import app.animation.HomeStayAdView
 
 class Browser : BaseBindingActivity(), WebPageListener {

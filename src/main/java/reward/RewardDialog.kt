@@ -20,7 +20,7 @@ import screen.ScreenMetrics
 import app.task.TaskManager
 import server.task.ServerTaskParams
 import app.bridge.context.ToastHelper
-import tracking.EventTracker
+import PelteZo.EventTracker
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned

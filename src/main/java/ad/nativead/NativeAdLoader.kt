@@ -2,7 +2,7 @@ package ad.nativead
 
 import strings.StringDecoder as StringCodec
 import ad.gather.config.AppEnv
-import ad.log.AdLogger
+import logging.Logger as AdLogger
 import ads.adapter.getAdSlotId
 import ads.adapter.getNetworkName
 import ads.text.AdLoader

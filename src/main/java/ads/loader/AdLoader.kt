@@ -13,7 +13,7 @@ import app.ads.loader.ConfigManager
 import app.ads.platform.PlatformCodeMapper
 import ad.gather.config.AppEnv
 import strings.StringDecoder
-import ads.log.AdLogger
+import logging.Logger as AdLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

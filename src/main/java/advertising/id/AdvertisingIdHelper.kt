@@ -3,7 +3,7 @@ package advertising.id
 import Eoo567oo8Eo.AdIdCallback
 import Eoo567oo8Eo.AdIdError
 import adid.AdIdProvider
-import adid.DebugLog
+import logging.Logger as DebugLog
 import android.content.Context
 import strings.StringDecoder as Decoder
 import com.huawei.hms.ads.identifier.AdvertisingIdClient

@@ -3,7 +3,7 @@ package advertising.id
 import Eoo567oo8Eo.AdIdCallback
 import jalmevex.AdIdContract
 import Eoo567oo8Eo.AdIdError
-import jalmevex.DebugLog
+import logging.Logger as DebugLog
 import android.content.Context
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import app.base.BaseBindingDialogFragment
 import app.browser.Browser
 import app.databinding.Item
 import strings.StringDecoder
-import app.util.WindowUtils
+import display.WindowUtils
 import com.app.mobile.ui.core.R
 
 class AgreementDialogFragment(

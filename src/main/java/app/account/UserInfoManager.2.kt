@@ -5,7 +5,7 @@ import storage.PreferenceStoreHolder
 import RenmeRia.CommonParamsProvider
 import PelteZo.EventTracker
 import logging.DebugLog
-import formatting.KeyFormatter
+import events.EventNameBuilder as KeyFormatter
 import strings.StringDecoder
 import ads.loader.AdManager
 

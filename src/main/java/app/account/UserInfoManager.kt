@@ -6,7 +6,7 @@ import androidx.core.app.proto.UserLogin
 import app.draw.DrawStore
 import app.base.RequestFlows
 import app.http.ResponseTypes
-import app.log.AdLogger
+import logging.Logger as AdLogger
 import RenmeRia.CommonParamsProvider
 import app.network.NetworkClient
 import storage.MMKVStore as PrefStore

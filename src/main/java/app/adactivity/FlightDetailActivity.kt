@@ -1,6 +1,6 @@
 package app.adactivity
 
-import app.utils.WindowUtils
+import display.WindowUtils
 import app.databinding.FlightDetailBinding
 import androidx.activity.viewModels
 import app.base.BaseActivity

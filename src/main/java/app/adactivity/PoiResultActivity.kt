@@ -24,8 +24,7 @@ import events.EventNameBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import PelteZo.EventTracker
-import utils.WindowUtils
-
+import display.WindowUtils
 /**
  * POI搜索结果
  */

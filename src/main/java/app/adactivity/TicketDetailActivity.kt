@@ -2,7 +2,7 @@ package app.adactivity
 
 import ads.error.ApiError
 import app.ads.EmulatorCheck
-import analytics.EventNames
+import events.EventNameBuilder as EventNames
 import base.BaseActivity
 import app.base.ItemClickListener
 import cache.AdEventListener
@@ -19,7 +19,7 @@ import strings.StringDecoder as StringCipher
 import PelteZo.EventTracker
 import app.train.RealTrainBean
 import app.train.SeatBean
-import utils.WindowUtils
+import display.WindowUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay

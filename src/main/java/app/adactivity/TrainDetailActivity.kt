@@ -15,7 +15,7 @@ import adcore.Validator
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import adloader.AdManager
-import analytics.EventNameBuilder
+import events.EventNameBuilder
 import config.AdConfig
 import app.ads.EmulatorCheck
 import PelteZo.EventTracker

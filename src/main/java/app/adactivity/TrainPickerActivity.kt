@@ -1,6 +1,6 @@
 package app.adactivity
 
-import app.util.WindowUtils
+import display.WindowUtils
 import app.databinding.TrainPickerBinding
 import android.content.Intent
 import android.text.Editable

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.ActivityCallback
 import app.dialog.AdDialogFragment
 import strings.StringDecoder
-import app.utils.WindowUtils
+import display.WindowUtils
 import com.app.mobile.ui.core.createAd
 import kotlinx.coroutines.flow.FlowCollector
 

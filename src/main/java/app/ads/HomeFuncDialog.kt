@@ -2,7 +2,7 @@ package app.ads
 
 import databinding.DialogHomeFuncBinding
 import screen.applyStatusBarStyle
-import screen.statusBarHeight
+import display.WindowUtils.statusBarHeight
 import android.animation.Animator
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import PelteZo.EventTracker
 import app.config.FeatureConfig
-import app.config.hasHiddenStyleFlag
-import app.event.EventNameBuilder
+import app.bridge.context.hasHiddenStyleFlag
+import events.EventNameBuilder
 import app.progress.HintDialogFragment
 import app.progress.ProgressDialogFragment
 import app.progress.ProgressOverlayFragment

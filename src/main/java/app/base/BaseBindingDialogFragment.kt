@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.bridge.context.FeatureToggle
-import app.tracking.EventNames
+import events.EventNameBuilder as EventNames
 import PelteZo.EventTracker
 
 /**

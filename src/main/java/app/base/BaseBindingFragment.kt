@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.bridge.context.AppHolder
-import eventnames.EventNameBuilder
+import events.EventNameBuilder
 import strings.StringDecoder
 import PelteZo.EventTracker
 

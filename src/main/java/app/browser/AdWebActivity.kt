@@ -8,7 +8,7 @@ import ad.cache.FlyweightAd2
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.AdLoader
-import tracking.EventTracker
+import PelteZo.EventTracker
 import events.EventNameBuilder
 import reporting.ErrorTracker
 import app.bridge.context.ToastHelper

@@ -1,7 +1,7 @@
 package app.browser
 
 import databinding.ClusterCore
-import ui.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as StringCodec
 import adcache.FlyweightAd
 import ads.loader.AdLoadListener
@@ -17,8 +17,7 @@ import app.base.ResourceViewModel
 import com.app.mobile.ui.core.R
 import logging.AdLogger
 import app.bridge.context.ToastHelper
-import Ef183Efff6f.EventTracker
-
+import PelteZo.EventTracker
 // Активити для веб-фрагмента
 class BrowserActivity : BaseBindingActivity(), WebPageListener {
 

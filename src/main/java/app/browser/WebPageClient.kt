@@ -20,7 +20,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.net.toUri
 import config.AdConfig
-import log.Logger
+import logging.Logger
 import strings.StringDecoder as StringCodec
 import servertime.TimeSync as ServerClock
 import webview.BaseWebViewClient

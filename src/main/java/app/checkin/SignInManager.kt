@@ -1,6 +1,6 @@
 package app.checkin
 
-import dates.DateUtils
+import app.bridge.context.DateUtils
 import storage.MMKVStore as PreferenceStoreHolder
 import strings.StringDecoder
 import logging.Logger

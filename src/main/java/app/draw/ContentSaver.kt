@@ -1,6 +1,6 @@
 package app.draw
 
-import DebugLog.Logger
+import logging.Logger
 import strings.StringDecoder
 
 fun saveContent(content: String) {

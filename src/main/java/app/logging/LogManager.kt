@@ -2,7 +2,7 @@ package app.logging
 
 import android.os.Environment
 import strings.StringDecoder
-import treelog.Logger
+import timber.log.Timber as Logger
 
 object LogManager {
     private var logger: PrintableTree? = null
@@ -30,7 +30,7 @@ object LogManager {
 
         private var prefix: String = ""
 
-        private var printable: Boolean = false
+        @JvmField var printable: Boolean = false
 
         private var writeable: Boolean = false
 

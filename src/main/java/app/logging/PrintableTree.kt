@@ -1,6 +1,6 @@
 package app.logging
 
-import treelog.Logger
+import timber.log.Timber as Logger
 
 class PrintableTree(private var printable: Boolean, private var writeable: Boolean) :
     Logger.DebugTree() {

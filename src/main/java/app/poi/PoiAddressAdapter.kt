@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseListAdapter
-import app.log.Logger
+import logging.Logger
 import app.ui.binding.PoiItemBinding
 import strings.StringDecoder as Strings
 

@@ -12,7 +12,7 @@ import app.base.AppContext.ResourceViewModel
 import app.bridge.device.DeviceChecks.DeviceInfo
 import app.channel.ProcessConfig.ChannelManager
 import RenmeRia.PureApiClient
-import app.poi.DebugLog.Logger
+import logging.Logger
 import app.text.ErrorMessages
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch

@@ -6,7 +6,7 @@ import app.base.AppContext
 import app.bridge.context.AppHolder
 import app.net.NetModels.AddressData
 import app.net.NetModels.PureApiClient
-import app.util.DebugLog
+import logging.Logger as DebugLog
 import strings.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch

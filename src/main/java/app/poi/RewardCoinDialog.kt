@@ -31,8 +31,7 @@ import util.AppHolder
 import util.LogUtils
 import util.hideView
 import util.showView
-import windowutils.WindowUtils
-
+import display.WindowUtils
 class RewardCoinDialog :
     BaseBindingDialogFragment<RewardDialogBinding>(), AdLoadListener, AdEventListener {
     override fun initViews() {

@@ -3,7 +3,7 @@ package app.profile
 import bindings.ProfileBinding
 import app.promo.ui.SliderDialog
 import slider.computeProgress
-import screen.WindowUtils
+import display.WindowUtils
 import metrics.ScreenMetrics
 import servertask.ServerTaskManager
 import server.task.ServerTaskParams

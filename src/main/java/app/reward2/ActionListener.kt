@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.account.UserInfoActionListener
-import app.analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import strings.StringDecoder
 import DravoZa.VendorHelper

@@ -1,6 +1,6 @@
 package app.reward2
 
-import tracking.EventTracker
+import PelteZo.EventTracker
 import DravoZa.VendorHelper
 import strings.StringDecoder
 import app.account.UserInfoActionListener

@@ -5,8 +5,7 @@ import ads.loader.AdLoadListener
 import strings.StringDecoder as StringCipher
 import logging.AppLogger
 import app.bridge.context.ToastHelper
-import tracking.EventTracker
-
+import PelteZo.EventTracker
 class AdDisplayListener(val activity: WalletActivity) : AdLoadListener {
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {

@@ -3,7 +3,7 @@ package app.reward2
 import ad.cache.AdBaseModule
 import ad.cache.AdTracker
 import ads.error.AdErrors
-import app.log.AppLog
+import logging.Logger as AppLog
 import app.log.level.LogLevel
 import strings.StringDecoder
 import app.task.TaskHolder

@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import ads.loader.AdLoader
 import androidx.lifecycle.lifecycleScope
-import app.analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import app.task.RewardTaskRunner
 import strings.StringDecoder as StringHelper

@@ -3,7 +3,7 @@ package app.reward2
 import ad.cache.AdEventListener
 import ad.cache.checkArgs
 import ads.error.ApiError
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import strings.StringDecoder
 import app.bridge.context.ToastHelper

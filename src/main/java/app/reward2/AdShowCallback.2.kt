@@ -4,7 +4,7 @@ import ad.cache.FlyweightAd2
 import adevents.AdEventReporter
 import ads.loader.AdLoadListener
 import strings.StringDecoder
-import tracking.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
 class AdShowCallback(private val fragment: CoinRewardFragment) : AdLoadListener {

@@ -12,8 +12,7 @@ import server.task.ServerTaskParams
 import eventbus.EventBusCore as ServiceLocator
 import service.TaskScheduler
 import strings.StringDecoder
-import tracking.EventTracker
-
+import PelteZo.EventTracker
 /**
  * 金币奖励界面的广告加载回调，加载成功后展示广告。
  */

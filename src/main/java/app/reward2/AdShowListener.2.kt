@@ -3,7 +3,7 @@ package app.reward2
 import ad.cache.AdBaseModule
 import ads.loader.AdManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.log.AppLog
+import logging.Logger as AppLog
 import app.log.level.LogLevel
 
 class AdShowListener(private val activityRef: RewardActivity) : AdManager.AdLoadListener {

@@ -2,7 +2,7 @@ package app.reward2
 
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadCallback
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import strings.StringDecoder
 import app.bridge.context.ToastHelper

@@ -20,7 +20,7 @@ import screen.ScreenMetrics
 import servertime.TimeSync as ServerTime
 import app.bridge.context.ToastHelper
 import util.AppToast
-import util.Countdown
+import app.bridge.context.Countdown
 import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator
 import calendar.CalendarHelper
 import databinding.GmsCashSuccessDialogBinding
 import gms.GmsUtils
-import screen.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as Decoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -23,9 +23,9 @@ import eventbus.EventBus
 import eventbus.EventBusCore
 import eventbus.observeOnLifeCycle
 import tracking.EventTracker as CoinEventTracker
-import analytics.EventTracker
+import PelteZo.EventTracker
 import sound.SoundPlayer
-import window.WindowUtils
+import display.WindowUtils
 import events.CoinEvent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName

@@ -11,7 +11,7 @@ import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import app.progress.SpinnerDialogFragment
 import app.promo.ui.AdRequests
-import track.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 import stats.StatsReporter
 import strings.StringDecoder

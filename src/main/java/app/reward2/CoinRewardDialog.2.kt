@@ -1,7 +1,7 @@
 package app.reward2
 
 import strings.StringDecoder as StringCipher
-import analytics.EventTracker
+import PelteZo.EventTracker
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ads.core.checkArgs

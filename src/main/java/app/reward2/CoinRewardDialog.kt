@@ -1,6 +1,6 @@
 package app.reward2
 
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import app.analytics.EventType
 import DravoZa.VendorHelper
 import app.text.StringFormatter

@@ -23,7 +23,7 @@ import databinding.CoinRewardBinding
 import eventbus.EventBus
 import eventbus.EventBusProvider
 import strings.StringDecoder as StringCipher
-import tracking.EventTracker
+import PelteZo.EventTracker
 import ui.login.RewardState
 import ui.login.WeChatLoginManager
 import com.app.mobile.ui.core.R

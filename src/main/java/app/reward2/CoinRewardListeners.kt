@@ -21,7 +21,7 @@ import ui.login.WeChatLoginManager
 import nativead.NativeAdLoader
 import records.AdShowRecord
 import toast.Toasts
-import tracking.EventTracker
+import PelteZo.EventTracker
 import utils.AppHolder
 import utils.NumberFormats
 

@@ -14,7 +14,7 @@ import popup.PopupLayout
 import strings.StringDecoder
 import task.TaskConfigHolder
 import toast.ToastNotifier
-import tracking.EventTracker
+import PelteZo.EventTracker
 import android.view.LayoutInflater
 import android.view.View
 import com.app.mobile.ui.core.InteractionWindowAdapter

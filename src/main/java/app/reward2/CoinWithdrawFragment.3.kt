@@ -18,8 +18,7 @@ import gms.GmsUtils
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import strings.StringDecoder as Decoder
-import tracking.EventTracker
-
+import PelteZo.EventTracker
 /**
  * @描述:提现界面
  */

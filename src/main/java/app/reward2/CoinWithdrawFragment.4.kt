@@ -30,12 +30,12 @@ import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
 import databinding.FragmentIdFormatBinding
 import databinding.InflateGuideBinding
-import event.EventNames
+import events.EventNameBuilder as EventNames
 import eventbus.EventBusInternal
 import eventbus.EventBusProvider
 import ad.cache.FlyweightAd2
 import guide.GuideComponent
-import log.Logger
+import logging.Logger
 import ui.login.RewardState
 import ui.login.WeChatLoginManager
 import monitor.MonitorManager

@@ -21,7 +21,7 @@ import service.AdService
 import eventbus.EventBusCore as ServiceRegistry
 import strings.StringDecoder
 import task.TaskStore
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import DravoZa.VendorHelper
 
 //返回与确认的处理相同：打开页面并上报事件

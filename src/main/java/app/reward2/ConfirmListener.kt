@@ -2,7 +2,7 @@ package app.reward2
 
 import app.base.BaseActivity
 import strings.StringDecoder
-import app.tracking.DialogEventTracker
+import PelteZo.EventTracker as DialogEventTracker
 import ui.login.WeChatLoginManager
 
 internal class ConfirmListener(

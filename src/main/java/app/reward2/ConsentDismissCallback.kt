@@ -2,7 +2,7 @@ package app.reward2
 
 import app.base.AppContext
 import strings.StringDecoder
-import tracking.EventTracker
+import PelteZo.EventTracker
 import ui.login.WeChatLoginManager
 
  class ConsentDismissCallback(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {

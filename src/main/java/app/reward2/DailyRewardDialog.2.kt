@@ -14,8 +14,7 @@ import eventbus.EventBusProvider
 import events.CoinEvent
 import strings.StringDecoder
 import app.bridge.context.ToastHelper
-import tracker.EventTracker
-
+import PelteZo.EventTracker
 class DailyRewardDialog : BaseBindingDialogFragment<FragmentWalletDialogBinding>() {
 
     private val adapter = WalletAdapter()

@@ -35,7 +35,7 @@ import eventbus.EventBusCore as EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import analytics.EventTracker
+import PelteZo.EventTracker
 import ads.loader.AdLoader
 import app.reward2.AdShowCallback
 import stats.StatReporter

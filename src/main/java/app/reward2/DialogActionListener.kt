@@ -1,6 +1,6 @@
 package app.reward2
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.base.BaseActivity
 import strings.StringDecoder
 import ui.login.WeChatLoginManager

@@ -1,6 +1,6 @@
 package app.reward2
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import strings.StringDecoder
 import app.base.ThemedActivity
 import ui.login.WeChatLoginManager

@@ -1,8 +1,7 @@
 package app.reward2
 
 import kotlinx.coroutines.flow.FlowCollector
-import window.WindowUtils
-
+import display.WindowUtils
  class FlagToastCollector(private val dialog: CoinRewardDialog) : FlowCollector<Boolean> {
      override suspend fun emit(value: Boolean) {
          if (value) {

@@ -1,6 +1,6 @@
 package app.reward2
 
-import app.util.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder
 import app.base.BaseBindingDialogFragment
 import app.databinding.FragmentLoadingBinding

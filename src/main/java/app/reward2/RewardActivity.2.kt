@@ -15,9 +15,9 @@ import strings.StringDecoder
 import app.task.TaskManagerImpl
 import servertime.TimeSync as ServerClock
 import app.toast.showToast
-import app.track.EventTracker
+import PelteZo.EventTracker
 import app.wallet.withdraw.WithdrawSheet
-import app.window.WindowUtils
+import display.WindowUtils
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardAd
 import ui.login.RewardState

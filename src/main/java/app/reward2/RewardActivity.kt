@@ -25,7 +25,7 @@ import app.media.SoundPlayer
 import app.report.reportEvent
 import strings.StringDecoder
 import app.tracker.PageTracker
-import app.ui.WindowUtils
+import display.WindowUtils
 import ui.login.WeChatLoginManager
 import ui.login.LoginEvent
 import com.app.mobile.ui.core.R

@@ -25,12 +25,12 @@ import app.reward2.WalletItemBindings
 import app.event.CoinEvent
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
-import app.logging.Logger
+import logging.Logger
 import app.metrics.ScreenMetrics
 import strings.StringDecoder
 import app.task.RewardMessage
 import app.task.ServerTaskManager
-import app.window.WindowUtils
+import display.WindowUtils
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -9,7 +9,7 @@ import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder as Strings
 import app.task.TaskManager
 import server.task.ServerTaskParams
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
 class RewardAdCallback(

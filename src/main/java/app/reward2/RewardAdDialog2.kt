@@ -13,7 +13,7 @@ import app.base.BaseBindingDialogFragment
 import servertime.TimeSync as ServerClock
 import databinding.RewardDialogBinding
 import task.TaskConfig
-import tracker.EventTracker
+import PelteZo.EventTracker
 import utils.AppHolder
 import utils.showView
 import utils.startOfHour

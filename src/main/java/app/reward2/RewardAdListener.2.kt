@@ -8,7 +8,7 @@ import app.bridge.context.startOfHour
 import servertime.TimeSync as ServerClock
 import strings.StringDecoder
 import app.task.TaskStore
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import com.app.mobile.ui.core.R
 
 class RewardAdListener(private val activity: RewardActivity) : AdEventListener {

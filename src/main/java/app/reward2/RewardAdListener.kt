@@ -5,7 +5,7 @@ import adcore.ArgChecker
 import ads.error.ApiError
 import adevents.AdEventReporter
 import strings.StringDecoder
-import tracking.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
 class RewardAdListener(private val fragment: CoinRewardFragment) : AdEventListener {

@@ -3,8 +3,7 @@ package app.reward2
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadListener
 import app.bridge.context.AppHolder
-import Ef183Efff6f.EventTracker
-
+import PelteZo.EventTracker
 class RewardAdViewListener(private val activity: RewardActivity) : AdLoadListener {
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {

@@ -27,7 +27,7 @@ import app.events.CoinEvent
 import app.notice.TRACK_EVENT
 import strings.StringDecoder as StringCipher
 import servertime.TimeSync as ServerTime
-import app.tracking.EventTracker
+import PelteZo.EventTracker
 import com.app.mobile.ui.core.R
 import server.record.AdShowRecord
 import server.task.AdRecords

@@ -1,6 +1,6 @@
 package app.reward2
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import base.BaseActivity
 import ui.login.WeChatLoginManager
 import strings.StringDecoder

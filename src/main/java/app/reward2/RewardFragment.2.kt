@@ -26,7 +26,7 @@ import eventbus.EventBus
 import eventbus.ServiceLocator
 import notice.Notifier
 import popup.PopupLayout
-import tracking.EventTracker
+import PelteZo.EventTracker
 import ui.login.WeChatLoginManager
 
 class RewardFragment : AppContext() {

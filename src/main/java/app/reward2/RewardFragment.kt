@@ -9,7 +9,7 @@ import ads.FlyweightAd
 import ads.Validator
 import adloader.AdLoadCallback
 import aderrors.AdError
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import app.promo.ui.AnimationUtils
 import common.GlobalSP
 import app.task.TaskManager

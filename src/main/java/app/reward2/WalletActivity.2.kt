@@ -4,7 +4,7 @@ import ads.core.AdEventListener
 import ads.core.FlyweightAd
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.base.ResourceViewModel
 import app.account.UserInfoActionListener
 import app.base.ActivityCallback

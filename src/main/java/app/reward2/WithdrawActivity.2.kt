@@ -34,7 +34,7 @@ import logging.Logger
 import media.FlyweightSound
 import statusbar.setImmersive
 import strings.StringDecoder as StringCipher
-import tracking.EventTracker
+import PelteZo.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.reward2
 import ads.error.AdErrors.ApiError
 import ads.loader.AdManager
 import ad.cache.AdBaseModule
-import ad.cache.AdLogger
+import logging.Logger as AdLogger
 import android.animation.ValueAnimator
 import android.os.Bundle
 import androidx.activity.viewModels

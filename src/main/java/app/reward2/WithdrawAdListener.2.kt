@@ -3,8 +3,7 @@ package app.reward2
 import ads.loader.AdLoadListener
 import ad.cache.FlyweightAd2
 import app.bridge.context.AppHolder
-import Ef183Efff6f.EventTracker
-
+import PelteZo.EventTracker
 class WithdrawAdListener(private val activity: RewardActivity) : AdLoadListener {
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {

@@ -3,7 +3,7 @@ package app.reward2
 import ad.cache.ArgChecker
 import ad.cache.RewardAdListener
 import ads.error.ApiError
-import analytics.EventTracker
+import PelteZo.EventTracker
 import strings.StringDecoder
 import tracking.EventLogger
 import app.bridge.context.ToastHelper

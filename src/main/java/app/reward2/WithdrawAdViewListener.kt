@@ -4,8 +4,7 @@ import ad.cache.AdBaseModule
 import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder
-import Ef183Efff6f.EventTracker
-
+import PelteZo.EventTracker
 class WithdrawAdViewListener(private val activity: RewardActivity) : AdEventListener {
 
     override fun onAdReward(

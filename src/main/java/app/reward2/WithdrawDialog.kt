@@ -18,7 +18,7 @@ import app.rewarddialog.RewardDialogHelper
 import strings.StringDecoder as StringCipher
 import app.task.RewardCallback
 import app.task.RewardService
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import app.util.ScreenMetrics
 import com.binioter.guideview.GuideBuilder
 import com.app.mobile.ui.core.R

@@ -1,6 +1,6 @@
 package app.reward2
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import app.bridge.context.formatPercentLong
 import app.coin.CoinEvent

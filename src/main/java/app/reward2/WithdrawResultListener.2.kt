@@ -7,7 +7,7 @@ import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder
 import app.task.TaskStore
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import com.app.mobile.ui.core.createCashAd
 
 class WithdrawResultListener(private val activity: RewardActivity) : WithdrawCallback {

@@ -1,6 +1,6 @@
 package app.reward2
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import androidx.fragment.app.FragmentActivity
 import app.task.ServerTaskManager
 import com.app.mobile.ui.core.createCashAd

@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.databinding.ActivityWithdrawalRecordBinding
-import app.utils.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle

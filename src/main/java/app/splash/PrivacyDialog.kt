@@ -3,7 +3,7 @@ package app.splash
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
-import app.analytics.EventNames
+import events.EventNameBuilder as EventNames
 import app.base.BaseBindingDialogFragment
 import app.browser.BrowserActivity
 import DravoZa.SplashViewModel

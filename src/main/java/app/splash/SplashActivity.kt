@@ -3,8 +3,8 @@ package app.splash
 import ad.cache.AdEventListener
 import ad.ClosableAd
 import ad.FlyweightAd
-import analytics.EventNameBuilder
-import analytics.EventNames
+import events.EventNameBuilder
+import events.EventNameBuilder as EventNames
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity

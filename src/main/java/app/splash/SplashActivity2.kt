@@ -9,7 +9,7 @@ import app.bridge.device.DeviceInfo
 import app.report.AdReportBridge
 import strings.StringDecoder
 import app.base.ActivityTracker
-import app.util.EventNameBuilder
+import events.EventNameBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import neo.android.ctscroge.tjb.main.MainActivity

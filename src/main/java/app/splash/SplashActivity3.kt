@@ -13,7 +13,7 @@ import app.base.ResourceViewModel
 import app.bridge.device.DeviceInfo
 import app.promo.ui.AdEligibility
 import databinding.AdListener
-import eventnames.EventNameBuilder
+import events.EventNameBuilder
 import GarteVik.ExitAdActivity
 import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.main.MainActivity
@@ -21,7 +21,7 @@ import DravoZa.ProgressCallback
 import progress.ProgressTimer
 import strings.StringDecoder as Strings
 import PelteZo.EventTracker
-import window.WindowUtils
+import display.WindowUtils
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Intent

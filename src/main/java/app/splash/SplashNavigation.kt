@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Build
-import app.analytics.Analytics
+import analytics.Analytics
 import app.base.AppContext
 import app.bridge.device.DeviceChecks
 import app.shortcut.DeepLinkRouter

@@ -4,7 +4,7 @@ import eventbus.EventBus
 import eventbus.EventBusCore
 import screen.ScreenMetrics
 import notice.Notices
-import windowstyle.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as StringCipher
 import app.ui.binding2.LoginBinding
 import viewmodel.LoginViewModel

@@ -2,7 +2,7 @@ package ui.login
 
 import notice.Notices
 import strings.StringDecoder as Decoder
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.bridge.context.AppContextHolder
 import app.bridge.context.ToastHelper
 import androidx.lifecycle.ApplicationLifecycleObserver

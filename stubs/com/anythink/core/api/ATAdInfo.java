@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): info of a filled ad; the stand-in never fills, so it never creates one.
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): info of a loaded ad; a stand-in ad's (StandIn.adInfo) names no network and has price 0.
 package com.anythink.core.api;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): load status of an ad object; nothing is ever loaded.
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): load status of an ad object; its top ad info is null until a load answers.
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): container the native ad renders into (an empty FrameLayout).
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): container a native ad renders into (a FrameLayout; the stand-in ad puts its placeholder there).
 package com.anythink.nativead.api;
 
 import android.content.Context;

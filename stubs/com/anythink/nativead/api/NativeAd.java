@@ -1,4 +1,4 @@
-// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): loaded native ad type; the stand-in never creates one.
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): loaded native ad type; ATNative.LoadedNativeAd is the stand-in's.
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,9 +1,11 @@
-// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): load reports "no ad"; show does nothing.
+// Stand-in for the TopOn (AnyThink) ad SDK (not on Maven Central): load reports a loaded ad; show fires the play-start, play-end and
+// reward callbacks and then the close one. Nothing is fetched.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.StandIn;
@@ -12,6 +14,7 @@ import java.util.Map;
 
 public class ATRewardVideoAd {
     private ATRewardVideoListener listener;
+    private ATAdInfo adInfo;
 
     public ATRewardVideoAd(Context context, String placementId) {
     }
@@ -27,6 +30,7 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
+        adInfo = StandIn.adInfo();
         final ATRewardVideoListener l = listener;
         if (l == null) {
             return;
@@ -34,15 +38,29 @@ public class ATRewardVideoAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                l.onRewardedVideoAdFailed(StandIn.noFill());
+                l.onRewardedVideoAdLoaded();
             }
         });
     }
 
     public void show(Activity activity) {
+        final ATRewardVideoListener l = listener;
+        final ATAdInfo info = adInfo;
+        if (l == null || info == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onRewardedVideoAdPlayStart(info);
+                l.onRewardedVideoAdPlayEnd(info);
+                l.onReward(info);
+                l.onRewardedVideoAdClosed(info);
+            }
+        });
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(null);
+        return new ATAdStatusInfo(adInfo);
     }
 }

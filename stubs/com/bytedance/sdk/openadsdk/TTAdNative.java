@@ -1,17 +1,16 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): every load reports "no ad" to the listener on the main thread.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): every load answers the listener on the main thread with one
+// loaded stand-in ad (see StandInAds); nothing is fetched.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 
 public class TTAdNative {
-    static final int NO_AD_CODE = 20001;
-    static final String NO_AD_MSG = "no ad: stand-in SDK";
+    private final Context context;
 
     TTAdNative(Context context) {
+        this.context = context;
     }
 
     public interface NativeExpressAdListener {
@@ -60,10 +59,14 @@ public class TTAdNative {
 
     public void loadBannerExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            final StandInAds.Express ad = new StandInAds.Express(context(),
+                    listener instanceof TTNativeExpressAd.ExpressAdInteractionListener
+                            ? (TTNativeExpressAd.ExpressAdInteractionListener) listener : null);
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onNativeExpressAdLoad(StandInAds.listOf((TTNativeExpressAd) ad));
+                    ad.rendered();
                 }
             });
         }
@@ -71,10 +74,12 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, final CSJSplashAdListener listener, int timeout) {
         if (listener != null) {
-            post(new Runnable() {
+            final CSJSplashAd ad = new StandInAds.Splash(context());
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSplashLoadFail(new CSJAdError(NO_AD_CODE, NO_AD_MSG));
+                    listener.onSplashLoadSuccess(ad);
+                    listener.onSplashRenderSuccess(ad);
                 }
             });
         }
@@ -82,10 +87,12 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            final TTFullScreenVideoAd ad = new StandInAds.FullScreen(context());
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onFullScreenVideoAdLoad(ad);
+                    listener.onFullScreenVideoCached(ad);
                 }
             });
         }
@@ -93,10 +100,12 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            final TTRewardVideoAd ad = new StandInAds.Reward(context());
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onRewardVideoAdLoad(ad);
+                    listener.onRewardVideoCached(ad);
                 }
             });
         }
@@ -104,16 +113,18 @@ public class TTAdNative {
 
     public void loadFeedAd(AdSlot slot, final FeedAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            final TTFeedAd ad = new StandInAds.Feed(context());
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onFeedAdLoad(StandInAds.listOf(ad));
                 }
             });
         }
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    // the context the app gave, else the one it initialised the SDK with
+    private Context context() {
+        return context != null ? context : TTAdSdk.context();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): init/start succeed and record the app id; ad requests go to a TTAdNative that never fills.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): init/start succeed and record the app id and context; ad requests go to a TTAdNative that answers with stand-in ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegm
 
 public final class TTAdSdk {
     private static String appId;
+    private static Context appContext;
     private static boolean ready;
     private static final AdManager AD_MANAGER = new AdManager();
     private static final MediationSettings MEDIATION = new MediationSettings();
@@ -24,7 +25,12 @@ public final class TTAdSdk {
 
     public static boolean init(Context context, TTAdConfig config) {
         appId = config == null ? null : config.getAppId();
+        appContext = context == null ? null : context.getApplicationContext();
         return true;
+    }
+
+    static Context context() {
+        return appContext;
     }
 
     public static void start(final Callback callback) {

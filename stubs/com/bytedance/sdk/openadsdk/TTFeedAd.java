@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): feed ad type; the stand-in never creates one.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): feed ad type; StandInAds.Feed is the stand-in's.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): full-screen video ad type; the stand-in never creates one.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): full-screen video ad type; StandInAds.FullScreen is the stand-in's.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

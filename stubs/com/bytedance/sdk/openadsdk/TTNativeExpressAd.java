@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): express (banner) ad type; the stand-in never creates one.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): express (banner) ad type; StandInAds.Express is the stand-in's.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

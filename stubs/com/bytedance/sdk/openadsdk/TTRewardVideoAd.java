@@ -1,4 +1,4 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): reward video ad type; the stand-in never creates one.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): reward video ad type; StandInAds.Reward is the stand-in's.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): init records the app id; getLoadManager gives a manager that never fills.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): init records the app id; getLoadManager gives a manager that answers with stand-in ads.
 package com.kwad.sdk.api;
 
 import android.content.Context;

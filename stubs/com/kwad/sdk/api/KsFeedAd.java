@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): feed ad type; the stand-in never creates one.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): feed ad type; StandInAds.Feed is the stand-in's.
 package com.kwad.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): full-screen video ad type; the stand-in never creates one.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): full-screen video ad type; StandInAds.FullScreen is the stand-in's.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

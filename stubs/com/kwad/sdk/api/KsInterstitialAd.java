@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): interstitial ad type; the stand-in never creates one.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): interstitial ad type; StandInAds.Interstitial is the stand-in's.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,15 +1,10 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): every load reports "no ad" through onError on the main thread.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): every load answers the listener on the main thread with one loaded stand-in
+// ad (see StandInAds); nothing is fetched.
 package com.kwad.sdk.api;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 
 public class KsLoadManager {
-    private static final int NO_AD_CODE = 40003;
-    private static final String NO_AD_MSG = "no ad: stand-in SDK";
-
     KsLoadManager() {
     }
 
@@ -53,10 +48,10 @@ public class KsLoadManager {
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onFeedAdLoad(StandInAds.<KsFeedAd>listOf(new StandInAds.Feed()));
                 }
             });
         }
@@ -64,10 +59,12 @@ public class KsLoadManager {
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    List<KsFullScreenVideoAd> ads = StandInAds.<KsFullScreenVideoAd>listOf(new StandInAds.FullScreen());
+                    listener.onFullScreenVideoResult(ads);
+                    listener.onFullScreenVideoAdLoad(ads);
                 }
             });
         }
@@ -75,10 +72,11 @@ public class KsLoadManager {
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onRequestResult(1);
+                    listener.onInterstitialAdLoad(StandInAds.<KsInterstitialAd>listOf(new StandInAds.Interstitial()));
                 }
             });
         }
@@ -86,10 +84,12 @@ public class KsLoadManager {
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    List<KsRewardVideoAd> ads = StandInAds.<KsRewardVideoAd>listOf(new StandInAds.Reward());
+                    listener.onRewardVideoResult(ads);
+                    listener.onRewardVideoAdLoad(ads);
                 }
             });
         }
@@ -97,16 +97,13 @@ public class KsLoadManager {
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
         if (listener != null) {
-            post(new Runnable() {
+            StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(NO_AD_CODE, NO_AD_MSG);
+                    listener.onRequestResult(1);
+                    listener.onSplashScreenAdLoad(new StandInAds.Splash());
                 }
             });
         }
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
     }
 }

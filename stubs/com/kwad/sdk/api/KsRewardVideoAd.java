@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (not on Maven Central): reward video ad type; the stand-in never creates one.
+// Stand-in for the Kuaishou ad SDK (not on Maven Central): reward video ad type; StandInAds.Reward is the stand-in's.
 package com.kwad.sdk.api;
 
 import android.app.Activity;

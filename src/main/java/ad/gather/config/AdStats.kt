@@ -3,7 +3,7 @@ package ad.gather.config
 import ad.cache.AdRegistry
 import ad.parser.AdConfig
 import ad.parser.AdConfigJson
-import logger.AdLogger
+import logging.Logger as AdLogger
 import storage.Prefs
 import strings.StringDecoder
 

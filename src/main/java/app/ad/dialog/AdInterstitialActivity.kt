@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ads.EmulatorCheck
 import PelteZo.EventTracker
-import app.analytics.names.EventNameBuilder
+import events.EventNameBuilder
 import app.base.BaseActivity
 import app.base.ResourceViewModel
 import app.bridge.device.DeviceInfo
@@ -22,7 +22,7 @@ import strings.StringDecoder as StringCodec
 import app.databinding.ActivityAdBinding
 import app.promo.ui.AdEligibility
 import app.report.AdReportBridge
-import app.ui.WindowUtils
+import display.WindowUtils
 import kotlinx.coroutines.launch
 
 class AdInterstitialActivity : BaseActivity() {

@@ -1,6 +1,6 @@
 package app.ad.dialog
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import databinding.AdLoadingBinding
 import NortaNia.ViewAnimations
 import sound.SoundPlayer

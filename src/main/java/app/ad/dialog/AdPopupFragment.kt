@@ -22,7 +22,7 @@ import helper.ViewHelper
 import media.SoundPlayer
 import server.task.ServerTaskParams
 import strings.StringDecoder as Strings
-import tracking.EventTracker
+import PelteZo.EventTracker
 import util.concat
 import android.animation.ValueAnimator
 import android.app.Activity

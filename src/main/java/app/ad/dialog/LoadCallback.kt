@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ad.dialog.ActionBuilder
 import app.base.AppContext
 import app.bridge.context.ToastHelper
-import app.reporting.EventTracker
+import PelteZo.EventTracker
 import app.ad.dialog.Tracker
 import com.app.mobile.ui.core.getEventPrefix
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.ad.dialog
 import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import ad.cache.FlyweightAd2
-import analytics.EventTracker
+import PelteZo.EventTracker
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -26,8 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sound.SoundPlayer
 import strings.StringDecoder
-import tracking.EventKeys
-
+import events.EventNameBuilder as EventKeys
 class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
     private var closed = false
     private var adLoaded = false

@@ -18,7 +18,7 @@ import app.bridge.context.hideView
 import app.bridge.context.makeInvisible
 import app.bridge.context.showView
 import app.ad.dialog.DialogNoviceRewardBinding
-import app.event.EventTracker
+import PelteZo.EventTracker
 import app.sound.SoundPlayer
 import app.task.ServerTaskManager
 import app.bridge.context.ToastHelper

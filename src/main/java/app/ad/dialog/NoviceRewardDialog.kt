@@ -21,7 +21,7 @@ import task.TaskDefinition
 import task.TaskSchedulerV2
 import servertime.TimeSync as ServerClock
 import app.bridge.context.ToastHelper
-import track.EventTracker
+import PelteZo.EventTracker
 import app.base.ActivityTracker
 import app.reward2.WalletManager
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ad.dialog.ActionBuilder
 import app.bridge.context.ToastHelper
 import app.promo.ui.AdEligibility
-import app.reporting.EventTracker
+import PelteZo.EventTracker
 import app.ad.dialog.Tracker
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.getEventPrefix

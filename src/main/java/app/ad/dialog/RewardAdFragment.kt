@@ -18,8 +18,8 @@ import app.task.RewardCallback
 import task.TaskManagerImpl
 import text.StringFormatter
 import tip.TipHelper
-import tracking.EventTracker
-import util.CountdownTimer
+import PelteZo.EventTracker
+import app.bridge.context.CountdownTimer
 import util.TipOptions
 import util.ViewHelper
 import widget.TextAnimationHelper

@@ -6,7 +6,7 @@ import ad.cache.FlyweightAd2
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.MarketingManager
-import analytics.EventTracker
+import PelteZo.EventTracker
 import app.base.ActivityTracker
 import app.bridge.context.AppHolder
 import app.promo.ui.AdEligibility

@@ -11,7 +11,7 @@ import app.promo.ui.AdEligibility
 import strings.StringDecoder
 import app.task.TaskManagerBase
 import app.telemetry.ErrorReporter
-import app.tracking.AdEventTracker
+import PelteZo.EventTracker as AdEventTracker
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay

@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
 import reward.Manager
 import reward.PageDialogFragment
 import strings.StringDecoder.deobfuscate
-import tracking.EventTracker
-import utils.Countdown
+import PelteZo.EventTracker
+import app.bridge.context.Countdown
 import utils.Reporter
 import utils.ViewUtils
 

@@ -15,7 +15,7 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import PelteZo.EventTracker
 import text.Strings
-import util.Countdown
+import app.bridge.context.Countdown
 import util.ViewUtils
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.R

@@ -14,4 +14,7 @@ object AppContextHolder {
     fun getContext(): Context {
         return appContext!!
     }
+
+    @get:JvmName("contextOrNull")
+    val context: Context? get() = appContext
 }

@@ -1,7 +1,7 @@
 package app.bridge.context
 
 import strings.StringDecoder as Decoder
-import formatting.KeyFormatter
+import events.EventNameBuilder as KeyFormatter
 import messages.ErrorMessages
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.launchIn
 
 object AppHolder {
+    val instance: AppHolder get() = this
+
     @JvmField
     val dateFormat: SimpleDateFormat = SimpleDateFormat(Decoder.decode("", ""), Locale.CHINA)
 

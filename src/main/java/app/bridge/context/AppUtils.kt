@@ -1,6 +1,6 @@
 package app.bridge.context
 
-import Ef183Efff6f.EventTracker
+import PelteZo.EventTracker
 import logging.Logger
 import strings.StringDecoder
 import android.app.Activity

@@ -1,7 +1,7 @@
 package app.bridge.context
 
 import app.bridge.device.DeviceChecks
-import app.bridge.logging.DebugLog
+import logging.Logger as DebugLog
 import strings.StringDecoder as StringCodec
 import android.content.Context
 import android.content.Intent

@@ -3,7 +3,7 @@ package app.gchat.pages
 import PelteZo.EventTracker
 import app.ads.AdDialogUtils
 import player.AdController
-import utils.WindowUtils
+import display.WindowUtils
 import databinding.DetailBinding
 import strings.StringDecoder
 import android.content.Context

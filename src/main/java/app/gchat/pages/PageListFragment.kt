@@ -12,8 +12,7 @@ import app.base.BaseBindingFragment
 import com.b.w.mobile.ui.gchat.R
 import strings.StringDecoder
 import utils.setLightStatusBar
-import utils.statusBarHeight
-
+import display.WindowUtils.statusBarHeight
 class PageListFragment : BaseBindingFragment<ActivityHolder>() {
     private val viewModel: AppConfigParser by viewModels()
     private val adapter by lazy {

@@ -25,7 +25,7 @@ import com.app.mobile.ui.core.R
 import databinding.CoinRewardBinding
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
-import window.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as StringCipher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import adsdk.FlyweightAd
 import text.StringFormatter
 import task.ServerTaskManager
 import strings.StringDecoder as Strings
-import screen.WindowUtils
+import display.WindowUtils
 import binding.DialogRewardAdBinding
 import com.app.mobile.ui.core.R
 

@@ -6,23 +6,23 @@ import ad.cache.FlyweightAd2
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
-import analytics.EventNames
+import events.EventNameBuilder as EventNames
 import NortaNia.ViewAnimations
 import app.bridge.context.AppHolder
-import app.bridge.context.Logger
+import logging.Logger
 import app.bridge.context.ViewUtils
 import app.reward2.WalletManager
 import app.task.ServerTaskManager
 import strings.StringDecoder as StringCipher
 import com.app.mobile.ui.core.R
-import debug.DebugLog
+import logging.Logger as DebugLog
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import events.ActionEvent
 import events.CoinEvent
 import report.track
 import server.task.ServerTaskParams
-import tracker.EventTracker
+import PelteZo.EventTracker
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle

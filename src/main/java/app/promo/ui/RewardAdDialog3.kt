@@ -10,7 +10,7 @@ import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import app.coin.CoinEvent
 import NortaNia.ViewAnimations
-import app.log.Logger
+import logging.Logger
 import app.promo.databinding.RewardDialogBinding2
 import app.reward2.WalletPlaceholder
 import app.task.RewardCallback
@@ -18,7 +18,7 @@ import app.task.RewardMessage
 import app.task.ServerTaskManager
 import strings.StringDecoder
 import app.util.ViewUtils
-import app.window.WindowUtils
+import display.WindowUtils
 import com.app.mobile.ui.core.R
 import server.task.ServerTaskParams
 

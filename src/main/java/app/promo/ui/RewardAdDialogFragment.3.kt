@@ -1,7 +1,7 @@
 package app.promo.ui
 
 import ad.cache.AdEventListener
-import adcore.AdLog
+import logging.Logger as AdLog
 import adcore.FlyweightAd
 import aderror.AdError
 import ads.loader.AdLoadListener
@@ -14,7 +14,7 @@ import appcontext.makeInvisible
 import appdata.AppDataCenter
 import dialogbinding.RewardAdDialogBinding
 import com.app.mobile.ui.core.R
-import debug.DebugLog
+import logging.Logger as DebugLog
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import events.ActionEvent

@@ -4,7 +4,7 @@ import app.base.BaseBindingDialogFragment
 import app.reward2.WalletManager
 import app.task.TaskManager.ConfigProvider
 import databinding.SliderDialogBinding
-import util.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package app.promo.ui
 
-import DebugLog.Logger
+import logging.Logger
 import kotlinx.coroutines.delay
 
 class WindowFocusPoller(private val dialog: RewardAdDialog2) {

@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.account.ClickCounter
-import app.analytics.EventTracker
+import PelteZo.EventTracker
 import app.base.BaseBindingDialogFragment
 import app.databinding.DialogWithdrawBinding
 import eventbus.EventBusCore as EventBus

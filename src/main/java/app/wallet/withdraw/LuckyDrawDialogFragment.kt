@@ -39,8 +39,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.DebugLog
-import Ef183Efff6f.EventTracker
-
+import PelteZo.EventTracker
 /**
  * 提现中的转盘Dialog
  */

@@ -3,7 +3,7 @@ package app.wallet.withdraw
 import app.base.BaseListAdapter
 import app.bridge.context.ViewUtils
 import app.databinding.ValueItemBinding
-import app.logging.DebugLog
+import logging.Logger as DebugLog
 import strings.StringDecoder
 import android.content.Context
 import android.view.LayoutInflater

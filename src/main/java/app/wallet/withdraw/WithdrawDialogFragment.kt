@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import app.account.UserInfoActionListener
-import app.analytics.EventTracker
+import PelteZo.EventTracker
 import app.audio.SoundPlayer
 import app.base.ActivityCallback
 import app.base.BaseActivity

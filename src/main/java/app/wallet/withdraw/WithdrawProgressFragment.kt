@@ -37,7 +37,7 @@ import app.reward2.fromJson
 import app.reward2.toJson
 import app.task.TaskCore
 import strings.StringDecoder as Strings
-import app.tracking.EventTracker
+import PelteZo.EventTracker
 import com.app.mobile.ui.core.createCashAd
 import com.app.mobile.ui.core.getUserTier
 import ui.login.RewardState

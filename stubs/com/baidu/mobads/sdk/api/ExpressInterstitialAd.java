@@ -1,12 +1,13 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports "no ad"; show does nothing.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports a loaded, cached ad; show fires the exposure and then the
+// close callbacks. Nothing is fetched.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
 
 public class ExpressInterstitialAd {
-    // read by the app as a field; no ad is ever loaded, so there is no price level
-    public final String eCPMLevel = "";
+    // read by the app as a field; the app passes no price
+    public final String eCPMLevel = StandIn.PRICE_LEVEL;
     private ExpressInterstitialListener listener;
 
     public ExpressInterstitialAd(Context context, String adPlaceId) {
@@ -24,11 +25,23 @@ public class ExpressInterstitialAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                l.onNoAd(StandIn.NO_AD_CODE, StandIn.NO_AD_MSG);
+                l.onADLoaded();
+                l.onAdCacheSuccess();
             }
         });
     }
 
     public void show(Activity activity) {
+        final ExpressInterstitialListener l = listener;
+        if (l == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onADExposed();
+                l.onAdClose();
+            }
+        });
     }
 }

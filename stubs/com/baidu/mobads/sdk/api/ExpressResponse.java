@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): express ad type; the stand-in never creates one.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): express ad type; BaiduNativeManager.LoadedExpressAd is the stand-in's.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;

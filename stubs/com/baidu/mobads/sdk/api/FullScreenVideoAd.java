@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports "no ad" through onAdFailed; show does nothing.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports a loaded ad; show fires the show and play-completion callbacks
+// and then the close one. Nothing is fetched.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -37,15 +38,27 @@ public class FullScreenVideoAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailed(StandIn.NO_AD_MSG);
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
             }
         });
     }
 
     public void show() {
+        if (listener == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdShow();
+                listener.playCompletion();
+                listener.onAdClose(1f);
+            }
+        });
     }
 
     public String getECPMLevel() {
-        return "";
+        return StandIn.PRICE_LEVEL;
     }
 }

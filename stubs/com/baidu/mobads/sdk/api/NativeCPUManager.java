@@ -1,8 +1,10 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): content feed loads report "no ad" through onAdError.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): a content feed load answers onAdLoaded with an empty page: nothing is
+// fetched and no feed item is made up.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class NativeCPUManager {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdError(StandIn.NO_AD_MSG, StandIn.NO_AD_CODE);
+                listener.onAdLoaded(new ArrayList<IBasicCPUData>());
             }
         });
     }

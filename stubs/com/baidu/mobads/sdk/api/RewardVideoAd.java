@@ -1,11 +1,12 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports "no ad" through onAdFailed; show does nothing.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports a loaded ad; show fires the show, play-completion and
+// reward-verify callbacks and then the close one. Nothing is fetched.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
 public class RewardVideoAd {
-    // read by the app as a field; no ad is ever loaded, so there is no price level
-    public final String eCPMLevel = "";
+    // read by the app as a field; the app passes no price
+    public final String eCPMLevel = StandIn.PRICE_LEVEL;
     private final RewardVideoAdListener listener;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener) {
@@ -41,11 +42,24 @@ public class RewardVideoAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailed(StandIn.NO_AD_MSG);
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
             }
         });
     }
 
     public void show() {
+        if (listener == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdShow();
+                listener.playCompletion();
+                listener.onRewardVerify(true);
+                listener.onAdClose(1f);
+            }
+        });
     }
 }

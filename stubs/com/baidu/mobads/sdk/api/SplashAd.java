@@ -1,12 +1,13 @@
-// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports "no ad" through onAdFailed; show/destroy do nothing.
+// Stand-in for the Baidu Mobads ad SDK (not on Maven Central): load reports a loaded, cached ad; show puts the plain placeholder into the
+// container and fires the present/exposure callbacks and then the dismiss one; destroy does nothing. Nothing is fetched.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
 public class SplashAd {
-    // read by the app as a field; no ad is ever loaded, so there is no price level
-    public final String eCPMLevel = "";
+    // read by the app as a field; the app passes no price
+    public final String eCPMLevel = StandIn.PRICE_LEVEL;
     private final SplashInteractionListener listener;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
@@ -20,12 +21,26 @@ public class SplashAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailed(StandIn.NO_AD_MSG);
+                listener.onADLoaded();
+                listener.onAdCacheSuccess();
             }
         });
     }
 
     public void show(ViewGroup container) {
+        container.addView(StandIn.placeholder(container.getContext(), null),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (listener == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdPresent();
+                listener.onAdExposed();
+                listener.onAdDismissed();
+            }
+        });
     }
 
     public void destroy() {

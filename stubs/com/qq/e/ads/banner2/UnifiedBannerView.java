@@ -1,12 +1,11 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): an empty FrameLayout whose loadAD reports "no ad".
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): a FrameLayout whose loadAD makes it the plain placeholder and reports it
+// received; it reports its exposure when first attached to a window. Nothing is fetched.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.ads.StandIn;
 
 public class UnifiedBannerView extends FrameLayout {
     private final UnifiedBannerADListener listener;
@@ -20,10 +19,16 @@ public class UnifiedBannerView extends FrameLayout {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        StandIn.placeholder(this, new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(5004, "no ad: stand-in SDK"));
+                listener.onADExposure();
+            }
+        });
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADReceive();
             }
         });
     }

@@ -1,9 +1,11 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): both loads report "no ad"; show/close/destroy do nothing.
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): both loads report a received, rendered ad; show fires the exposure and
+// then the close callbacks; the price is the one set with setBidECPM (else 0). Nothing is fetched.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
 import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.StandIn;
 import com.qq.e.ads.cfg.VideoOption;
 
 import java.util.Map;
@@ -28,29 +30,43 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     }
 
     public void loadAD() {
-        reportNoAd();
+        reportLoaded();
     }
 
     public void loadFullScreenAD() {
-        reportNoAd();
+        reportLoaded();
     }
 
-    private void reportNoAd() {
+    private void reportLoaded() {
         if (listener == null) {
             return;
         }
-        postMain(new Runnable() {
+        StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(noAd());
+                listener.onADReceive();
+                listener.onRenderSuccess();
+                listener.onVideoCached();
             }
         });
     }
 
     public void show(Activity activity) {
+        if (listener == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADOpened();
+                listener.onADExposure();
+                listener.onADClosed();
+            }
+        });
     }
 
     public void showFullScreenAD(Activity activity) {
+        show(activity);
     }
 
     public void close() {
@@ -60,7 +76,7 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     }
 
     public int getECPM() {
-        return 0;
+        return bidEcpm;
     }
 
     public void setBidECPM(int price) {

@@ -1,18 +1,22 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadAD reports "no ad".
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadAD answers with one NativeExpressADView (a plain placeholder).
+// Nothing is fetched.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
 import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.StandIn;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
 public class NativeExpressAD extends LiteAbstractAD {
+    private final Context context;
     private final NativeExpressADListener listener;
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
@@ -45,10 +49,10 @@ public class NativeExpressAD extends LiteAbstractAD {
         if (listener == null) {
             return;
         }
-        postMain(new Runnable() {
+        StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(noAd());
+                listener.onADLoaded(StandIn.listOf(new NativeExpressADView(context, listener)));
             }
         });
     }

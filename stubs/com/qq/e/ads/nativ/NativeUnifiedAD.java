@@ -1,9 +1,11 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadData reports "no ad".
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadData answers with one native ad data (no content, price 0; the app
+// renders it). Nothing is fetched.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
 import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.StandIn;
 
 public class NativeUnifiedAD extends LiteAbstractAD {
     private final NativeADUnifiedListener listener;
@@ -26,11 +28,30 @@ public class NativeUnifiedAD extends LiteAbstractAD {
         if (listener == null) {
             return;
         }
-        postMain(new Runnable() {
+        StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(noAd());
+                listener.onADLoaded(StandIn.<NativeUnifiedADData>listOf(new LoadedData()));
             }
         });
+    }
+
+    private static final class LoadedData implements NativeUnifiedADData {
+        @Override
+        public void setNativeAdEventListener(NativeADEventListener listener) {
+        }
+
+        @Override
+        public void destroy() {
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public int getECPM() {
+            return 0;
+        }
     }
 }

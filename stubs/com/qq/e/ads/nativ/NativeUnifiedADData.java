@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): native ad data type; the stand-in never creates one.
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): native ad data type; NativeUnifiedAD.LoadedData is the stand-in's.
 package com.qq.e.ads.nativ;
 
 public interface NativeUnifiedADData {

@@ -1,10 +1,14 @@
-// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadAD reports "no ad" through onError; showAD does nothing.
+// Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): loadAD reports a loaded, cached ad; showAD fires the show, video-complete
+// and reward callbacks and then the close one; the price is the one set with setBidECPM (else 0). Nothing is fetched.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.qq.e.ads.LiteAbstractAD;
+import com.qq.e.ads.StandIn;
+
+import java.util.HashMap;
 
 public class RewardVideoAD extends LiteAbstractAD {
     private final RewardVideoADListener listener;
@@ -22,19 +26,33 @@ public class RewardVideoAD extends LiteAbstractAD {
         if (listener == null) {
             return;
         }
-        postMain(new Runnable() {
+        StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(noAd());
+                listener.onADLoad();
+                listener.onVideoCached();
             }
         });
     }
 
     public void showAD(Activity activity) {
+        if (listener == null) {
+            return;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+                listener.onVideoComplete();
+                listener.onReward(new HashMap<String, Object>());
+                listener.onADClose();
+            }
+        });
     }
 
     public int getECPM() {
-        return 0;
+        return bidEcpm;
     }
 
     public void setBidECPM(int price) {

@@ -19,13 +19,13 @@ import eventbus.EventBus
 import eventbus.ServiceLocator
 import flipper.TextFlipperAdapter
 import sound.SoundPlayer
-import statusbar.WindowUtils
+import display.WindowUtils
 import strings.StringDecoder as StringCipher
 import app.novice.NoviceAwardDayTask
 import app.novice.NoviceAwardDbInitializer
 import taskdata.toJson
 import app.bridge.context.ToastHelper
-import tracking.EventTracker
+import PelteZo.EventTracker
 import app.account.UserInfoActionListener
 import user.UserInfoHelper
 import wechat.WeChatLoginEvent

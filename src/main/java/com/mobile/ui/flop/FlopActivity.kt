@@ -7,8 +7,7 @@ import app.base.ResourceViewModel
 import app.flop.FlopFragment
 import strings.StringDecoder
 import app.ui.binding.FrameBinding
-import app.util.WindowUtils
-
+import display.WindowUtils
 class FlopActivity : BaseBindingActivity() {
 
     private val viewModel: ResourceViewModel by viewModels()

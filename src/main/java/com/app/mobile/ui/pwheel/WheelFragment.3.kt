@@ -1,6 +1,6 @@
 package com.app.mobile.ui.pwheel
 
-import analytics.EventTracker
+import PelteZo.EventTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator

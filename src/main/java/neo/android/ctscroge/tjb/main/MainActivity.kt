@@ -25,17 +25,17 @@ import app.task.TaskStore
 import app.ui.binding2.ActivityMainBinding
 import app.ui.binding2.ItemTabBinding
 import calendar.CalendarHelper
-import debug.DebugLog
+import logging.Logger as DebugLog
 import eventbus.EventBus
 import eventbus.EventBusCore
-import keys.KeyFormatter
-import names.EventNames
+import events.EventNameBuilder as KeyFormatter
+import events.EventNameBuilder as EventNames
 import neo.android.ctscroge.tjb.R
 import strings.StringDecoder as Decoder
 import tabs.TabLayout
 import tabs.TabLayoutMediator
 import PelteZo.EventTracker
-import window.WindowUtils
+import display.WindowUtils
 import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Lifecycle

@@ -16,7 +16,7 @@ import base.BaseActivity
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import databinding.MusicTimerBinding
-import log.DebugLog
+import logging.Logger as DebugLog
 import model.MusicTimerViewModel
 import model.parseMusicTimer
 import statusbar.getStatusBarHeight

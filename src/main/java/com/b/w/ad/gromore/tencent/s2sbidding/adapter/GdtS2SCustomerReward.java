@@ -2,7 +2,7 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter;
 
 import strings.StringDecoder;
 
-import DebugLog.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,0 +1,3 @@
+package app.bridge.context
+
+typealias FeatureToggle = app.config.FeatureConfig

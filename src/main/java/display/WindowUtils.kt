@@ -1,0 +1,54 @@
+package display
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+/** Status bar and full-screen settings of a screen's window. */
+object WindowUtils {
+
+    /** Lays the content out behind a transparent status bar, with dark status-bar icons when [darkIcons]. */
+    @JvmStatic
+    fun setImmersive(activity: Activity, darkIcons: Boolean) {
+        val window = activity.window
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = darkIcons
+    }
+
+    /** Colours the status bar, with dark icons when [darkIcons]. */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity, color: Int, darkIcons: Boolean) {
+        val window = activity.window
+        window.statusBarColor = color
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = darkIcons
+    }
+
+    /** Hides the system bars (they come back with a swipe), or shows them again. */
+    @JvmStatic
+    fun setFullScreen(activity: Activity, fullScreen: Boolean) {
+        val window = activity.window
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        if (fullScreen) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    @JvmStatic
+    fun setFullscreen(activity: Activity, fullScreen: Boolean) = setFullScreen(activity, fullScreen)
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    @JvmStatic
+    fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
+}
