@@ -102,7 +102,7 @@ names "$T/R.txt" | comm -23 - <(sort -u "$T/lib-names.txt") > "$T/app-names.txt"
 done
 
 # view binding classes for the app's layouts, as Android's build makes them
-python3 scripts/viewbinding.py "$APP_PACKAGE" "$T/sources" src/main/res "$gen"
+python3 scripts/viewbinding.py "$APP_PACKAGE" src/main/java src/main/res "$gen"
 
 # 4. Robolectric's test config
 mkdir -p "$T/test-classes/com/android/tools"

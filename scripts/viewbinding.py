@@ -3,7 +3,7 @@
 
 A layout foo_bar.xml gives FooBarBinding with a field for each view that has an id (camel-cased), getRoot(),
 inflate() and bind(). It is written into each package whose code imports it as <package>.databinding.FooBarBinding
-(or into <app package>.databinding when nothing imports it), unless src/main/java already holds that class.
+(or any other package the code imports it from; into <app package>.databinding when nothing imports it), unless src/main/java already holds that class.
 Usage: viewbinding.py <app package> <source dir> <res dir> <output dir>
 """
 import os, re, sys
@@ -41,7 +41,7 @@ for root, _, files in os.walk(source_dir):
     for file in files:
         if file.endswith(('.kt', '.java')):
             with open(os.path.join(root, file), encoding='utf-8', errors='replace') as f:
-                for package, name in re.findall(r'^import\s+([\w.]*databinding)\.(\w+Binding)\b', f.read(), re.M):
+                for package, name in re.findall(r'^import\s+([\w.]+)\.(\w+Binding)\b', f.read(), re.M):
                     wanted.setdefault(name, set()).add(package)
 
 for layout, path in layouts.items():

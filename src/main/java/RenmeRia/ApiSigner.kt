@@ -1,7 +1,7 @@
 package RenmeRia
 
-import Annotations.NotNull
-import Annotations.Nullable2
+import org.jetbrains.annotations.NotNull
+import org.jetbrains.annotations.Nullable as Nullable2
 import callback.Listener
 import servertime.TimeSync as ServerClock
 import app.bridge.context.AesCrypto
@@ -148,4 +148,9 @@ object ApiSigner {
         ) as ApiCall
         return withParam2.execute(message)
     }
+
+    // The names under which the callers build a signed request
+    fun createCall(api: String, message: MessageOrBuilder): ApiCall = postMessage(api, message)
+    fun buildRequest(api: String, message: MessageOrBuilder): ApiCall = postMessage(api, message)
+    fun sign(api: String, message: MessageOrBuilder): ApiCall = postMessage(api, message)
 }

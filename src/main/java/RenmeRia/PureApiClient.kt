@@ -5,8 +5,8 @@ import annotations.ApiName
 import app.bridge.context.AppContextHolder
 import logging.Logger as DebugLog
 import app.bridge.device.DeviceState
-import http.ApiCall
-import http.RequestBuilder
+import request.ApiCall
+import request.RequestBuilder
 import logging.Logger
 import app.base.CoroutineLauncher
 import app.base.ProtoTypes

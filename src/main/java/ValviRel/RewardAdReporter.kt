@@ -20,7 +20,7 @@ import eventbus.ServiceLocator
 import app.ad.dialog.FirstTaskStore
 import app.base.CoroutineLauncher
 import app.base.RequestFlows
-import flowkit.TypeTokens
+import support.TypeTokens
 import ads.adapter.ImpressionCounter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package servertime
 
 import strings.StringDecoder
-import http.RequestBuilder
+import request.RequestBuilder
 import flows.FlowSource
 import app.base.CoroutineLauncher
 import support.TypeTokens

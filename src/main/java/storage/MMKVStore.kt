@@ -17,6 +17,7 @@ class MMKVStore(private val mmkv: MMKV) {
     fun putBytes(key: String, value: ByteArray?) { mmkv.encode(key, value) }
     fun contains(key: String): Boolean = mmkv.containsKey(key)
     fun remove(key: String) = mmkv.removeValueForKey(key)
+    fun flush() = mmkv.sync()
 
     companion object {
         @JvmStatic fun getInstance(): MMKVStore = StoreHolder.getStore()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class MMKVStoreTest {
 
     @Test
-    fun valuesSetUnderOneNameAreReadUnderTheOthers() {
+    fun valuesAreKeptAcrossInstancesAndNames() {
         val context = RuntimeEnvironment.getApplication()
         MMKV.initialize(context, context.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("test", MMKV.MULTI_PROCESS_MODE)))
@@ -23,6 +23,8 @@ class MMKVStoreTest {
         PreferenceStoreHolder.store().putBytes("bytes", byteArrayOf(1, 2, 3))
         Prefs.get().putBoolean("flag", true)
 
+        // a new store on the same file reads what the first one kept
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("test", MMKV.MULTI_PROCESS_MODE)))
         assertEquals(9, KvStore.getInstance().getInt("count", 0))
         assertArrayEquals(byteArrayOf(1, 2, 3), LocalStore.getDefault().getBytes("bytes"))
         assertTrue(preferenceStore().getBoolean("flag", false))

@@ -80,6 +80,10 @@ public class MMKV {
         return preferences.contains(key);
     }
 
+    /** Writes are committed at once, so there is nothing left to write. */
+    public void sync() {
+    }
+
     public void removeValueForKey(String key) {
         preferences.edit().remove(key).commit();
     }

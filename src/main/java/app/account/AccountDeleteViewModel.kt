@@ -6,7 +6,7 @@ import androidx.core.app.proto.Response
 import androidx.lifecycle.viewModelScope
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
-import app.base.AppContext.ProtoTypes
+import app.base.ProtoTypes
 import app.base.AppContext.RequestFlows
 import app.base.AppContext.ResourceViewModel
 import com.app.mobile.ui.core.R

@@ -3,7 +3,7 @@ package app.account
 import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
 import RenmeRia.ApiSigner
-import app.base.AppContext.ProtoTypes
+import app.base.ProtoTypes
 import app.base.AppContext.RequestFlows
 import kotlinx.coroutines.flow.catch
 import strings.StringDecoder

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import app.base.AppContext.CoroutineLauncher
-import app.base.AppContext.ProtoTypes
+import app.base.ProtoTypes
 import app.base.AppContext.RequestFlows
 import app.bridge.context.AppHolder.TimeUtils
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.ads
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
-import app.ad.dialog.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import app.ad.dialog.FirstTaskStore
 import app.ad.dialog.TaskDialogEvent
 import app.ad.dialog.TaskRefreshEvent

@@ -12,10 +12,8 @@ import com.app.mobile.ui.core.R
 
 class HomeFuncDialog : BaseBindingDialogFragment<DialogHomeFuncBinding>() {
 
-    override val eventPrefix: String
-        get() = strings.StringDecoder.decode("", "")
-    override val dimAmount: Float
-        get() = 0f
+    override fun getEventPrefix(): String = strings.StringDecoder.decode("", "")
+    override fun getDimAmount(): Float = 0f
     override val windowWidth: Int
         get() = -1
     override val windowHeight: Int

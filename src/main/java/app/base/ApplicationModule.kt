@@ -2,7 +2,7 @@ package app.base
 
 import android.app.Application
 import android.content.Context
-import app.component.ComponentHandle
+import component.ComponentHandle
 
 interface ApplicationModule {
     fun setUpApplication(application: Application)

@@ -52,4 +52,12 @@ object ChannelManager {
         this.defaultChannel = defaultChannel
         this.appContext = context
     }
+
+    // The names under which the start-up and the screens call it
+    fun init(context: Context, defaultChannel: String) = initialize(context, defaultChannel)
+
+    @get:JvmName("channelOf")
+    val channel: String get() = getChannel()
+
+    val instance: ChannelManager get() = this
 }

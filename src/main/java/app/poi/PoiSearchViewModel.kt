@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdReportBridge
 import app.assets.AssetReader
 import app.base.AppContext.CoroutineLauncher
-import app.base.AppContext.ProtoTypes
+import app.base.ProtoTypes
 import app.base.AppContext.RequestFlows
 import app.base.AppContext.ResourceViewModel
 import app.bridge.device.DeviceChecks.DeviceInfo

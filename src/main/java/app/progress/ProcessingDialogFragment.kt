@@ -16,20 +16,15 @@ import strings.StringDecoder as StringCipher
 class ProcessingDialogFragment @JvmOverloads constructor(private val cancelable: Boolean = false) :
     BaseBindingDialogFragment<ProcessingDialogBinding>() {
 
-    override val eventPrefix: String
-        get() = StringCipher.decrypt("", "")
+    override fun getEventPrefix(): String = StringCipher.decrypt("", "")
 
-    override val isAnalyticsEnabled: Boolean
-        get() = false
+    override fun isAnalyticsEnabled(): Boolean = false
 
-    override val width: Int
-        get() = MATCH_PARENT
+    override fun getWidth(): Int = MATCH_PARENT
 
-    override val height: Int
-        get() = MATCH_PARENT
+    override fun getHeight(): Int = MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float = 0.9f
 
     override fun initViews() {
 

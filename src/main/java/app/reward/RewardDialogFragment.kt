@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.base.AppContext.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import app.bridge.context.formatPercent
 import app.databinding.RewardDialogBinding
 import eventbus.EventBusCore as AppScopeViewModels
@@ -39,8 +39,7 @@ class RewardDialogFragment : BaseBindingDialogFragment<RewardDialogBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         RewardDialogBinding.inflate(inflater, container, false)
 
-    override val eventPrefix: String
-        get() = StringDecoder.decode("", "")
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
     override fun initViews() {
         val yuan = formatPercent(reward)

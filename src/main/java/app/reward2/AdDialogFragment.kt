@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import analytics.EventLogger
-import app.base.AppContext.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import app.bridge.context.AppContextHolder
 import app.bridge.context.ViewUtils
 import ad.cache.AdBaseModule.AdEventListener
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class AdDialogFragment : BaseBindingDialogFragment<RewardBinding>() {
 
-    override val eventPrefix = StringDecoder.decode("", "")
+    override fun getEventPrefix() = StringDecoder.decode("", "")
 
     var dialogType = 0
     private var optListener: OptListener? = null

@@ -24,10 +24,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CashDialog : BaseBindingDialogFragment<CashDialogBinding>() {
-    override val eventPrefix: String= StringDecoder.decode("", "")
-    override val width = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dimAmount = 0.9f
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
+    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDimAmount() = 0.9f
 
     var cashNum: String = StringDecoder.decode("", "")
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class CashSuccessDialog : BaseBindingDialogFragment<GmsCashSuccessDialogBinding>() {
 
-    override val eventPrefix: String get() = Decoder.decode("", "")
+    override fun getEventPrefix(): String = Decoder.decode("", "")
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         GmsCashSuccessDialogBinding.inflate(inflater, container, false)
     @JvmField
@@ -74,9 +74,9 @@ class CashSuccessDialog : BaseBindingDialogFragment<GmsCashSuccessDialogBinding>
         }
     }
 
-    override val dimAmount: Float get() = 0.9f // 加深遮罩
-    override val height: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0.9f // 加深遮罩
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onResume() {
         super.onResume()

@@ -28,10 +28,10 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBinding
         val EXTRA_WITHDRAW_AMOUNT = Decoder.decode("", "")
     }
 
-    override val height: Int = WindowManager.LayoutParams.MATCH_PARENT
-    override val width: Int = WindowManager.LayoutParams.MATCH_PARENT
-    override val dimAmount: Float = 0.7f
-    override val eventPrefix: String = Decoder.decode("", "")
+    override fun getHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDimAmount(): Float = 0.7f
+    override fun getEventPrefix(): String = Decoder.decode("", "")
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DialogCoinWithdrawBinding.inflate(inflater, container, false)
     private var requestId: Int = 1

@@ -74,17 +74,13 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
         repeatCount = ValueAnimator.INFINITE
     }
 
-    override val eventPrefix: String
-        get() = StringCipher.decode("", "")
+    override fun getEventPrefix(): String = StringCipher.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun inflateBinding(
         inflater: LayoutInflater,

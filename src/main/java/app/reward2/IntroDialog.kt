@@ -13,11 +13,9 @@ import app.base.BaseBindingDialogFragment
 class IntroDialog(
 ) :
     BaseBindingDialogFragment<DialogIntroBinding>() {
-    override val eventPrefix: String
-        get() = StringDecoder.decode("", "")
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override val layoutWidth: Int
         get() = -1

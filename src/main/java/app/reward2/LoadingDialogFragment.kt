@@ -28,7 +28,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
         }
     }
 
-    override val eventPrefix: String = StringDecoder.decode("", "")
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -37,10 +37,10 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
         return FragmentLoadingBinding.inflate(inflater, container, false)
     }
 
-    override val dimAmount: Float = 0f
+    override fun getDimAmount(): Float = 0f
 
-    override val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)

@@ -37,14 +37,11 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
     private val isFlagEnabled: Boolean
         get() = flagLazy.value
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)
@@ -72,8 +69,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         enterAnimator.start()
     }
 
-    override val eventPrefix: String
-        get() = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
+    override fun getEventPrefix(): String = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
 
     /**
      * 在引导弹窗中加载广告，并关闭当前弹窗

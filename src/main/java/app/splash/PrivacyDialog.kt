@@ -15,11 +15,10 @@ import neo.android.ctscroge.tjb.R
 abstract class PrivacyDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
     private val viewModel: SplashViewModel by activityViewModels()
 
-    override val eventPrefix: String
-        get() = StringDecoder.decode("", "")
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
-    override val width: Int get() = resources.getDimension(R.dimen.big_dialog_width).toInt()
-    override val height: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getWidth(): Int = resources.getDimension(R.dimen.big_dialog_width).toInt()
+    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     open fun onAgree() {
         EventTracker.instance.reportSessionEvent(StringDecoder.decode("", ""))

@@ -25,7 +25,7 @@ abstract class ViewBindingFragment<VB : ViewBinding> : BaseBindingDialogFragment
         sharedViewModelContent.stateFlow.value = Variant.Tertiary
     }
 
-    override val eventPrefix get() = Strings.decode("", "")
+    override fun getEventPrefix() = Strings.decode("", "")
 
     fun showErrorDialog() {
         BrowserActivity.launch(requireContext(), getString(R.string.error_page))

@@ -24,7 +24,8 @@ object WeChatLoginManager {
     var authState: String? = null
     private var loginDialog: LoadingDialogFragment3? = null
     private val defaultWxScope = Decoder.decode("", "")
-    val appId: String? by lazy { ConfigManager.getCachedConfig()?.appId }
+    var appId: String? = null
+        get() = field ?: ConfigManager.getCachedConfig()?.appId
     val wxApi: IWXAPI? by lazy {
         if (appId == null) {
             null

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.base.AppContext.AppConfig
-import app.base.AppContext.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import app.bridge.context.CountdownTimer
 import app.bridge.context.ViewHelper
 import app.progress.SpinnerDialogFragment
@@ -95,10 +95,10 @@ class AdDialogFragment2 : BaseBindingDialogFragment<AdDialogBinding>() {
         ViewAnimations.createGrowAnimator(binding.totalButton).start()
     }
 
-    override val height: Int get() = -1
-    override val width: Int get() = -1
+    override fun getHeight(): Int = -1
+    override fun getWidth(): Int = -1
 
-    override val eventPrefix: String get() = StringDecoder.decode("", "")
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
     override fun inflateBinding(
         inflater: LayoutInflater,

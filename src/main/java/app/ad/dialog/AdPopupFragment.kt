@@ -56,7 +56,7 @@ class AdPopupFragment : BaseBindingDialogFragment<AdPopupBinding>() {
         return AdPopupBinding.inflate(inflater, container, false)
     }
 
-    override val eventPrefix: String get() = Strings.text("", "")
+    override fun getEventPrefix(): String = Strings.text("", "")
     override val dialogWidth: Int get() = WindowManager.LayoutParams.MATCH_PARENT
     override val dialogHeight: Int get() = WindowManager.LayoutParams.MATCH_PARENT
 

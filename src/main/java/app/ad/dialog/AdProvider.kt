@@ -1,6 +1,6 @@
 package app.ad.dialog
 
-import base.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import com.app.mobile.ui.core.createDefaultAd
 
 /** Supplies the dialog fragment created by [createDefaultAd]. */

@@ -30,17 +30,13 @@ class CountdownDialog : BaseBindingDialogFragment<DialogCountdownBinding>() {
 
     override fun getEventPrefix() = StringDecoder.decode("", "")
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float = 0.9f
 
-    override val gravity: Int
-        get() = Gravity.TOP
+    override fun getGravity(): Int = Gravity.TOP
 
-    override val width: Int
-        get() = MATCH_PARENT
+    override fun getWidth(): Int = MATCH_PARENT
 
-    override val height: Int
-        get() = MATCH_PARENT
+    override fun getHeight(): Int = MATCH_PARENT
 
 
     override fun initViews() {

@@ -4,7 +4,7 @@ import androidx.core.app.proto.FirstTask
 import androidx.core.app.proto.Response
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
-import app.base.AppContext.ProtoTypes
+import app.base.ProtoTypes
 import app.base.AppContext.RequestFlows
 import strings.StringDecoder as StringCipher
 import kotlinx.coroutines.GlobalScope

@@ -167,8 +167,7 @@ class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
         get() = -1
     override val windowWidth: Int
         get() = -1
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float = 0.0f
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

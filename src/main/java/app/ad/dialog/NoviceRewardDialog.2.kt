@@ -29,20 +29,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>() {
-    override val eventPrefix: String
-        get() = "".decodeXor("")
+    override fun getEventPrefix(): String = "".decodeXor("")
 
-    override val dimAmount: Float
-        get() = 0.9f
+    override fun getDimAmount(): Float = 0.9f
 
-    override val gravity: Int
-        get() = Gravity.TOP
+    override fun getGravity(): Int = Gravity.TOP
 
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)

@@ -7,7 +7,7 @@ import ad.cache.FlyweightAd2
 import ads.loader.AdLoader
 import androidx.lifecycle.lifecycleScope
 import app.ads.EmulatorCheck
-import base.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import base.ConfigManager
 import ui.AppHolder
 import app.promo.ui.AdEligibility
@@ -35,12 +35,11 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
 
     private val adDialog: BaseBindingDialogFragment<*> by lazy { AdProvider() }
 
-    override val gravity = Gravity.TOP
-    override val width = ViewGroup.LayoutParams.MATCH_PARENT
-    override val height = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dimAmount = 0.9f
-    override val eventPrefix: String
-        get() = "${getEventPrefix()}_reward_dialog"
+    override fun getGravity() = Gravity.TOP
+    override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDimAmount() = 0.9f
+    override fun getEventPrefix(): String = "${getEventPrefix()}_reward_dialog"
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)

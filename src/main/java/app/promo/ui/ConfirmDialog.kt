@@ -10,10 +10,10 @@ import app.databinding.ConfirmDialogBinding
 
 class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
 
-    override val eventPrefix = TAG
+    override fun getEventPrefix() = TAG
 
-    override val height: Int = ViewGroup.LayoutParams.MATCH_PARENT
-    override val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     var title = ""
     var message = ""

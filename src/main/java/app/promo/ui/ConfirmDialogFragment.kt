@@ -22,8 +22,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<ConfirmDialogBinding>() 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ConfirmDialogBinding.inflate(inflater, container, false)
 
-    override val eventPrefix: String
-        get() = Strings.decode("", "")
+    override fun getEventPrefix(): String = Strings.decode("", "")
 
     override fun initViews() {
 		arguments?.getString(Strings.decode("", ""))?.let { binding.messageText.setText(it) }

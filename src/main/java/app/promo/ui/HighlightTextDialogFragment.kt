@@ -30,20 +30,15 @@ class HighlightTextDialogFragment : BaseBindingDialogFragment<HighlightDialogBin
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         HighlightDialogBinding.inflate(inflater, container, false)
 
-    override val eventPrefix: String
-        get() = Strings.decode("", "")
+    override fun getEventPrefix(): String = Strings.decode("", "")
 
-	override val gravity: Int
-		get() = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+	override fun getGravity(): Int = Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
-	override val width: Int
-		get() = (ScreenMetrics.screenWidth(requireContext()) - DisplayUtils.dpToPx(70f, requireContext())).toInt()
+	override fun getWidth(): Int = (ScreenMetrics.screenWidth(requireContext()) - DisplayUtils.dpToPx(70f, requireContext())).toInt()
 
-	override val height: Int
-		get() = resources.getDimension(R.dimen.highlight_dialog_height).toInt()
+	override fun getHeight(): Int = resources.getDimension(R.dimen.highlight_dialog_height).toInt()
 
     override fun initViews() {
 		arguments?.apply {

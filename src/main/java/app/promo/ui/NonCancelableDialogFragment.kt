@@ -8,7 +8,7 @@ import strings.StringDecoder as Strings
 import app.promo.databinding.ProgressDialogBinding2
 
 class NonCancelableDialogFragment : BaseBindingDialogFragment<ProgressDialogBinding2>() {
-    override val eventPrefix: String get() = Strings.decode("", "")
+    override fun getEventPrefix(): String = Strings.decode("", "")
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ProgressDialogBinding2.inflate(inflater, container, false)
 

@@ -24,17 +24,13 @@ class TwoLineDialogFragment : BaseBindingDialogFragment<TwoLineDialogBinding>() 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         TwoLineDialogBinding.inflate(inflater, container, false)
 
-    override val eventPrefix: String
-        get() = Strings.decode("", "")
+    override fun getEventPrefix(): String = Strings.decode("", "")
 
-	override val gravity: Int
-		get() = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+	override fun getGravity(): Int = Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
-	override val width: Int
-		get() = (ScreenMetrics.screenWidth(requireContext()) - DisplayUtils.dpToPx(70f, requireContext())).toInt()
+	override fun getWidth(): Int = (ScreenMetrics.screenWidth(requireContext()) - DisplayUtils.dpToPx(70f, requireContext())).toInt()
 
     override fun initViews() {
 		arguments?.getString(Strings.decode("", ""))?.let { binding.titleText.setText(it) }

@@ -235,8 +235,7 @@ class WithdrawDialogFragment : BaseBindingDialogFragment<WithdrawDialogBinding>(
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     override fun onError() {
 

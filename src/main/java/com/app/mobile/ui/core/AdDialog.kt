@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingDialogFragment
+import app.base.BaseBindingDialogFragment
 import app.base.BindingHostBase
 import base.CloseDismissListener
 import common.AppHolder

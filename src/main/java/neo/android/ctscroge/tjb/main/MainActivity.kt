@@ -34,6 +34,7 @@ import neo.android.ctscroge.tjb.R
 import strings.StringDecoder as Decoder
 import tabs.TabLayout
 import tabs.TabLayoutMediator
+import tabs.setup
 import PelteZo.EventTracker
 import display.WindowUtils
 import androidx.activity.viewModels

@@ -2,7 +2,7 @@ package com.b.w.mobile.ui.gchat.simple.db
 
 import app.gchat.pages.GroupMessage
 import chat.db.MessageDao
-import Annotations.Dao
+import androidx.room.Dao
 import androidx.room.Database
 import androidx.room.RoomDatabase
 

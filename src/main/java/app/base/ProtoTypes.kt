@@ -1,0 +1,13 @@
+package app.base
+
+import support.TypeReference
+
+/** The type a server answer is read as, under the names the callers use. */
+object ProtoTypes {
+    @JvmStatic fun <T> typeReference(type: Class<T>): TypeReference<T> = TypeReference(type)
+    @JvmStatic fun <T> of(type: Class<T>): TypeReference<T> = TypeReference(type)
+    @JvmStatic fun <T> typeOf(type: Class<T>): TypeReference<T> = TypeReference(type)
+    @JvmStatic fun <T> typeRef(type: Class<T>): TypeReference<T> = TypeReference(type)
+    @JvmStatic fun <T> reference(type: Class<T>): TypeReference<T> = TypeReference(type)
+    @JvmStatic fun <T> parserOf(type: Class<T>): TypeReference<T> = TypeReference(type)
+}

@@ -1,0 +1,32 @@
+// Stand-in for the event-report SDK (not on Maven Central): it starts at once, tells the app it is ready on the
+// main thread, and keeps nothing to send, so ensureReady and flush have nothing to do. It sends nothing.
+package report
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+
+class AdReportBridge private constructor() {
+
+    var config: InitConfig? = null
+        private set
+
+    fun ensureReady() {
+    }
+
+    fun flush() {
+    }
+
+    companion object {
+        private val instance = AdReportBridge()
+
+        @JvmStatic
+        fun getInstance(): AdReportBridge = instance
+
+        @JvmStatic
+        fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {
+            instance.config = config
+            Handler(Looper.getMainLooper()).post { callback.onReady() }
+        }
+    }
+}
