@@ -1,9 +1,9 @@
 package ads
 
 import ad.baidu.Logs.AdViewUtils
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.AdMarker
-import ad.cache.AdBaseModule.AdSlotInfo
+import ad.cache.AdEventListener
+import ad.cache.AdMarker
+import ad.cache.AdSlotInfo
 import ad.gather.config.AdStats.AppEnv
 import android.app.Activity
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package ads
 
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.FlyweightAd
+import ad.cache.AdSlotInfo
+import ad.cache.FlyweightAd
 
 abstract class BaseAdProvider(adInfo: AdSlotInfo) :FlyweightAd(adInfo){
 }

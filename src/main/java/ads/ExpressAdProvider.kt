@@ -1,9 +1,9 @@
 package ads
 
 import ad.baidu.Logs.AdViewUtils
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.AdTag
+import ad.cache.AdEventListener
+import ad.cache.AdSlotInfo
+import ad.cache.AdTag
 import ad.gather.config.AdStats.AppEnv
 import com.b.w.core.detail.GatherEntry
 import com.qq.e.ads.cfg.VideoOption

@@ -1,8 +1,8 @@
 package ads
 
-import ad.cache.AdBaseModule.AdModule
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.FlyweightAd2
+import ad.cache.AdBaseModule as AdModule
+import ad.cache.AdSlotInfo
+import ad.cache.FlyweightAd2
 import android.content.Context
 import com.qq.e.comm.managers.GDTAdSdk
 import com.qq.e.comm.managers.setting.GlobalSetting

@@ -1,8 +1,8 @@
 package ads
 
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.AdTag
+import ad.cache.AdEventListener
+import ad.cache.AdSlotInfo
+import ad.cache.AdTag
 import ad.gather.config.AdStats.AppEnv
 import ad.baidu.Logs.AdViewUtils
 import app.ad.reward.CustomModelJson

@@ -1,6 +1,6 @@
 package ad.baidu
 
-import ad.cache.AdProvider
+import ad.cache.AdBaseModule as AdProvider
 import ad.cache.AdSlotInfo
 import ad.cache.FlyweightAd2
 import android.content.Context

@@ -1,16 +1,28 @@
 package ad.cache
 
 import ads.config.AdConfig
+import ad.gather.config.AdStats
 
 data class AdSlotInfo(
-    private val slotId: Int,
-    private val platformInfo: AdConfig.PlatformKey?,
-    private val platformAdId: String?,
-    private val modelId: Int?,
-    private val extra: String?,
-    private val adWidth: Int,
-    private val adHeight: Int
+    val slotId: Int,
+    val platformInfo: AdConfig.PlatformKey?,
+    val platformAdId: String?,
+    val modelId: Int?,
+    val extra: String?,
+    val adWidth: Int,
+    val adHeight: Int
 ) {
+    /** The ad's extra config text (a JSON object, when the slot gives one). */
+    val configJson: String? get() = extra
+
+    /** The strategy's slot for [slotId] and its entry for this ad id. */
+    val slotName: String? get() = AdStats.getInstance().getStrategy()?.adList?.firstOrNull { it?.slotId == slotId }?.slotName
+    val adConfig: ad.parser.AdConfig?
+        get() = AdStats.getInstance().getStrategy()?.adList?.firstOrNull { it?.slotId == slotId }?.let { slot ->
+            listOfNotNull(slot.biddingConfig?.waterfall, slot.priceAD?.waterfall, slot.bottomAD?.waterfall).flatten()
+                .firstOrNull { it?.adId == platformAdId }
+        }
+
     fun getSlotIdValue(): Int {
         return slotId
     }

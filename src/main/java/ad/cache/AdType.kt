@@ -30,5 +30,14 @@ internal annotation class AdType {
         const val TYPE_DRAW = 5
 
         const val TYPE_FEED = 6
+
+        // States of a cached ad
+        const val EMPTY = 10
+        const val BUSY = 11
+        const val READY = 12
+        const val NO_FILL = 13
+        const val UNAUTHORIZED = 14
+        const val USED = 15
+        const val EXPIRED = 16
     }
 }

@@ -1,9 +1,9 @@
 package ads.adapter
 
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.RewardVerifier
-import ad.cache.AdBaseModule.RewardVerifyCallback
+import ad.cache.AdEventListener
+import ad.cache.AdSlotInfo
+import ad.cache.RewardVerifier
+import ad.cache.RewardVerifyCallback
 import ad.gather.config.AppEnv
 import strings.StringDecoder
 import android.app.Activity

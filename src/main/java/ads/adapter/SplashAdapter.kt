@@ -1,8 +1,8 @@
 package ads.adapter
 
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.AdSlotInfo
-import ad.cache.AdBaseModule.SplashAdAdapter
+import ad.cache.AdEventListener
+import ad.cache.AdSlotInfo
+import ad.cache.SplashAdAdapter
 import ad.gather.config.AppEnv
 import ads.error.ServerUnknownError
 import strings.StringDecoder

@@ -1,3 +1,3 @@
 package ads.config
 
-internal data class PlatformKey(val platformId: Int, val platformAppId: String?)
+typealias PlatformKey = AdConfig.PlatformKey

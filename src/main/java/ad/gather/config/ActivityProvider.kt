@@ -3,5 +3,5 @@ package ad.gather.config
 import android.app.Activity
 
 interface ActivityProvider {
-    fun getCurrentActivity(): Activity?
+    val currentActivity: Activity?
 }

@@ -15,6 +15,13 @@ class GatherConfig private constructor(builder: Builder) {
         builder.checkPanglePluginVersionExistingSwitch
     val gromoreCustomLocalConfig: JSONObject? = builder.gromoreCustomLocalConfig
     val biddingInfoTransferConfig: BiddingInfoTransferConfig? = builder.biddingInfoTransferConfig
+
+    // The names under which the adapters read this config
+    val activityProvider: ActivityProvider? get() = activityGetter
+    val debug: Boolean get() = isDebug
+    val customLocalConfig: JSONObject? get() = gromoreCustomLocalConfig
+    val biddingConfig: BiddingInfoTransferConfig? get() = biddingInfoTransferConfig
+    val clusterConfig: ClusterConfig = ClusterConfig()
     
     class Builder {
         var isDebug = false
