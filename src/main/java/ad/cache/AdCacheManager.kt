@@ -16,6 +16,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmStatic
 import strings.StringDecoder
+import logging.DebugLog
 
 class AdCacheManager private constructor() {
 
@@ -66,7 +67,7 @@ class AdCacheManager private constructor() {
     fun getOrCreateAd(adInfo: AdSlotInfo): FlyweightAd2? {
         val key = adInfo.platformAdId + "_" + adInfo.adWidth + "_" + adInfo.adHeight
         if (!ads.containsKey(key)) {
-            val workshop = AdRegistry.getContentWorkshop(adInfo.platformInfo?.platformId)
+            val workshop = AdRegistry.getAdWorkshop(adInfo.platformInfo?.platformId)
             if (workshop == null) {
                 DebugLog.Logger.AdLogger.forTag(StringDecoder.decode("", ""))
                     .error(StringDecoder.decode("", "") + adInfo.platformInfo?.platformId)
@@ -151,6 +152,10 @@ class AdCacheManager private constructor() {
         return ad
 
     }
+
+    /** Hands [adFlyweightCallback] a loaded ad for [adTrackData] (from the cache, or loading one). */
+    fun load(adTrackData: AdTrackData, adFlyweightCallback: AdReadyCallback, adWidth: Int, adHeight: Int) =
+        requestAd(adTrackData, adFlyweightCallback, adWidth, adHeight)
 
     fun requestAd(
         adTrackData: AdTrackData,

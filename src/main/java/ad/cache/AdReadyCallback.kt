@@ -1,6 +1,6 @@
 package ad.cache
 
-internal fun interface AdReadyCallback {
+fun interface AdReadyCallback {
     fun onReady(adFlyweight: FlyweightAd2?)
 
 }

@@ -18,9 +18,9 @@ object ArgChecker {
         thirdNameKey: String?,
         third: String?
     ) {
-        Intrinsics.checkNotNullParameter(first, StringDecoder.decode(firstNameData, firstNameKey))
-        Intrinsics.checkNotNullParameter(second, StringDecoder.decode(secondNameData, secondNameKey))
-        Intrinsics.checkNotNullParameter(third, StringDecoder.decode(thirdNameData, thirdNameKey))
+        Intrinsics.checkNotNullParameter(first, StringDecoder.decode(firstNameData ?: "", firstNameKey ?: ""))
+        Intrinsics.checkNotNullParameter(second, StringDecoder.decode(secondNameData ?: "", secondNameKey ?: ""))
+        Intrinsics.checkNotNullParameter(third, StringDecoder.decode(thirdNameData ?: "", thirdNameKey ?: ""))
     }
 
 }

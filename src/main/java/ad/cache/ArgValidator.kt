@@ -15,8 +15,8 @@ object ArgValidator {
         secondNameKey: String?,
         second: String?
     ) {
-        Intrinsics.checkNotNullParameter(first, StringDecoder.decode(firstNameData, firstNameKey))
-        Intrinsics.checkNotNullParameter(second, StringDecoder.decode(secondNameData, secondNameKey))
+        Intrinsics.checkNotNullParameter(first, StringDecoder.decode(firstNameData ?: "", firstNameKey ?: ""))
+        Intrinsics.checkNotNullParameter(second, StringDecoder.decode(secondNameData ?: "", secondNameKey ?: ""))
     }
 
 }

@@ -1,6 +1,8 @@
 package ad.cache
 
-import ads.error.AdErrors
+import ads.error.ApiError
+import logging.DebugLog
+import strings.StringDecoder
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -10,7 +12,7 @@ import kotlinx.coroutines.launch
 
 abstract class BaseAdLoader @JvmOverloads constructor(timeMills: Long = 5000) : AdEventListener {
 
-    private val tag: String = Strings.Decoder.decode("", "")
+    private val tag: String = StringDecoder.decode("", "")
     private val timeoutJob: Job
     private var finished = false
     private var cancelled = false
@@ -19,8 +21,8 @@ abstract class BaseAdLoader @JvmOverloads constructor(timeMills: Long = 5000) : 
         timeoutJob = GlobalScope.launch(Dispatchers.Main,start = CoroutineStart.LAZY) {
             delay(timeMills)
             if(!cancelled){
-                DebugLog.Logger.AdLogger.forTag(tag).i(Strings.Decoder.decode("", ""))
-                onLoadFailed(AdErrors.ApiError(408, Strings.Decoder.decode("", "")))
+                DebugLog.Logger.AdLogger.forTag(tag).i(StringDecoder.decode("", ""))
+                onLoadFailed(ApiError(408, StringDecoder.decode("", "")))
             }
             finished = true
         }
@@ -38,15 +40,15 @@ abstract class BaseAdLoader @JvmOverloads constructor(timeMills: Long = 5000) : 
     }
 
     override fun onAdClick() {
-        DebugLog.Logger.AdLogger.forTag(tag).i(Strings.Decoder.decode("", ""))
+        DebugLog.Logger.AdLogger.forTag(tag).i(StringDecoder.decode("", ""))
         cancelTimeout()
         if (!finished) {
             onLoadSuccess()
         }
     }
 
-    override fun onAdError(adError: AdErrors.ApiError) {
-        DebugLog.Logger.AdLogger.forTag(tag).i(Strings.Decoder.decode("", "") + adError)
+    override fun onAdError(adError: ApiError) {
+        DebugLog.Logger.AdLogger.forTag(tag).i(StringDecoder.decode("", "") + adError)
         cancelTimeout()
         if (!finished) {
             onLoadFailed(adError)
@@ -61,5 +63,5 @@ abstract class BaseAdLoader @JvmOverloads constructor(timeMills: Long = 5000) : 
     /**
      * 加载失败时的回调
      */
-    abstract fun onLoadFailed(adError: AdErrors.ApiError)
+    abstract fun onLoadFailed(adError: ApiError)
 }

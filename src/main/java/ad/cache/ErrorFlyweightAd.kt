@@ -25,6 +25,9 @@ internal class ErrorFlyweightAd2(val adError: ApiError) : FlyweightAd2 {
     }
 
     override fun toString(): String {
-        return StringCodec.decode("", "") + adError.getErrorCode() + StringCodec.decode("", "") + adError.getErrorMessage()
+        return StringCodec.decode("", "") + adError.errorCode + StringCodec.decode("", "") + adError.errorMessage
     }
 }
+
+// The failed-load placeholder under the name the cache and the loader use
+internal typealias ErrorFlyweightAd = ErrorFlyweightAd2

@@ -8,13 +8,13 @@ import android.view.ViewGroup
  * 空实现的广告适配器
  */
 class NoOpBannerAdapter : FlyweightAd2 {
-    override fun getTimestamp(): Long = 0
+    override val timestamp: Long = 0
 
     override fun markShown() {
         // 空实现
     }
 
-    override fun getAdType(): Int = 0
+    override val adType: Int = 0
 
     override fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)

@@ -1,5 +1,5 @@
 package ad.cache
 
-internal interface RewardVerifier {
+interface RewardVerifier {
     fun setRewardVerifyCallback(onRewardVerifyCallback: RewardVerifyCallback)
 }

@@ -1,5 +1,5 @@
 package ad.cache
 
-internal interface RewardVerifyCallback {
+interface RewardVerifyCallback {
     fun onVerified()
 }

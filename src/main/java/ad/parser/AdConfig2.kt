@@ -6,5 +6,5 @@ package ad.parser
 data class AdConfig2(
     val platformInfo: Map<Int, String>?,
     val contents: List<Int>?,
-    val adList: List<AdSlot>?
+    val adList: List<AdSlot?>?
 )

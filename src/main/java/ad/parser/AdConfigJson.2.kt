@@ -41,6 +41,9 @@ object AdConfigJson {
     }
 
     @JvmStatic
+    fun parseAdConfig(json: String?): AdConfig2? = ad.parser.parseAdConfig(json)
+
+    @JvmStatic
     fun toJson(model: AdConfigModel): JSONObject {
         val root = JSONObject()
         root.put(StringDecoder.decode("", ""), model.slotId)

@@ -24,7 +24,7 @@ fun parseAdConfig(json: String?): AdConfig2? {
         }
 
         // 3. adList
-        val adList: List<AdSlot>? = obj.optJSONArray(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))?.let { arr ->
+        val adList: List<AdSlot?>? = obj.optJSONArray(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))?.let { arr ->
             MutableList(arr.length()) { i ->
                 AdConfigJson.fromJson(arr.optJSONObject(i).toString())
             }

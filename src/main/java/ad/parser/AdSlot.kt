@@ -1,11 +1,14 @@
 package ad.parser
 
-data class AdSlot(
+data class AdConfigModel(
     val slotId: Int,
     val slotName: String,
     val enable: Int,
     val globalTime: Int,
-    val biddingAD: BiddingConfig?, // 可空
+    val biddingConfig: BiddingConfig?, // 可空
     val priceAD: ParallelConfig?,  // 可空
     val bottomAD: WaterfallConfig? // 可空
 )
+
+// A slot of the strategy, as AdConfig2 and the loader name it
+typealias AdSlot = AdConfigModel

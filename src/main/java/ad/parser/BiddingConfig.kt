@@ -5,7 +5,7 @@ import strings.StringDecoder
 
 data class BiddingConfig(
     val biddingTime: Int,
-    val waterfall: List<AdConfigModel.AdConfig?>?,
+    val waterfall: List<AdConfig?>?,
 ) {
     override fun toString(): String {
         val builder = StringBuilder()

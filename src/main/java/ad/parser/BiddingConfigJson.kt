@@ -13,7 +13,7 @@ object BiddingConfigJson {
             val biddingTime = root.optInt(StringDecoder.decode("", ""))
             val array = root.optJSONArray(StringDecoder.decode("", ""))
             val waterfall = array?.let {
-                val waterfall = ArrayList<AdConfigModel.AdConfig?>()
+                val waterfall = ArrayList<AdConfig?>()
                 val length = it.length()
                 for (i in 0 until length) {
                     waterfall.add(ad.parser.fromJson(it.optJSONObject(i).toString()))

@@ -6,7 +6,7 @@ import strings.StringDecoder
 data class ParallelConfig(
     val parallelSize: Int,
     val parallelTime: Int,
-    val waterfall: List<AdConfigModel.AdConfig?>?,
+    val waterfall: List<AdConfig?>?,
 ) {
     override fun toString(): String {
         val builder = StringBuilder()

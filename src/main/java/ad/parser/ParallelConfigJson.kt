@@ -37,9 +37,9 @@ fun parse(json: String?): ParallelConfig? {
             val parallelTime =
                 it.optInt(StringCodec.decode("", ""))
             val waterfall = it.optJSONArray(StringCodec.decode("", ""))?.let {
-                mutableListOf<AdConfig>().apply {
+                mutableListOf<AdConfig?>().apply {
                     for (i in 0 until it.length()) {
-                        add(it.optJSONObject(i).toString().parse())
+                        add(fromJson(it.optJSONObject(i).toString()))
                     }
                 }
             }

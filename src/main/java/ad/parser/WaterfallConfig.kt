@@ -3,7 +3,7 @@ package ad.parser
 import strings.StringDecoder
 
 data class WaterfallConfig(
-    val waterfall: List<AdConfigModel.AdConfig?>?,
+    val waterfall: List<AdConfig?>?,
 ) {
     override fun toString(): String {
         return StringDecoder.decode("", "") +

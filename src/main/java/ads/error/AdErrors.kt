@@ -32,3 +32,16 @@ class ServiceUnavailableError : ApiError(-9006, StringDecoder.decode("", ""))
 class GatewayError : ApiError(-9007, StringDecoder.decode("", ""))
 class InternalServerError : ApiError(-9005, StringDecoder.decode("", ""))
 class TimeoutError : ApiError(-4001, StringDecoder.decode("", ""))
+class NoFillError : ApiError(-7004, null)
+
+/** The errors under the names the loaders use. */
+object AdErrors {
+    /** No ad of a parallel load came back. */
+    @JvmStatic
+    fun Unspecified(): ApiError = NoFillError()
+}
+
+object AdFailure {
+    @JvmStatic
+    fun NetworkError(): ApiError = ads.error.NetworkError()
+}

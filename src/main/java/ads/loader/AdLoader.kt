@@ -6,6 +6,7 @@ import ad.cache.AdRegistry
 import ad.cache.AdTrackData
 import ad.cache.FlyweightAd
 import ad.cache.FlyweightAd2
+import ad.cache.price
 import ad.parser.AdConfig
 import ad.parser.AdResponse
 import app.ads.loader.ConfigCallback
@@ -281,7 +282,28 @@ class AdLoader {
         val instance: AdLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AdLoader()
         }
+
+        @JvmStatic
+        @JvmName("obtain")
+        fun getInstance(): AdLoader = instance
+
+        /** The loader under the name some callers reach it by (AdLoader.MarketingManager). */
+        @JvmStatic
+        val MarketingManager: AdLoader get() = instance
     }
+
+    // The loader's members under the names its callers use
+    fun load(
+        slotId: Int,
+        adWidth: Int = 0,
+        adHeight: Int = 0,
+        listener: AdLoadListener? = null,
+        scope: CoroutineScope = GlobalScope,
+    ) = loadAd(slotId, adWidth, adHeight, listener, scope)
+
+    fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = preload(slotId, adWidth, adHeight)
+
+    fun cancelLoad() = cancelAdWorkshops()
 
     /**
      * 取消 Ad 加载任务

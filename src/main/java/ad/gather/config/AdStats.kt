@@ -1,7 +1,7 @@
 package ad.gather.config
 
 import ad.cache.AdRegistry
-import ad.parser.AdConfig
+import ad.parser.AdConfig2 as AdConfig
 import ad.parser.AdConfigJson
 import logging.Logger as AdLogger
 import storage.Prefs
@@ -15,14 +15,30 @@ class AdStats private constructor() {
                 AdStats()
             }
 
+        @JvmStatic
         fun getInstance(): AdStats {
             return INSTANCE.value
         }
+
+        // The names under which callers reach the one instance
+        @get:JvmName("sharedInstance") val instance: AdStats get() = INSTANCE.value
+        @JvmStatic val lazy: AdStats get() = INSTANCE.value
+        @JvmStatic val singleInstance: AdStats get() = INSTANCE.value
+        val AppEnv: ad.gather.config.AppEnv get() = ad.gather.config.AppEnv
     }
 
     private var cachedStrategy: AdConfig? = null
     private var storedStrategy: AdConfig? = null
     private val strategyKey = StringDecoder.text("", "")
+
+    object StrategyStore {
+        @JvmStatic fun getLazy(): AdStats = getInstance()
+    }
+
+    @get:JvmName("strategy")
+    val strategy: AdConfig? get() = getStrategy()
+
+    fun setStrategy(strategy: String) = applyStrategy(strategy)
 
     fun getPlatformName(platformCode: Int): String? {
         val result = getStrategy()?.platformInfo?.get(platformCode)

@@ -33,4 +33,7 @@ open class PrivacyConfig {
     
     open val userId: String
         get() = ""
+
+    /** The strategy to use until the server's arrives (JSON), if the app ships one. */
+    open fun getStrategyJson(): String? = null
 }

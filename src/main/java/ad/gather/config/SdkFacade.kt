@@ -23,6 +23,10 @@ import android.app.Application
         ConductProxy.getInstanceLazy().applyStrategy(strategy)
     }
 
+     /** The strategy that came from the server, under the name its loader uses. */
+     @JvmStatic
+     fun saveStrategy(strategy: String) = applyStrategy(strategy)
+
 
      fun registerContentWorkshop(platformId: Int, contentWorkshop: AbstractInitializer) {
         AdRegistry.registerContentWorkshop(platformId, contentWorkshop)

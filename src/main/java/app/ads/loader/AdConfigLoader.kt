@@ -2,6 +2,7 @@ package app.ads.loader
 
 import ad.gather.config.AdStats
 import ad.parser.AdConfig2
+import ad.parser.AdSlot
 import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +64,16 @@ class AdConfigLoader {
         }
     }
 
+    /** Hands [callback] the strategy once it is read. */
+    fun requestConfig(callback: ConfigCallback) = addCallback(callback)
+
+    /** The strategy's slot [slotId], once the strategy is read. */
+    fun findSlot(slotId: Int): AdSlot? = synchronized(lock) { ad?.adList?.firstOrNull { it?.slotId == slotId } }
+
     companion object {
+        @JvmStatic
+        val instance: AdConfigLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigLoader() }
+
         const val STATE_IDLE = 0
 
         const val STATE_LOADED = 1

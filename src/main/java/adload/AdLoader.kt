@@ -1,0 +1,4 @@
+package adload
+
+/** The ad loader under the name its callers import. */
+typealias AdLoader = ads.loader.AdLoader

@@ -1,0 +1,4 @@
+package adloader
+
+/** The ad loader under the name its callers import. */
+typealias AdManager = ads.loader.AdLoader

@@ -1,0 +1,4 @@
+package ads
+
+/** The ad loader under the name its callers import. */
+typealias AdManager = ads.loader.AdLoader
