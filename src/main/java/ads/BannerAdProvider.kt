@@ -1,10 +1,10 @@
 package ads
 
-import ad.baidu.Logs.AdViewUtils
+import ad.baidu.AdViewUtils
 import ad.cache.AdEventListener
 import ad.cache.AdMarker
 import ad.cache.AdSlotInfo
-import ad.gather.config.AdStats.AppEnv
+import ad.gather.config.AppEnv
 import android.app.Activity
 import android.view.ViewGroup
 import com.b.w.core.detail.GatherEntry

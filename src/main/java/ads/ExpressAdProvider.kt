@@ -1,10 +1,10 @@
 package ads
 
-import ad.baidu.Logs.AdViewUtils
+import ad.baidu.AdViewUtils
 import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import ad.cache.AdTag
-import ad.gather.config.AdStats.AppEnv
+import ad.gather.config.AppEnv
 import com.b.w.core.detail.GatherEntry
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize

@@ -3,9 +3,9 @@ package ads
 import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import ad.cache.AdTag
-import ad.gather.config.AdStats.AppEnv
-import ad.baidu.Logs.AdViewUtils
-import app.ad.reward.CustomModelJson
+import ad.gather.config.AppEnv
+import ad.baidu.AdViewUtils
+import app.ad.reward.fromJson as parseCustomModel
 import app.nativead.NativeAdRendererFactory
 import android.app.Activity
 import android.view.ViewGroup
@@ -42,7 +42,7 @@ class NativeAdProvider(adInfo: AdSlotInfo)  :BaseAdProvider(adInfo),AdTag, Nativ
         flyweightShowCallback: AdEventListener?
     ) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
-        val json = CustomModelJson.fromJson(customModelConfig)
+        val json = parseCustomModel(customModelConfig)
         val createRenderer = NativeAdRendererFactory.createRenderer(json?.customModel, nativeAdData!!)
         val view = createRenderer?.render(activity)
         parentView.addView(view, ViewGroup.LayoutParams(-1,-2))

@@ -19,7 +19,7 @@ class SplashAdWrapper(adInfo: AdSlotInfo): BaseAdProvider(adInfo), SplashAdAdapt
 
     var splashAD: SplashAD? = null
 
-    val timeoutConfig: AdConfig? = adInfo.configJson.parseAdConfig()
+    val timeoutConfig: AdConfig? = parseAdConfig(adInfo.configJson)
 
     init {
         splashAD = SplashAD(

@@ -17,3 +17,11 @@ internal object AdViewUtils {
     ) {
     }
 }
+
+/** The view-argument check and the log, under the name the GDT and TopOn adapters use. */
+internal object Logs {
+    fun checkViewArgs(adName: String, classCall: String, context: Activity, timeoutMs: String, needReport: String, realRootParent: ViewGroup) =
+        AdViewUtils.checkViewArgs(adName, classCall, context, timeoutMs, needReport, realRootParent)
+
+    fun tag(name: String?) = logging.Logger.tag(name)
+}

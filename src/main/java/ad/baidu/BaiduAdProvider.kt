@@ -33,8 +33,8 @@ class BaiduAdProvider : AdProvider() {
     /**
      * Baidu SDK广告平台ID
      */
-    override val platformId: Int
-        get() = 3
+    override fun getPlatformId(): Int
+        = 3
 
     companion object {
 

@@ -2,6 +2,7 @@ package ad.cache
 
 import ad.gather.config.AdStats
 import ad.gather.config.AppEnv
+import ads.error.NoFillError
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +13,11 @@ import strings.StringDecoder
 abstract class AdBaseModule {
 
     private var prepared = false
-    private var shown = false
+    protected var shown = false
+
+    /** The network's app id in the strategy, as the modules read it. */
+    @get:JvmName("cacheKeyValue")
+    val cacheKey: String? get() = getCacheKey()
 
     fun getCacheKey(): String? = AdStats.StrategyStore.getLazy()
         .getPlatformName(getPlatformId())
@@ -76,7 +81,10 @@ abstract class AdBaseModule {
 
     open fun onPrepare(context: Context) {}
 
-    abstract fun doShow(context: Context)
+    open fun doShow(context: Context) = initSdk(context)
+
+    /** Starts the network's SDK once (modules override this or [doShow]). */
+    open fun initSdk(context: Context) {}
 
     open fun onHidden() {}
 
@@ -86,9 +94,17 @@ abstract class AdBaseModule {
 
     abstract fun loadSplash(adInfo: AdSlotInfo): FlyweightAd2
 
-    abstract fun loadNative(adInfo: AdSlotInfo): FlyweightAd2
+    open fun loadNative(adInfo: AdSlotInfo): FlyweightAd2 = loadExpress(adInfo)
 
-    abstract fun loadRewarded(adInfo: AdSlotInfo): FlyweightAd2
+    // The native model under the names the modules override; a network with none answers no fill
+    open fun loadExpress(adInfo: AdSlotInfo): FlyweightAd2 = loadNativeFeed(adInfo)
+    open fun loadNativeFeed(adInfo: AdSlotInfo): FlyweightAd2 = ErrorFlyweightAd(NoFillError())
+
+    open fun loadRewarded(adInfo: AdSlotInfo): FlyweightAd2 = loadRewardVideo(adInfo)
+
+    // The rewarded model under the names the modules override; a network with none answers no fill
+    open fun loadRewardVideo(adInfo: AdSlotInfo): FlyweightAd2 = loadReward(adInfo)
+    open fun loadReward(adInfo: AdSlotInfo): FlyweightAd2 = ErrorFlyweightAd(NoFillError())
 
     abstract fun loadFeed(adInfo: AdSlotInfo): FlyweightAd2
 

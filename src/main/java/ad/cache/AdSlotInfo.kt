@@ -14,6 +14,7 @@ data class AdSlotInfo(
 ) {
     /** The ad's extra config text (a JSON object, when the slot gives one). */
     val configJson: String? get() = extra
+    val extraConfig: String? get() = extra
 
     /** The strategy's slot for [slotId] and its entry for this ad id. */
     val slotName: String? get() = AdStats.getInstance().getStrategy()?.adList?.firstOrNull { it?.slotId == slotId }?.slotName

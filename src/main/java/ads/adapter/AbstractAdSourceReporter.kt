@@ -110,6 +110,8 @@ abstract class AbstractAdSourceReporter(adInfo: AdSlotInfo) :
         }
     }
 
+    fun ATAdInfo?.getEcpmValue(): Number = getEcpmValue(this)
+
     fun getEcpmValue(adInfo: ATAdInfo?): Number {
         return if (adInfo != null && adInfo.ecpm > 1.1) {
             adInfo.ecpm * 10000

@@ -17,7 +17,7 @@ object BiddingInfoProvider : ATAdMixBidInfo.XBiddingInfo() {
         if(biddingConfig?.isBiddingEnabled!=true){
             return null
         }
-        val gather: Map<String, Any?>? = GatherEntry.gather(adInfo)
+        val gather: Map<*, *>? = GatherEntry.gather(adInfo)
         if (gather == null || gather.isEmpty()) {
             return null
         }

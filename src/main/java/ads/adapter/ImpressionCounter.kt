@@ -1,16 +1,16 @@
 package ads.adapter
 
-import storage.Storage
+import storage.MMKVStore as Storage
 import strings.StringDecoder
 
 object ImpressionCounter {
     @JvmField
-    var count: Int = Storage.get().getInt(StringDecoder.decode("", ""), 0)
+    var count: Int = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
     @JvmField
     val statKey: String= StringDecoder.decode("", "")
     fun getCount() = count
     fun increment() {
         ++count
-        Storage.get().putInt(statKey, count)
+        Storage.getInstance().putInt(statKey, count)
     }
 }

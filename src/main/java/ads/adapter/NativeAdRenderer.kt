@@ -1,6 +1,6 @@
 package ads.adapter
 
-import ad.gather.config.AdStats.AppEnv
+import ad.gather.config.AppEnv
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -39,4 +39,14 @@ class ClusterConfig {
     var enabled: Boolean = true
 
     fun isEnabled(): Boolean = enabled
+
+    /** The id the app gives TopOn's requests as their ads provider. */
+    @Volatile
+    var adsProviderId: String = ""
+
+    /** TopOn error code pairs ("code,detail") after which a slot filters that network; none unless set. */
+    @Volatile
+    var errorCodesToFilter: List<String>? = null
+
+    fun filterErrorCodes(): List<String>? = errorCodesToFilter
 }

@@ -8,3 +8,6 @@ open class BiddingInfoTransferConfig {
     open val isBiddingEnabled: Boolean
         get() = false
 }
+
+/** The bidding switch under the name the TopOn adapter reads it. */
+typealias BiddingConfig = BiddingInfoTransferConfig

@@ -22,6 +22,10 @@ class GatherConfig private constructor(builder: Builder) {
     val customLocalConfig: JSONObject? get() = gromoreCustomLocalConfig
     val biddingConfig: BiddingInfoTransferConfig? get() = biddingInfoTransferConfig
     val clusterConfig: ClusterConfig = ClusterConfig()
+    val device: DeviceInfo = DeviceInfo(this)
+    val deviceInfo: DeviceInfo get() = device
+    /** The app's id: its package name. */
+    val appId: String get() = AppEnv.context.packageName
     
     class Builder {
         var isDebug = false

@@ -1,6 +1,6 @@
 package app.ad.kuaishou
 
-import ad.baidu.Logs.AdViewUtils
+import ad.baidu.AdViewUtils
 import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import ad.cache.SplashAdAdapter

@@ -1,0 +1,16 @@
+package config
+
+import ad.gather.config.AppEnv
+import ad.gather.config.GatherConfig
+
+// The ad layer's config and strategy under the names the TopOn and CSJ adapters import
+typealias AdStats = ad.gather.config.AdStats
+
+object AdConfig {
+    @JvmStatic
+    val instance: GatherConfig get() = AppEnv.clusterConfigOrDefault
+}
+
+/** A number in the text, or 0. */
+fun String?.parseDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
+fun parseDoubleOrZero(text: String?): Double = text.parseDoubleOrZero()
