@@ -98,7 +98,7 @@ abstract class AbstractMediationLoader(adInfo: AdSlotInfo) : FlyweightAd(adInfo)
         ttValueContentMap: Map<*, *>?,
         contentMap: Map<*, *>?,
         requestId: String? = null,
-        mediationBaseManager: MediationBaseManager?
+        mediationManager: MediationBaseManager?
     ) {
         DebugLog.Logger.traceLogger(decodeString(
             "", ""
@@ -128,7 +128,7 @@ abstract class AbstractMediationLoader(adInfo: AdSlotInfo) : FlyweightAd(adInfo)
         super.onLoadSuccess(
             mapNetworkToSdkId(sdkIdInt), sdkNameText, priceText.toString(), contentMap, requestId
         )
-        mediationBaseManager?.adLoadInfo?.forEach { adLoadInfo ->
+        mediationManager?.adLoadInfo?.forEach { adLoadInfo ->
             reportAdInfo(
                 AdLoadError(
                     adLoadInfo.mediationRit,
@@ -289,6 +289,8 @@ abstract class AbstractMediationLoader(adInfo: AdSlotInfo) : FlyweightAd(adInfo)
             else -> null
         }?.platformId ?: 0
     }
+
+    fun MediationAdEcpmInfo?.logEcpmInfo() = logEcpmInfo(this)
 
     fun logEcpmInfo(item: MediationAdEcpmInfo?) {
         DebugLog.Logger.traceLogger(decodeString(

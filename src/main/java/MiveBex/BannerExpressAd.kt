@@ -52,8 +52,8 @@ internal class BannerExpressAd(adInfo: AdSlotInfo) :
 
     override fun createAdSlot(): AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdConfig.codeId)
-            .setExpressViewAcceptedSize(AdConfig.adWidth, 0f)
+            .setCodeId(adInfo.platformAdId)
+            .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0f)
             .setAdCount(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

@@ -77,7 +77,7 @@ class CsjSplashAdLoader(adInfo: AdSlotInfo) :
     }
 
     override fun onSdkReady() {
-        getAdNative().loadSplashAd(createAdSlot(), this, 30000)
+        adNative.loadSplashAd(createAdSlot(), this, 30000)
     }
 
     override fun destroy() {

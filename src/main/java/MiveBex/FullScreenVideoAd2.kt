@@ -40,7 +40,7 @@ class FullScreenVideoAd2(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo),
 
     override fun createAdSlot():AdSlot {
         return AdSlot.Builder()
-            .setCodeId(AdCodeIds.fullScreenCodeId)
+            .setCodeId(adInfo.platformAdId)
             .setOrientation(1)
             .setMediationAdSlot(
                 MediationAdSlot.Builder()

@@ -20,7 +20,10 @@ import strings.StringDecoder as Strings
  */
 internal class PangleAdapter : AdBaseModule() {
     companion object {
+        @JvmField
         var initResult: Boolean? = null
+
+        fun getInitResult(): Boolean? = initResult
     }
 
 

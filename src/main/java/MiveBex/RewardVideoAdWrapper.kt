@@ -46,7 +46,7 @@ class RewardVideoAdWrapper(adInfo: AdSlotInfo) :
     }
 
     override fun createAdSlot(): AdSlot = AdSlot.Builder()
-        .setCodeId(AdCodeConfig.codeId)
+        .setCodeId(adInfo.platformAdId)
         .setOrientation(1)
         .setMediationAdSlot(MediationAdSlot.Builder().apply {
             setMuted(false)

@@ -2,6 +2,7 @@ package loader
 
 import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
+import MiveBex.AbstractMediationLoader
 import adbase.ShowableAd
 import adbase.reportClick
 import adbase.reportShow
@@ -35,8 +36,8 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
     private var ttValues: Map<*, *>? = null
 
     override fun createAdSlot(): AdSlot {
-        val builder = AdSlot.Builder().setCodeId(AdConfig.codeId)
-            .setExpressViewAcceptedSize(AdConfig.width, 0f).setAdCount(1)
+        val builder = AdSlot.Builder().setCodeId(adInfo.platformAdId)
+            .setExpressViewAcceptedSize(adInfo.adWidth.toFloat(), 0f).setAdCount(1)
         val mediationBuilder = MediationAdSlot.Builder().setVolume(0.7f).setBidNotify(true)
         return builder.setMediationAdSlot(
             mediationBuilder.setExtraObject(StringCipher.decode("", ""), true)
@@ -57,7 +58,7 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
     }
 
     override fun onSdkReady() {
-        getAdNative().loadFeedAd(createAdSlot(), this)
+        adNative.loadFeedAd(createAdSlot(), this)
     }
 
     override fun destroy() {

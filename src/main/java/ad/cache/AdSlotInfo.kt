@@ -1,7 +1,7 @@
 package ad.cache
 
 import ads.config.AdConfig
-import ad.gather.config.AdStats
+import app.ads.loader.ConfigManager
 
 data class AdSlotInfo(
     val slotId: Int,
@@ -16,10 +16,10 @@ data class AdSlotInfo(
     val configJson: String? get() = extra
     val extraConfig: String? get() = extra
 
-    /** The strategy's slot for [slotId] and its entry for this ad id. */
-    val slotName: String? get() = AdStats.getInstance().getStrategy()?.adList?.firstOrNull { it?.slotId == slotId }?.slotName
+    /** The loaded strategy's slot for [slotId] and its entry for this ad id. */
+    val slotName: String? get() = ConfigManager.instance.findSlot(slotId)?.slotName
     val adConfig: ad.parser.AdConfig?
-        get() = AdStats.getInstance().getStrategy()?.adList?.firstOrNull { it?.slotId == slotId }?.let { slot ->
+        get() = ConfigManager.instance.findSlot(slotId)?.let { slot ->
             listOfNotNull(slot.biddingConfig?.waterfall, slot.priceAD?.waterfall, slot.bottomAD?.waterfall).flatten()
                 .firstOrNull { it?.adId == platformAdId }
         }

@@ -146,6 +146,7 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
 
     fun onLoadFailedCode(code: Int?, reason: String?) = onLoadFailed(ApiError(code ?: 0, reason))
     fun onAdFailed(adError: ApiError) = onLoadFailed(adError)
+    fun onAdFailed(code: Int?, reason: String?) = onLoadFailedCode(code, reason)
     fun onError(adError: ApiError) = onLoadFailed(adError)
 
     // ---- show outcome
@@ -228,6 +229,10 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
         @JvmStatic fun reportLoad(ad: FlyweightAd, ecpm: String?) = ad.reportLoaded(ecpm)
         @JvmStatic fun reportShow(ad: FlyweightAd, price: Any?) = ad.reportShow(price?.toString())
         @JvmStatic fun reportClick(ad: FlyweightAd, price: Any?) = ad.reportClick(price?.toString())
+        @JvmStatic fun reportShow(instance: FlyweightAd, adSource: Int, adType: String?, price: String?) =
+            instance.reportShow(adSource, adType, price)
+        @JvmStatic fun reportClick(instance: FlyweightAd, adSource: Int, adType: String?, price: String?) =
+            instance.reportClick(adSource, adType, price)
         @JvmStatic fun reportAdShow(ad: FlyweightAd, sdkId: Int, slotId: String?, ecpm: String?) = ad.reportAdShow(sdkId, slotId, ecpm)
         @JvmStatic fun reportAdClick(ad: FlyweightAd, sdkId: Int, slotId: String?, ecpm: String?) = ad.reportAdClick(sdkId, slotId, ecpm)
     }

@@ -5,12 +5,12 @@ import strings.StringDecoder
 
 object ImpressionCounter {
     @JvmField
-    var count: Int = Storage.getInstance().getInt(StringDecoder.decode("", ""), 0)
+    var count: Int = Storage.get().getInt(StringDecoder.decode("", ""), 0)
     @JvmField
     val statKey: String= StringDecoder.decode("", "")
     fun getCount() = count
     fun increment() {
         ++count
-        Storage.getInstance().putInt(statKey, count)
+        Storage.get().putInt(statKey, count)
     }
 }

@@ -17,6 +17,7 @@ class DeviceInfo internal constructor(private val config: GatherConfig) {
 
     fun getAppKey(): String = config.privacyConfig.appKey
     fun getUserId(): String = config.privacyConfig.userId
+    fun getPublisherDid(): String = config.privacyConfig.deviceId
     fun getModel(): String = Build.MODEL ?: ""
 
     fun getAppVersion(): String = try {

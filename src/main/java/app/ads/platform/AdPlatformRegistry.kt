@@ -64,4 +64,10 @@ object AdPlatformRegistry {
     val platformMap: Map<Int, PlatformKey> get() = platformMapLazy.value
 
     fun getPlatform(platformId: Int?): PlatformKey? = platformMap[platformId]
+
+    /** The registry as the CSJ adapters reach it. */
+    object Holder {
+        @JvmStatic
+        fun getPlatform(platformId: Int?): PlatformKey? = AdPlatformRegistry.getPlatform(platformId)
+    }
 }

@@ -1,0 +1,5 @@
+package common
+
+/** A number in the text, or 0. */
+fun parseDoubleOrZero(text: String?): Double = config.parseDoubleOrZero(text)
+fun String?.parseDoubleOrZero(): Double = config.parseDoubleOrZero(this)

@@ -1,0 +1,11 @@
+package monitor
+
+import android.app.Activity
+import android.view.ViewGroup
+
+/** The show-argument check under the name the CSJ splash adapter uses. */
+object AdException {
+    @JvmStatic
+    fun record(adName: String, classCall: String, context: Activity, timeoutMs: String, needReport: String, parent: ViewGroup) =
+        ad.baidu.AdViewUtils.checkViewArgs(adName, classCall, context, timeoutMs, needReport, parent)
+}

@@ -1,0 +1,31 @@
+package ads.loader
+
+import ad.gather.config.GatherConfig
+import ad.gather.config.SdkFacade
+import ad.parser.AdConfig2
+import ad.parser.AdSlot
+import ads.GdtAdFactory
+import android.os.Looper
+import app.ads.loader.AdConfigLoader
+import app.ads.loader.ConfigManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the ad layer with GDT (platform 2) registered, and has the strategy loader hold [slots]. */
+internal fun startAds(vararg slots: AdSlot) {
+    SdkFacade.init(RuntimeEnvironment.getApplication(), GatherConfig.Builder().build())
+    SdkFacade.registerAdWorkshop(2, GdtAdFactory())
+    val loader = ConfigManager.instance
+    waitUntil { loader.state != AdConfigLoader.STATE_IDLE }
+    loader.ad = AdConfig2(mapOf(2 to ""), listOf(2), slots.toList())
+    loader.state = AdConfigLoader.STATE_LOADED
+}
+
+/** Runs the main looper until [done] holds (the stand-in SDKs and the loader answer there). */
+internal fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
