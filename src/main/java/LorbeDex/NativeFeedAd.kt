@@ -7,11 +7,10 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.TTFeedAd
 
 class NativeFeedAd(val ad: TTFeedAd) : FeedAdItem {
-    override val data: Any
-        get() = ad
-    override val view: View?
-        get() = ad.adView
-    override val trackInfo: PlatformAdInfo = PlatformAdInfo(
+    override fun getData(): Any = ad
+    override fun getView(): View? = ad.adView
+    private val trackInfo: PlatformAdInfo = PlatformAdInfo(
         0, "", "", AdPlatformRegistry.getPlatform(1001)?.platformId!!, "", 0
     )
+    override fun getTrackInfo(): PlatformAdInfo = trackInfo
 }

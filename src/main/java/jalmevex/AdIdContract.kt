@@ -1,5 +1,7 @@
 package jalmevex
 
+import Eoo567oo8Eo.AdIdCallback
+
 interface AdIdContract {
     fun fetchId(getter: AdIdCallback?)
 

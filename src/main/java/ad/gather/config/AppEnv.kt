@@ -29,7 +29,7 @@ object AppEnv {
     @JvmStatic fun getScreenHeight(): Int = screenHeight
 
     @JvmStatic fun dpToPx(dp: Float): Int = (dp * appContext.resources.displayMetrics.density + 0.5f).toInt()
-    @JvmStatic fun pxToDp(px: Int): Int = (px / appContext.resources.displayMetrics.density + 0.5f).toInt()
+    @JvmStatic fun pxToDp(px: Int): Float = px / appContext.resources.displayMetrics.density
 }
 
 /** Switches of the whole ad layer, read as GatherConfig.clusterConfig. */

@@ -1,0 +1,4 @@
+package adid
+
+/** The advertising-id provider contract under the name the Huawei helper implements. */
+typealias AdIdProvider = jalmevex.AdIdContract
