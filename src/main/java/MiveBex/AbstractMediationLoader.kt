@@ -290,6 +290,7 @@ abstract class AbstractMediationLoader(adInfo: AdSlotInfo) : FlyweightAd(adInfo)
         }?.platformId ?: 0
     }
 
+    @JvmName("logEcpmInfoOf")
     fun MediationAdEcpmInfo?.logEcpmInfo() = logEcpmInfo(this)
 
     fun logEcpmInfo(item: MediationAdEcpmInfo?) {

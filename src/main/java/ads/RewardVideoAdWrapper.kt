@@ -18,7 +18,7 @@ class RewardVideoAdWrapper(adInfo: AdSlotInfo) : BaseAdProvider(adInfo), RewardV
     RewardVerifier {
 
     var rewardVideoAD: RewardVideoAD? = null
-    var rewardVerifyCallback: RewardVerifyCallback? = null
+    private var rewardVerifyCallback: RewardVerifyCallback? = null
 
     init {
         rewardVideoAD = RewardVideoAD(AppEnv.context, adInfo.platformAdId, this)

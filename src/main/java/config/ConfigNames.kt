@@ -12,5 +12,6 @@ object AdConfig {
 }
 
 /** A number in the text, or 0. */
+@JvmName("parseDoubleOrZeroOf")
 fun String?.parseDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
 fun parseDoubleOrZero(text: String?): Double = text.parseDoubleOrZero()

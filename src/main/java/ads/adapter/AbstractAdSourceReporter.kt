@@ -110,6 +110,7 @@ abstract class AbstractAdSourceReporter(adInfo: AdSlotInfo) :
         }
     }
 
+    @JvmName("ecpmValueOf")
     fun ATAdInfo?.getEcpmValue(): Number = getEcpmValue(this)
 
     fun getEcpmValue(adInfo: ATAdInfo?): Number {

@@ -11,7 +11,7 @@ import android.provider.Settings
 class DeviceInfo internal constructor(private val config: GatherConfig) {
     /** The advertising id, once someone found one. */
     @Volatile
-    var oaid: String = ""
+    var advertisingId: String = ""
 
     fun isPermitted(): Boolean = config.privacyConfig.isAllowAuthorization
 
@@ -31,7 +31,7 @@ class DeviceInfo internal constructor(private val config: GatherConfig) {
         Settings.Secure.getString(AppEnv.context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
     fun getImei(): String = ""
-    fun getOaid(): String = if (isPermitted()) oaid else ""
+    fun getOaid(): String = if (isPermitted()) advertisingId else ""
     fun getMacAddress(): String = ""
 
     // The same facts under the names of the SDKs' custom controllers
