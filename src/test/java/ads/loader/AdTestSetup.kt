@@ -8,12 +8,15 @@ import ads.GdtAdFactory
 import android.os.Looper
 import app.ads.loader.AdConfigLoader
 import app.ads.loader.ConfigManager
+import com.tencent.mmkv.MMKV
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the ad layer with GDT (platform 2) registered, and has the strategy loader hold [slots]. */
 internal fun startAds(vararg slots: AdSlot) {
-    SdkFacade.init(RuntimeEnvironment.getApplication(), GatherConfig.Builder().build())
+    val app = RuntimeEnvironment.getApplication()
+    MMKV.initialize(app, app.filesDir.absolutePath)
+    SdkFacade.init(app, GatherConfig.Builder().build())
     SdkFacade.registerAdWorkshop(2, GdtAdFactory())
     val loader = ConfigManager.instance
     waitUntil { loader.state != AdConfigLoader.STATE_IDLE }
