@@ -1,6 +1,6 @@
 package ad.baidu
 
-import ad.cache.AdProvider
+import ad.cache.AdBaseModule as AdProvider
 import ad.cache.AdSlotInfo
 import ad.cache.FlyweightAd2
 import android.content.Context
@@ -33,8 +33,8 @@ class BaiduAdProvider : AdProvider() {
     /**
      * Baidu SDK广告平台ID
      */
-    override val platformId: Int
-        get() = 3
+    override fun getPlatformId(): Int
+        = 3
 
     companion object {
 

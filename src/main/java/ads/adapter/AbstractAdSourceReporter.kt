@@ -110,6 +110,9 @@ abstract class AbstractAdSourceReporter(adInfo: AdSlotInfo) :
         }
     }
 
+    @JvmName("ecpmValueOf")
+    fun ATAdInfo?.getEcpmValue(): Number = getEcpmValue(this)
+
     fun getEcpmValue(adInfo: ATAdInfo?): Number {
         return if (adInfo != null && adInfo.ecpm > 1.1) {
             adInfo.ecpm * 10000

@@ -1,6 +1,6 @@
 package ads.adapter
 
-import storage.Storage
+import storage.MMKVStore as Storage
 import strings.StringDecoder
 
 object ImpressionCounter {

@@ -51,6 +51,9 @@ object AdPlatformRegistry {
             2 to PlatformKey(2, AdStats.getInstance().getPlatformName(2)),
             3 to PlatformKey(3, AdStats.getInstance().getPlatformName(3)),
             5 to PlatformKey(5, AdStats.getInstance().getPlatformName(5)),
+            6 to PlatformKey(6, AdStats.getInstance().getPlatformName(6)),
+            7 to PlatformKey(7, AdStats.getInstance().getPlatformName(7)),
+            8 to PlatformKey(8, AdStats.getInstance().getPlatformName(8)),
             9 to PlatformKey(9, AdStats.getInstance().getPlatformName(9)),
             1002 to PlatformKey(1002, AdStats.getInstance().getPlatformName(1002)),
             1001 to PlatformKey(1001, AdStats.getInstance().getPlatformName(1001)),
@@ -61,4 +64,10 @@ object AdPlatformRegistry {
     val platformMap: Map<Int, PlatformKey> get() = platformMapLazy.value
 
     fun getPlatform(platformId: Int?): PlatformKey? = platformMap[platformId]
+
+    /** The registry as the CSJ adapters reach it. */
+    object Holder {
+        @JvmStatic
+        fun getPlatform(platformId: Int?): PlatformKey? = AdPlatformRegistry.getPlatform(platformId)
+    }
 }
