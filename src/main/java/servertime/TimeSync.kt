@@ -1,6 +1,7 @@
 package servertime
 
 import strings.StringDecoder
+import Feeee668e5F.parseTimeResponse
 import request.RequestBuilder
 import flows.FlowSource
 import app.base.CoroutineLauncher

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.dialog.ActivityCallback
+import app.base.ActivityCallback
 import app.dialog.AdDialogFragment
 import strings.StringDecoder
 import display.WindowUtils

@@ -1,4 +1,6 @@
 package app.base
 
-/** The base screen, under the name most screens extend. */
+/** The base screen, under the names the screens extend. */
 typealias BaseActivity = AppContext
+typealias BaseBindingActivity = AppContext
+typealias ThemedActivity = AppContext

@@ -262,7 +262,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     @CallSuper
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener?.onCallback(requireActivity())
+        dismissListener?.onActivityReady(requireActivity())
     }
 
     override fun onPause() {

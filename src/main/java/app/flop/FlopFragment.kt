@@ -7,7 +7,7 @@ import ads.error.ApiError
 import adunit.AdArgsChecker
 import ad.cache.AdEventListener
 import adunit.AdFlyweight
-import base.ActivityCallback
+import app.base.ActivityCallback
 import app.base.ActivityTracker
 import app.base.BaseBindingFragment
 import app.base.GridSpacingDecoration
@@ -55,7 +55,7 @@ class FlopFragment : BaseBindingFragment<ListItemBinding>(), OnIndexSelectedList
                     }
                 })
                 reviewDialogFragment.setOnDialogDismissListener(object : ActivityCallback {
-                    override fun onDialogDismiss(activity: FragmentActivity) {
+                    override fun onActivityReady(activity: FragmentActivity) {
                         if (isAdReward) {
                             lifecycleScope.launchWhenResumed {
                                 delay(700)

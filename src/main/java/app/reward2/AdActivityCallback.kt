@@ -11,7 +11,7 @@ import app.base.ActivityCallback
 class AdActivityCallback(private val fragment: CoinRewardFragment) : ActivityCallback {
 
     @RequiresApi(Build.VERSION_CODES.O)
-    override fun onActivity(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         if (!WalletManager.isNoticeShown()) {
             fragment.requestPinWidget()
         }

@@ -327,7 +327,7 @@ class CoinHomeActivity : BaseBindingActivity(),
             }
         })
         host.setOnDialogDismissListener(object : ActivityCallback {
-            override fun onActivity(activity: FragmentActivity) {
+            override fun onActivityReady(activity: FragmentActivity) {
                 val manager = WalletManager.instance
                 val walNum = manager.walletCount()
                 if (walNum < 5) {
@@ -374,7 +374,7 @@ class CoinHomeActivity : BaseBindingActivity(),
         ) {
             showHint(StringDecoder.decode("", ""))
             val callback: ActivityCallback = object : ActivityCallback {
-                override fun onActivity(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     EventTracker.instance.reportDialogEvent(
                         StringDecoder.decode("", "")
                     )

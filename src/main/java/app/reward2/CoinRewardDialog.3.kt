@@ -251,7 +251,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
         })
 
         withdrawDialog.setOnDialogDismissListener(object : ActivityCallback {
-            override fun invoke(activity: FragmentActivity) {
+            override fun onActivityReady(activity: FragmentActivity) {
                 val walletManager = WalletManager
                 if (walletManager.getProgressFlowValue() < 5) showAdForCoins(false)
             }
@@ -296,7 +296,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
         if (UserInfoStore.isLoggedIn()) {
             showHint(StringCodec.decode("", ""))
             val callback = object : ActivityCallback {
-                override fun invoke(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     StatsRepository.reportAction(StringCodec.decode("", ""))
                     AdManager.instance.loadAd(
                         2000,

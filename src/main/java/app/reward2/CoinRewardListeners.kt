@@ -4,7 +4,7 @@ import adconfig.AdConfigManager
 import ads.AdCallbackArgs
 import ad.cache.AdEventListener
 import androidx.fragment.app.FragmentActivity
-import base.ActivityCallback
+import app.base.ActivityCallback
 import base.BaseActivity
 import app.base.BindingHostBase
 import eventbus.EventBusCore as EventBus
@@ -30,7 +30,7 @@ class CoinRewardActivityCallback(
     private val fragment: CoinRewardFragment
 ) : ActivityCallback {
 
-    override fun onActivity(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         // The ad dialog is only offered while fewer than five rewards were taken
         if (WalletManager.rewardCount() < 5) {
             val dialog = AdDialogFragment().newInstance(2)

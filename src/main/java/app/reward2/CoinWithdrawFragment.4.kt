@@ -17,7 +17,7 @@ import account.UserSession
 import ads.loader.AdLoadListener
 import ad.AdLoader
 import NortaNia.ViewAnimations
-import base.ActivityCallback
+import app.base.ActivityCallback
 import base.BaseActivity
 import app.base.BaseBindingDialogFragment
 import app.base.GridSpacingDecoration
@@ -316,7 +316,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
             }
         }
         dialog.setOnDialogDismissListener(object : ActivityCallback {
-            override fun onDismiss(activity: FragmentActivity) {
+            override fun onActivityReady(activity: FragmentActivity) {
                 if (AccountSession.getWithdrawCount() < 5) {
                     loadAd(false)
                 }
@@ -386,7 +386,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
             showHint(StringCipher.decrypt("", ""))
 
             val callback = object : ActivityCallback {
-                override fun onDismiss(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
 
                     MonitorManager.onStageEvent(StringCipher.decrypt("", ""))
                     AdLoader.instance.loadAd(2000,

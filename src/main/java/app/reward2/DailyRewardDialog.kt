@@ -123,7 +123,7 @@ class DailyRewardDialog : UrlDestroyListener() {
                     dialog.pulseAnimator.end()
                     val fragment = AdResultDialog()
                     fragment.dismissListener = object : ActivityCallback {
-                        override fun onActivity(activity: FragmentActivity) {
+                        override fun onActivityReady(activity: FragmentActivity) {
                             // the second and third refresh parameters keep their defaults
                             AdManager.getInstance().refresh(
                                 1020,

@@ -1,12 +1,12 @@
 package app.reward2
 
 import androidx.fragment.app.FragmentActivity
-import appbase.ActivityCallback
+import app.base.ActivityCallback
 
 class DialogDismissListener(
     private val dailyRewardDialog: DailyRewardDialog
 ) : ActivityCallback {
-    override fun onDone(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         dailyRewardDialog.dismissAllowingStateLoss()
     }
 }

@@ -9,7 +9,7 @@ class PermissionCallback(
 ) : ActivityCallback {
 
     @RequiresApi(26)
-    override fun onActivity(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         val noticeShown = WalletManager.isNoticeShown()
         if (noticeShown) return
 

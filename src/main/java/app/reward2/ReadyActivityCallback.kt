@@ -5,7 +5,7 @@ import app.base.ActivityCallback
 
 class ReadyActivityCallback(private val withdrawActivity: WithdrawActivity) : ActivityCallback {
 
-    override fun onReady(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         withdrawActivity.showSecondGuide()
     }
 

@@ -8,7 +8,7 @@ import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import analytics.ClickTracker
 import NortaNia.ViewAnimations
-import base.ActivityCallback
+import app.base.ActivityCallback
 import app.base.BaseBindingDialogFragment
 import servertime.TimeSync as ServerClock
 import databinding.RewardDialogBinding

@@ -272,7 +272,7 @@ class WalletActivity : BaseActivity(), WithdrawItemListener, UserInfoActionListe
                 }
             }
             onActivityReady = object : ActivityCallback {
-                override fun onActivity(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     if (bq.getLoginDay() < 5) {
                         RewardDialog().newInstance(2).apply {
                             optListener = object : OptListener {
@@ -336,7 +336,7 @@ class WalletActivity : BaseActivity(), WithdrawItemListener, UserInfoActionListe
         if (ResourceViewModel.isFirstTime()) {
             showHint(StringCipher.decrypt("", ""))
             val listener = object : ActivityCallback {
-                override fun onActivity(activity: FragmentActivity) {
+                override fun onActivityReady(activity: FragmentActivity) {
                     EventTracker.reportClickEvent(StringCipher.decrypt("", ""))
                     AdManager.get().load(2000, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: FlyweightAd) {

@@ -328,7 +328,7 @@ class WithdrawActivity : BaseBindingActivity<WithdrawBinding>(), View.OnClickLis
                 showHint(StringCipher.decode("", ""))
                 var dialog = WithdrawDialog().apply {
                     hintDialog = object : ActivityCallback {
-                        override fun onActivity(activity: FragmentActivity) {
+                        override fun onActivityReady(activity: FragmentActivity) {
                             AdLoader.instance.loadAd(1030,
                                 loadListener = WithdrawAdLoadListener(this@WithdrawActivity, item),
                                 lifecycleScope = this@WithdrawActivity.lifecycleScope)

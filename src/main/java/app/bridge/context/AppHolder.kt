@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The screenshot guard of app.config.FeatureConfig. */
+    val enabled: Boolean get() = app.config.FeatureConfig.FEATURE_TOGGLE
+
     @JvmField
     val dateFormat: SimpleDateFormat = SimpleDateFormat(Decoder.decode("", ""), Locale.CHINA)
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.ads.AdDialogUtils
-import base.ActivityCallback
+import app.base.ActivityCallback
 import app.base.BaseBindingFragment
 import promo.RewardListener
 import app.qa.data.PrebuiltDatabaseSource
@@ -100,7 +100,7 @@ class QuizFragment : BaseBindingFragment<QuizBinding>(), View.OnClickListener {
                     }
                 })
                 setOnDismissListener(object : ActivityCallback {
-                    override fun onActivity(activity: FragmentActivity) {
+                    override fun onActivityReady(activity: FragmentActivity) {
                         if (!awarded) {
                             awarded = true
                             viewModel.incrementPassCount()

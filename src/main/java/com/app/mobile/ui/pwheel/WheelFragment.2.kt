@@ -10,7 +10,7 @@ import ads.error.ApiError
 import ad.cache.AdEventListener
 import adsdk.AdFlyweight
 import adsdk.checkArgs
-import callback.ActivityCallback
+import app.base.ActivityCallback
 import viewutil.hideView
 import viewutil.showView
 import kotlin.jvm.internal.Ref
