@@ -91,10 +91,10 @@ done
 # The app's own packages whose R the code reads: the app's own resources under each of them
 names "$T/R.txt" | comm -23 - <(sort -u "$T/lib-names.txt") > "$T/app-names.txt"
 {
-  { grep -RhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' "$T/sources" || true; } | sed -E 's/^import +//; s/\.R;?\s*$//'
-  { grep -RhoE '\b[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|mipmap|xml|array|attr|integer|bool|font|menu|plurals|animator)\b' "$T/sources" || true; } |
+  { grep -RhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' src/main/java || true; } | sed -E 's/^import +//; s/\.R;?\s*$//'
+  { grep -RhoE '\b[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|mipmap|xml|array|attr|integer|bool|font|menu|plurals|animator)\b' src/main/java || true; } |
     sed -E 's/\.R\.[a-z]+$//'
-  { grep -RlE '(^|[^A-Za-z0-9_.])R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|mipmap|xml|array|attr|integer|bool|font|menu|plurals|animator)\b' "$T/sources" || true; } |
+  { grep -RlE '(^|[^A-Za-z0-9_.])R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|mipmap|xml|array|attr|integer|bool|font|menu|plurals|animator)\b' src/main/java || true; } |
     while IFS= read -r f; do grep -qE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' "$f" || grep -m1 -hoE '^package +[a-zA-Z0-9_.]+' "$f" | sed -E 's/^package +//'; done
 } | sort -u | while IFS= read -r pkg; do
   [[ $pkg == "$APP_PACKAGE" || -f $gen/${pkg//.//}/R.java ]] && continue

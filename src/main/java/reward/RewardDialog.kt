@@ -16,7 +16,7 @@ import eventbus.ServiceLocator
 import media.AdController
 import app.promo.ui.AdRequests
 import report.ClaimReporter
-import screen.ScreenMetrics
+import display.ScreenMetrics
 import app.task.TaskManager
 import server.task.ServerTaskParams
 import app.bridge.context.ToastHelper

@@ -32,6 +32,8 @@ class ActivityTracker private constructor(
     companion object {
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityTracker() }
 
+        fun getInstanceLazy(): ActivityTracker = instance
+
         var sendBroadcastEnabled = true
     }
 

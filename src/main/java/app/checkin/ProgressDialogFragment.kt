@@ -10,8 +10,7 @@ import app.base.BaseBindingDialogFragment
 import databinding.ProgressDialogBinding
 import storage.KeyValueStore
 import strings.StringDecoder
-import util.ScreenMetrics
-
+import display.ScreenMetrics
 class ProgressDialogFragment : BaseBindingDialogFragment<ProgressDialogBinding>() {
 
     companion object {

@@ -4,7 +4,7 @@ import bindings.ProfileBinding
 import app.promo.ui.SliderDialog
 import slider.computeProgress
 import display.WindowUtils
-import metrics.ScreenMetrics
+import display.ScreenMetrics
 import servertask.ServerTaskManager
 import server.task.ServerTaskParams
 import account.AccountManager

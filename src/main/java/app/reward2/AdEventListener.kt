@@ -9,7 +9,7 @@ import com.app.mobile.ui.core.R
 import dispatch.EventDispatcher
 import eventbus.EventBusProvider
 import eventbus.ServiceLocator
-import metrics.ScreenMetrics
+import display.ScreenMetrics
 import server.task.ServerTaskParams
 import strings.StringDecoder
 import tracking.EventLogger

@@ -16,7 +16,7 @@ import events.CoinEvent
 import posting.EventPoster
 import prompt.PromptToast
 import records.AdRecords
-import screen.ScreenMetrics
+import display.ScreenMetrics
 import servertime.TimeSync as ServerTime
 import app.bridge.context.ToastHelper
 import util.AppToast

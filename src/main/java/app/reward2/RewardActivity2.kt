@@ -26,7 +26,7 @@ import app.event.CoinEvent
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import logging.Logger
-import app.metrics.ScreenMetrics
+import display.ScreenMetrics
 import strings.StringDecoder
 import app.task.RewardMessage
 import app.task.ServerTaskManager

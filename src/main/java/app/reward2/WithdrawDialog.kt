@@ -19,7 +19,7 @@ import strings.StringDecoder as StringCipher
 import app.task.RewardCallback
 import app.task.RewardService
 import PelteZo.EventTracker
-import app.util.ScreenMetrics
+import display.ScreenMetrics
 import com.binioter.guideview.GuideBuilder
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.RewardInfoFactory

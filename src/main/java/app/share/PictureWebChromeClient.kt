@@ -5,7 +5,7 @@ import app.network.PictureImageEngine
 import webview.BaseWebChromeClient
 import media.MediaSelectionRequest
 import media.PictureMediaClusterHost
-import callback.CloseDismissListener
+import app.base.CloseDismissListener
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient

@@ -2,7 +2,7 @@ package app.wxlogin
 
 import eventbus.EventBus
 import eventbus.EventBusCore
-import screen.ScreenMetrics
+import display.ScreenMetrics
 import notice.Notices
 import display.WindowUtils
 import strings.StringDecoder as StringCipher

@@ -1,6 +1,6 @@
 package grid.decoration
 
-import util.ScreenMetrics
+import display.ScreenMetrics
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.Canvas

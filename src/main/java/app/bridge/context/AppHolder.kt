@@ -24,6 +24,8 @@ object AppHolder {
     /** The screenshot guard of app.config.FeatureConfig. */
     val enabled: Boolean get() = app.config.FeatureConfig.FEATURE_TOGGLE
 
+    fun appPackageName(): String = AppContextHolder.getContext().packageName
+
     @JvmField
     val dateFormat: SimpleDateFormat = SimpleDateFormat(Decoder.decode("", ""), Locale.CHINA)
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
 import strings.StringDecoder as Strings
-import app.base.util.ScreenMetrics
+import display.ScreenMetrics
 import app.util.DisplayUtils
 import app.promo.databinding.HighlightDialogBinding
 import com.app.mobile.ui.core.R

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
 import strings.StringDecoder as Strings
-import app.base.util.ScreenMetrics
+import display.ScreenMetrics
 import app.util.DisplayUtils
 import app.promo.databinding.TwoLineDialogBinding
 
