@@ -8,7 +8,7 @@ import ads.loader.AdLoadListener
 import ads.AdManager
 import app.base.BindingHostBase
 import strings.StringDecoder as StringCipher
-import coin.CoinEvent
+import events.CoinEvent
 import com.app.mobile.ui.core.R
 import databinding.RewardBinding
 import eventbus.EventBus

@@ -30,6 +30,8 @@ object TimeSync {
     // The names under which the callers read the server time
     @get:JvmName("serverTimeMillis") val serverTime: Long get() = getServerTime()
     fun now(): Long = getServerTime()
+    val now: Long get() = getServerTime()
+    fun serverTime(): Long = getServerTime()
     fun currentTimeMillis(): Long = getServerTime()
     val instance: TimeSync get() = this
 

@@ -4,3 +4,5 @@ package app.base
 typealias BaseActivity = AppContext
 typealias BaseBindingActivity = AppContext
 typealias ThemedActivity = AppContext
+typealias DialogHost = AppContext
+typealias HostActivity = AppContext

@@ -7,11 +7,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import storage.KeyValueStore
 import strings.StringDecoder.decode as encryptedOf
 
 object ConfigManager {
     private val configKey = encryptedOf("", "")
     private var cachedConfig: ConfigSnapshot? = null
+
+    val instance: ConfigManager get() = this
 
     private val defaultConfig by lazy { Counters(666, 666, 1332, 1332, 5000, listOf(5000, 10000), 100) }
     private val defaultSettings by lazy {

@@ -5,6 +5,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import strings.StringDecoder as Strings
+import logging.Logger as AdLogger
 
 internal fun parseEnvelope(json: String): RefreshState? {
     return try {

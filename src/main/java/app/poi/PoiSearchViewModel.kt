@@ -13,7 +13,7 @@ import app.bridge.device.DeviceChecks.DeviceInfo
 import app.channel.ProcessConfig.ChannelManager
 import RenmeRia.PureApiClient
 import logging.Logger
-import app.text.ErrorMessages
+import messages.ErrorMessages
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -19,7 +19,7 @@ import strings.StringDecoder as StringCipher
 import com.b.w.mobile.R
 import com.app.mobile.ui.core.createCoinAd
 import databinding.RewardDialogBinding
-import event.CoinEvent
+import events.CoinEvent
 import eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package app.reward2
 
 import PelteZo.EventTracker
-import app.analytics.EventType
+import app.bridge.context.EventType
 import DravoZa.VendorHelper
 import app.text.StringFormatter
 import android.animation.ValueAnimator

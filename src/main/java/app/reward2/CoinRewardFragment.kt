@@ -17,7 +17,7 @@ import app.browser.BrowserActivity
 import app.progress.SpinnerDialogFragment
 import app.wallet.withdraw.WithdrawDialog
 import audio.SoundPlayer
-import coin.CoinEvent
+import events.CoinEvent
 import config.RemoteConfigManager
 import databinding.CoinRewardBinding
 import eventbus.EventBus

@@ -23,7 +23,7 @@ import app.base.BaseBindingDialogFragment
 import app.base.GridSpacingDecoration
 import app.browser.BrowserActivity
 import strings.StringDecoder as StringCipher
-import coin.CoinEvent
+import events.CoinEvent
 import com.app.mobile.ui.core.AdDialogs
 import com.app.mobile.ui.core.R
 import com.binioter.guideview.Guide

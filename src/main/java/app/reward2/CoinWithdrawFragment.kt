@@ -10,7 +10,7 @@ import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
 import animation.TextAnimation
 import app.bridge.context.ToastHelper
-import coin.CoinEvent
+import events.CoinEvent
 import format.StringFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -26,7 +26,7 @@ import app.bridge.context.showView
 import app.browser.BrowserActivity
 import servertime.TimeSync as ClockSync
 import app.task.TaskCounters
-import coins.CoinEvent
+import events.CoinEvent
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardAd
 import databinding.RewardBinding

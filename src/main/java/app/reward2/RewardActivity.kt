@@ -14,7 +14,7 @@ import app.bridge.context.ContextHolder
 import app.bridge.context.hide
 import app.bridge.context.isVisible
 import app.bridge.context.show
-import app.progress.CoinEvent
+import events.CoinEvent
 import app.task.TaskManager
 import app.wallet.withdraw.WithdrawDialog
 import app.browser.BrowserActivity

@@ -22,7 +22,7 @@ import app.base.BaseActivity
 import app.base.ResourceViewModel
 import app.bridge.context.ViewUtils
 import app.reward2.WalletItemBindings
-import app.event.CoinEvent
+import events.CoinEvent
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import logging.Logger

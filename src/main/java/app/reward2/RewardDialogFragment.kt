@@ -23,7 +23,7 @@ import eventbus.EventBusCore as ServiceLocator
 import app.databinding.DialogRewardBinding
 import app.dispatch.postEvent
 import app.display.screenWidth
-import app.events.CoinEvent
+import events.CoinEvent
 import app.notice.TRACK_EVENT
 import strings.StringDecoder as StringCipher
 import servertime.TimeSync as ServerTime

@@ -21,7 +21,7 @@ import com.app.mobile.ui.core.createCoinAd
 import strings.StringDecoder as StringCrypt
 import databinding.LayoutBinding
 import databinding.SecondLayoutBinding
-import event.CoinEvent
+import events.CoinEvent
 import eventbus.EventBus
 import eventbus.ServiceLocator
 import notice.Notifier

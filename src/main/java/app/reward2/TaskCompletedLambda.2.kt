@@ -1,6 +1,6 @@
 package app.reward2
 
-import app.event.CoinEvent
+import events.CoinEvent
 import strings.StringDecoder
 
 class TaskCompletedLambda(

@@ -1,6 +1,6 @@
 package app.reward2
 
-import event.CoinEvent
+import events.CoinEvent
 import strings.StringDecoder
 
 class TaskCompletedLambda(private val taskCompletedMessage: CoinEvent, private val fragment: CoinRewardFragment) {

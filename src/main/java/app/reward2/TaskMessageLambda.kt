@@ -1,7 +1,7 @@
 package app.reward2
 
 import strings.StringDecoder
-import event.CoinEvent
+import events.CoinEvent
 import kotlinx.coroutines.CoroutineScope
 
  class TaskMessageLambda(private val taskCompletedMessage: CoinEvent, private val dialog: CoinRewardDialog) : suspend (CoroutineScope) -> Unit {

@@ -11,9 +11,9 @@ import app.base.ActivityCallback
 import app.base.BaseActivity
 import app.base.GridSpacingDecoration
 import app.task.TaskManager
-import coin.CoinEvent
+import events.CoinEvent
 import com.app.mobile.ui.core.R
-import common.EventType
+import app.bridge.context.EventType
 import common.hideView
 import common.showView
 import strings.StringDecoder as StringCipher

@@ -11,7 +11,7 @@ import app.ads.AdDialogUtils
 import PelteZo.EventTracker
 import app.base.ActivityCallback
 import app.base.BaseActivity
-import app.coin.CoinEvent
+import events.CoinEvent
 import app.progress.SpinnerDialogFragment
 import app.promo.ui.CountdownDialog
 import app.promo.ui.WithdrawDialog

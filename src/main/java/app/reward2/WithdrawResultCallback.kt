@@ -3,7 +3,7 @@ package app.reward2
 import PelteZo.EventTracker
 import app.bridge.context.AppHolder
 import app.bridge.context.formatPercentLong
-import app.coin.CoinEvent
+import events.CoinEvent
 import app.promo.ui.AdRequests
 import app.task.TaskStore
 import strings.StringDecoder

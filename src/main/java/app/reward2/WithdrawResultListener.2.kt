@@ -2,7 +2,7 @@ package app.reward2
 
 import app.bridge.context.AppHolder
 import app.bridge.context.roundDouble
-import app.event.CoinEvent
+import events.CoinEvent
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder

@@ -8,7 +8,7 @@ import cache.AdReporter
 import ad.cache.FlyweightAd2
 import databinding.OnWalletV2ClickListener
 import ads.error.ApiError
-import event.CoinEvent
+import events.CoinEvent
 import ads.loader.AdLoadListener
 import loader.AdManager
 import server.task.ServerTaskParams

@@ -1,6 +1,7 @@
 package app.bridge.context
 
-import app.base.AppContext.GridSpacingDecoration
+import app.base.GridSpacingDecoration
+import strings.StringDecoder
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint

@@ -3,6 +3,7 @@ package app.bridge.context
 import strings.StringDecoder as Decoder
 import events.EventNameBuilder as KeyFormatter
 import messages.ErrorMessages
+import logging.Logger as DebugLog
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.time.Duration

@@ -9,7 +9,7 @@ import app.bridge.context.AppHolder
 import app.bridge.context.Logs
 import app.bridge.context.makeInvisible
 import app.bridge.context.showView
-import app.coin.CoinEvent
+import events.CoinEvent
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as EventBusProvider
 import app.promo.databinding.RewardBinding

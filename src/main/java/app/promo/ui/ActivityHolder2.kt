@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import app.event.CoinEvent
+import events.CoinEvent
 import app.task.TaskStore
 import app.util.ViewUtils
 import kotlinx.coroutines.delay

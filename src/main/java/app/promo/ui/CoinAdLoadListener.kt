@@ -6,8 +6,7 @@ import ad.cache.FlyweightAd2
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import androidx.lifecycle.lifecycleScope
-import rewards.CoinEvent
-
+import events.CoinEvent
 class CoinAdLoadListener(
     private val dialog: RewardAdDialog2,
     private val taskCompletedMessage: CoinEvent

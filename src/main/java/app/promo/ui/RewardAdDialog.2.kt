@@ -14,7 +14,7 @@ import app.ads.AdDialogUtils
 import app.bridge.context.AppHolder
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
-import app.event.CoinEvent
+import events.CoinEvent
 import app.log.logAdError
 import app.promo.databinding.RewardDialogBinding
 import app.task.RewardCallback

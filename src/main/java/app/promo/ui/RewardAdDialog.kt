@@ -9,7 +9,7 @@ import app.bridge.context.ToastHelper
 import util.ViewHelper
 import app.animation.TextUpdateListener
 import app.reward2.WalletPlaceholder
-import coin.CoinEvent
+import events.CoinEvent
 import ads.error.ApiError
 import ads.AdManager
 import ads.loader.AdLoadListener

@@ -8,7 +8,7 @@ import ads.loader.MarketingManager
 import app.animation.NumberTextAnimator
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
-import app.coin.CoinEvent
+import events.CoinEvent
 import NortaNia.ViewAnimations
 import logging.Logger
 import app.promo.databinding.RewardDialogBinding2

@@ -7,7 +7,7 @@ import ad.cache.FlyweightAd2
 import PelteZo.EventTracker
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import coin.CoinEvent
+import events.CoinEvent
 import ads.error.ApiError
 import events.EventNameBuilder
 import ads.loader.AdLoadListener

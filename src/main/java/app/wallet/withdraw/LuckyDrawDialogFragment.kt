@@ -31,7 +31,7 @@ import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.currentFlavor
 import config.ConfigManager
 import databinding.DialogLuckyDrawBinding
-import event.CoinEvent
+import events.CoinEvent
 import eventbus.AppScopeProvider
 import eventbus.EventBus
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,7 @@
+package app.bridge.context
+
+/** The kind of a tracked message. */
+enum class EventType {
+    DEFAULT,
+    COPY
+}
