@@ -1,15 +1,9 @@
 package config
 
-import ad.gather.config.AppEnv
-import ad.gather.config.GatherConfig
-
 // The ad layer's config and strategy under the names the TopOn and CSJ adapters import
 typealias AdStats = ad.gather.config.AdStats
 
-object AdConfig {
-    @JvmStatic
-    val instance: GatherConfig get() = AppEnv.clusterConfigOrDefault
-}
+typealias AdConfig = ads.config.AdConfig
 
 /** A number in the text, or 0. */
 @JvmName("parseDoubleOrZeroOf")

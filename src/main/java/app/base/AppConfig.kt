@@ -46,7 +46,11 @@ data class Item(
     val aliases: List<String>?
 )
 
-data class ShortcutConfig(val version: Int, val shortcuts: List<ShortcutData?>?)
+data class ShortcutConfig(val version: Int, val shortcuts: List<ShortcutData?>?) {
+    /** The switch of the shortcuts (1: on), read under these names. */
+    val mode: Int get() = version
+    val status: Int get() = version
+}
 
 data class ShortcutData(
     val button: String,
@@ -71,3 +75,6 @@ data class WidgetConfig(
             WidgetConfig(mode, type, clickLimit, action, iconUrl, extras)
     }
 }
+
+/** Posted on the bus when the app config carries a message for the first-reward dialog. */
+data class NoviceDialogFactory(val message: String)

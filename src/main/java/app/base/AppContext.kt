@@ -317,6 +317,13 @@ abstract class AppContext : AppCompatActivity() {
         }
     }
 
+    /** 宿主的对话框、片段请求关闭提示对话框（广告加载完成或失败时） */
+    fun onHostDismiss() = dismissHintDialog()
+
+    fun handleFragmentRequest() = dismissHintDialog()
+
+    fun dismissHint() = dismissHintDialog()
+
     /**
      * 获取提示对话框
      *

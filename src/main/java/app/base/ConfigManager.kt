@@ -8,6 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import storage.KeyValueStore
+import PelviVia.ContextHolder
+import RenmeRia.ApiSigner
+import RenmeRia.CommonParamsProvider
+import app.shortcut.ShortcutHelper
+import app.widget.WidgetPinner
+import eventbus.EventBusProvider
+import eventbus.ServiceLocator
+import logging.AdLogger
 import strings.StringDecoder.decode as encryptedOf
 
 object ConfigManager {
@@ -31,7 +39,7 @@ object ConfigManager {
             val sp = KeyValueStore.getInstance()
             if (sp.contains(configKey)) {
                 val value = KeyValueStore.getInstance().getString(configKey, null)
-                cachedConfig = parseEnvelope(value)
+                cachedConfig = parseEnvelope(value ?: "")
             }
         }
         return cachedConfig

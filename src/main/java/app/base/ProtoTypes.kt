@@ -11,3 +11,6 @@ object ProtoTypes {
     @JvmStatic fun <T> reference(type: Class<T>): TypeReference<T> = TypeReference(type)
     @JvmStatic fun <T> parserOf(type: Class<T>): TypeReference<T> = TypeReference(type)
 }
+
+/** The type a server answer is read as, for a type known where it is called. */
+inline fun <reified T> typeOf(): TypeReference<T> = TypeReference(T::class.java)

@@ -151,34 +151,6 @@ internal fun dpToPx(context:Context,scale:Float):Int{
 }
 
 /**
- * 加载配置后返回当前代码
- */
-internal fun getPlatformCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getRegionCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getAppCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getBrandCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getChannelCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-/**
  * 延迟1秒后在顶部显示提示视图，3秒后隐藏
  */
 internal fun showDelayedOverlay(activity:Activity){
@@ -259,11 +231,6 @@ internal fun showDelayedTextOverlay(activity:Activity){
     }
 }
 
-internal fun getLocaleCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
 internal fun createAdDialog(isNovice:Boolean=false): BaseBindingDialogFragment<*> {
     return when(getLocaleCode()){
         ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
@@ -285,26 +252,6 @@ internal fun createAdDialog(isNovice:Boolean=false): BaseBindingDialogFragment<*
             CoinRewardFragment()
         }
     }
-}
-
-internal fun getFlavorCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getMarketCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getProductCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
-}
-
-internal fun getVariantCode():String?{
-    AppConfig.getInstance().load()
-    return FlavorInfo.getCode()
 }
 
 internal fun showAdDialog(

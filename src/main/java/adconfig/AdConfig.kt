@@ -1,0 +1,4 @@
+package adconfig
+
+/** The ad switch under this package's name. */
+typealias AdConfig = ads.config.AdConfig

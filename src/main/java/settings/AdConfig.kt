@@ -1,0 +1,4 @@
+package settings
+
+/** The ad switch under this package's name. */
+typealias AdConfig = ads.config.AdConfig
