@@ -89,7 +89,26 @@ for d in "${libs[@]}"; do
   write_r "$pkg" "$gen/${pkg//.//}/R.java" "$T/names.txt"
 done
 # The app's own packages whose R the code reads: the app's own resources under each of them
-names "$T/R.txt" | comm -23 - <(sort -u "$T/lib-names.txt") > "$T/app-names.txt"
+# (those only libraries define, and every name src/main/res defines, even where a library has it too)
+{ names "$T/R.txt" | comm -23 - <(sort -u "$T/lib-names.txt")
+  python3 - src/main/res <<'PY'
+import os, re, sys
+for d, _, files in os.walk(sys.argv[1]):
+    kind = os.path.basename(d).split('-')[0]
+    for f in files:
+        text = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+        if kind == 'values':
+            for t, n in re.findall(r'<(\w+)[^>]*\bname="([^"]+)"', text):
+                t = {'item': re.search(r'type="(\w+)"', text) and 'id', 'string-array': 'array', 'integer-array': 'array',
+                     'declare-styleable': 'styleable'}.get(t, t)
+                if t in ('string', 'color', 'dimen', 'style', 'array', 'bool', 'integer', 'id', 'plurals', 'attr'):
+                    print(t, n.replace('.', '_'))
+        else:
+            print(kind, f.split('.')[0])
+        for n in re.findall(r'@\+id/(\w+)', text):
+            print('id', n)
+PY
+} | sort -u > "$T/app-names.txt"
 {
   { grep -RhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' src/main/java || true; } | sed -E 's/^import +//; s/\.R;?\s*$//'
   { grep -RhoE '\b[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|raw|mipmap|xml|array|attr|integer|bool|font|menu|plurals|animator)\b' src/main/java || true; } |

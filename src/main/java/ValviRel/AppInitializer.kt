@@ -53,6 +53,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.json.JSONObject
 import strings.StringDecoder
+import syvefen.ActivityHolder2 as ReportContentProvider
+import syvefen.BiddingConfigImpl as BiddingInfoProvider
+import syvefen.PanglePluginSwitch
+import syvefen.PluginHostMapProvider as ReportMapProvider
+import syvefen.PrivacyConfigImpl as PluginInfoProvider
 
 class AppInitializer : AppComponent {
 

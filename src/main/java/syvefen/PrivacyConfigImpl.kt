@@ -17,51 +17,51 @@ import strings.StringDecoder as StringCipher
  * 负责向广告SDK提供应用、设备及用户的相关标识信息。
  */
 internal class PrivacyConfigImpl : PrivacyConfig() {
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         SettingsLoader.getInstance().ensureAppInfo()
         return AppInfo.deviceId()
     }
 
-    override fun getPersonalizedSwitch(): Int {
+    override val personalizedSwitch: Int get() {
         SettingsLoader.getInstance().ensureAdSwitches()
         return AdSwitches.personalizedAdSwitch()
     }
 
-    override fun getRegionCode(): Int = RegionManager.instance.currentRegionCode()
-    override fun getAdnVersion(): String = ResourceStrings.getString(R.string.adn_version)
-    override fun isAllowAuthorization(): Boolean {
+    override val regionCode: Int get() = RegionManager.instance.currentRegionCode()
+    override val adnVersion: String get() = ResourceStrings.getString(R.string.adn_version)
+    override val isAllowAuthorization: Boolean get() {
         SettingsLoader.getInstance().ensureAppInfo()
         return AppInfo.isAuthorizationAllowed()
     }
 
     // 从 assets 中读取内容并按 UTF-8 解码
-    override fun getAdnName(): String {
+    override val adnName: String get() {
         val context = AppContextHolder.context!!
         val bytes = AssetReader.readBytes(context, StringCipher.decode("", ""))
         return String(bytes, Charsets.UTF_8)
     }
 
-    override fun getAppKey(): String {
+    override val appKey: String get() {
         SettingsLoader.getInstance().ensureAppInfo()
         return AppInfo.appKey() ?: ""
     }
 
-    override fun getDeviceModel(): String {
+    override val deviceModel: String get() {
         SettingsLoader.getInstance().ensureAppInfo()
         return AppInfo.deviceModel() ?: ""
     }
 
-    override fun getUserId(): String {
+    override val userId: String get() {
         SettingsLoader.getInstance().ensureAdSwitches()
         return AdSwitches.userId().toString()
     }
 
-    override fun getSdkChannel(): String {
+    override val sdkChannel: String get() {
         SettingsLoader.getInstance().ensureAppInfo()
         return AppInfo.sdkChannel() ?: ""
     }
 
-    override fun getAllowedAdTypes(): List<String>? {
+    override val allowedAdTypes: List<String>? get() {
         SettingsLoader.getInstance().ensureAdSwitches()
         val adTypes = AdSwitches.allowedAdTypes()
         return adTypes?.filterNotNull()

@@ -22,6 +22,7 @@ class ActivityTracker private constructor(
     val activities: MutableSet<Activity> = HashSet()
     var currentActivity: Activity? = null
         private set
+    val topActivity: Activity? get() = currentActivity
     private var createdCount = 0
     private var startedCount = 0
 
@@ -33,6 +34,8 @@ class ActivityTracker private constructor(
         val instance: ActivityTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityTracker() }
 
         fun getInstanceLazy(): ActivityTracker = instance
+
+        fun getInstance(): ActivityTracker = instance
 
         var sendBroadcastEnabled = true
     }

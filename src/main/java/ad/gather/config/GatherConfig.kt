@@ -3,7 +3,7 @@ package ad.gather.config
 import com.b.w.ad.pangle.gather.ICheckPanglePluginVersionExistingSwitch
 import org.json.JSONObject
 
-class GatherConfig private constructor(builder: Builder) {
+class GatherConfig(builder: Builder) {
     val isDebug: Boolean = builder.isDebug
     val isDefaultStrategy: Boolean = builder.isDefaultStrategy
     val trackListener: TrackListener? = builder.trackListener
@@ -39,6 +39,17 @@ class GatherConfig private constructor(builder: Builder) {
         var appName = ""
         var channel = ""
         
+        // The builder names the app's start uses
+        var debug: Boolean
+            get() = isDebug
+            set(value) { isDebug = value }
+
+        fun setPrivacyConfig(privacyConfig: PrivacyConfig) = privacyConfig(privacyConfig)
+
+        fun setContentProvider(activityGetter: ActivityProvider) = activityGetter(activityGetter)
+
+        fun setTrackListener(trackListener: TrackListener) = trackListener(trackListener)
+
         fun debug(isDebug: Boolean): Builder {
             this.isDebug = isDebug
             return this

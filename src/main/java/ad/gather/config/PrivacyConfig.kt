@@ -34,6 +34,9 @@ open class PrivacyConfig {
     open val userId: String
         get() = ""
 
+    open val deviceModel: String
+        get() = ""
+
     /** The strategy to use until the server's arrives (JSON), if the app ships one. */
     open fun getStrategyJson(): String? = null
 }

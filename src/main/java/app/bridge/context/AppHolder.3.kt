@@ -211,6 +211,9 @@ fun Float.spToPx(context: Context): Float {
     return this * scaleDensity + 0.5f
 }
 
+/** dp to px, with the given context's density. */
+fun Float.toPx(context: Context): Float = this * context.resources.displayMetrics.density
+
 fun TextView.applyStrikethrough() {
     val text = this.text
     val spannable = SpannableString(text)

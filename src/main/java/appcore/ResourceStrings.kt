@@ -1,0 +1,4 @@
+package appcore
+
+/** Resource strings under the name the privacy config uses. */
+typealias ResourceStrings = app.base.StringResolver
