@@ -24,6 +24,9 @@ class AdReportBridge private constructor() {
         fun getInstance(): AdReportBridge = instance
 
         @JvmStatic
+        fun builder(): AdReportBridge = instance
+
+        @JvmStatic
         fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {
             instance.config = config
             Handler(Looper.getMainLooper()).post { callback.onReady() }

@@ -4,6 +4,11 @@ import strings.StringDecoder as Decoder
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The parsers under the name the client calls them by. */
+object ResponseParser {
+    fun parseCounter(json: String?): AddressResponse? = RenmeRia.parseCounter(json)
+}
+
 fun parseReceiver(json: String?): AddressData? {
     return try {
         val jsonObject = JSONObject(json ?: "")

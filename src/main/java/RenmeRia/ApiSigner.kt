@@ -149,6 +149,9 @@ object ApiSigner {
         return withParam2.execute(message)
     }
 
+    /** The callers that reach the signer as a client (NetworkClient.instance). */
+    @JvmStatic val instance: ApiSigner get() = this
+
     // The names under which the callers build a signed request
     fun createCall(api: String, message: MessageOrBuilder): ApiCall = postMessage(api, message)
     fun buildRequest(api: String, message: MessageOrBuilder): ApiCall = postMessage(api, message)

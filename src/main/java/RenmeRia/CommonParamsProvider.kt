@@ -2,13 +2,14 @@ package RenmeRia
 
 import android.os.Build
 import androidx.core.app.proto.Common
-import appcontext.AppHolder
+import app.bridge.context.AppContextHolder as AppHolder
 import bridge.AdReportBridge
 import app.channel.ChannelManager
 import com.app.mobile.ui.core.abGroup
 import java.util.Locale
 
 object CommonParamsProvider {
+    @JvmStatic val instance: CommonParamsProvider get() = this
 
     fun buildCommonParams(): Common.CommonParams {
 

@@ -1,6 +1,6 @@
 package RenmeRia
 
-import analytics.AdReportBridge
+import report.AdReportBridge
 import annotations.ApiName
 import app.bridge.context.AppContextHolder
 import logging.Logger as DebugLog
@@ -135,7 +135,7 @@ object PureApiClient {
                 if (responseEntity?.code == 200) {
                     DebugLog.withTag(StringDecoder.decode("",""))
                         .log("ip城市 response:${responseEntity.data}")
-                    onResponse(responseEntity.data)
+                    responseEntity.data?.let(onResponse)
                 } else {
                     Logger.logError(responseEntity?.msg)
                 }

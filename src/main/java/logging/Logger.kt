@@ -28,6 +28,13 @@ object Logger {
     @JvmStatic fun error(vararg parts: Any?) { Log.e(tag, line(parts)) }
     @JvmStatic fun logError(vararg parts: Any?) { Log.e(tag, line(parts)) }
 
+    /** A writer whose text goes to the log, one line per write. */
+    @JvmStatic fun getWriter(name: String?): java.io.Writer = object : java.io.Writer() {
+        override fun write(cbuf: CharArray, off: Int, len: Int) { Log.d(tag, String(cbuf, off, len)) }
+        override fun flush() {}
+        override fun close() {}
+    }
+
     @JvmStatic fun tag(name: String?): Logger = this
     @JvmStatic fun forTag(name: String?): Logger = this
     @JvmStatic fun withTag(name: String?): Logger = this

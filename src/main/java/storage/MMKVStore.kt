@@ -14,6 +14,7 @@ class MMKVStore(private val mmkv: MMKV) {
     fun getString(key: String, defaultValue: String?): String? = mmkv.decodeString(key, defaultValue)
     fun putString(key: String, value: String?) { mmkv.encode(key, value) }
     fun getBytes(key: String): ByteArray? = mmkv.decodeBytes(key)
+    fun getBytes(key: String, defaultValue: ByteArray?): ByteArray? = mmkv.decodeBytes(key) ?: defaultValue
     fun putBytes(key: String, value: ByteArray?) { mmkv.encode(key, value) }
     fun contains(key: String): Boolean = mmkv.containsKey(key)
     fun remove(key: String) = mmkv.removeValueForKey(key)

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import app.base.ProtoTypes
-import app.base.AppContext.RequestFlows
-import app.base.AppContext.ResourceViewModel
+import app.base.RequestFlows
+import app.base.ResourceViewModel
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch

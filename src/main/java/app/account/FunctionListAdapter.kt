@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseListAdapter
-import app.databinding.FunctionItem
+import app.databinding.ItemFunctionBinding as FunctionItem
 
 class FunctionListAdapter(context: Context, val clickListener: FunctionClickListener? = null) : BaseListAdapter<UserInfoFunctionData, FunctionItem>(context) {
 

@@ -4,7 +4,7 @@ import androidx.core.app.proto.GetUinfo
 import androidx.core.app.proto.Response
 import RenmeRia.ApiSigner
 import app.base.ProtoTypes
-import app.base.AppContext.RequestFlows
+import app.base.RequestFlows
 import kotlinx.coroutines.flow.catch
 import strings.StringDecoder
 
@@ -38,4 +38,8 @@ class UserInfoRepository(
         }
     }
 
+    companion object {
+        /** The user info that the store keeps. */
+        val userInfo get() = UserInfoManager.userInfo
+    }
 }

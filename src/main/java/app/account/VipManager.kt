@@ -6,10 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
-import app.base.AppContext.CoroutineLauncher
+import app.base.CoroutineLauncher
 import app.base.ProtoTypes
-import app.base.AppContext.RequestFlows
-import app.bridge.context.AppHolder.TimeUtils
+import app.base.RequestFlows
+import app.bridge.context.TimeUtils
+import logging.Logger as DebugLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.network
 
-import app.bridge.context.AppHolder
+import app.bridge.context.AppContextHolder as AppHolder
 import strings.StringDecoder
 import android.content.Context
 import android.net.ConnectivityManager
@@ -214,7 +214,7 @@ object NetworkUtils {
                     continue
                 }
 
-                val mac = intf.hardwareAddress ?: return ""
+                val mac = intf.hardwareAddress ?: continue
 
                 // 逐字节格式化后拼接
                 val buf = StringBuilder()

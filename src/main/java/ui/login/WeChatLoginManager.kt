@@ -9,8 +9,8 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.lifecycleScope
 import app.account.UserInfoActionListener
 import account.UserInfoManager
-import base.BaseActivity
-import base.ConfigManager
+import androidx.fragment.app.FragmentActivity as BaseActivity
+import app.base.ConfigManager
 import app.progress.LoadingDialogFragment3
 import com.app.mobile.ui.core.R
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -33,6 +33,8 @@ object WeChatLoginManager {
             WXAPIFactory.createWXAPI(AppContextHolder.context!!, appId, false)
         }
     }
+
+    @JvmStatic val instance: WeChatLoginManager get() = this
 
     private fun dismissLoginDialog() {
         loginDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
@@ -61,6 +63,10 @@ object WeChatLoginManager {
                         object : UserInfoActionListener {
                             override fun onError() = Unit
                             override fun onDismiss2() = Unit
+                            override fun onLoginSuccess() {
+                                loginCallback?.onLoginSuccess()
+                            }
+
                             override fun onBack() {
                                 EventTracker.reportEvent(Decoder.decode("", ""))
                                 ToastHelper.showToast(R.string.Dr9rDrrr477)
@@ -102,6 +108,14 @@ object WeChatLoginManager {
         }
     }
 
+    // handleAuthResponse under the names the screens call it by
+    fun handleLoginResult(activity: BaseActivity, response: RewardState, loginCallback: UserInfoActionListener?) =
+        handleAuthResponse(activity, response, loginCallback)
+    fun handleLogin(activity: BaseActivity, response: RewardState, loginCallback: UserInfoActionListener? = null) =
+        handleAuthResponse(activity, response, loginCallback)
+    fun handleLoginState(activity: BaseActivity, response: RewardState, loginCallback: UserInfoActionListener?) =
+        handleAuthResponse(activity, response, loginCallback)
+
     fun startWeChatLogin(activity: BaseActivity? = null) {
         val api = wxApi
         if (api == null || !api.isWXAppInstalled) {
@@ -110,6 +124,7 @@ object WeChatLoginManager {
         }
 
         activity?.let { showLoginDialog(it) }
+        authState = java.util.UUID.randomUUID().toString()
         val request = SendAuth.Req().apply {
             scope = defaultWxScope
             state = authState

@@ -17,6 +17,9 @@ object DeviceState {
     } ?: ""
 
     @JvmStatic
+    fun deviceId(): String = getDeviceId()
+
+    @JvmStatic
     fun getModel(): String = Build.MODEL
 
     /** A device is valid when it has an id to report under. */

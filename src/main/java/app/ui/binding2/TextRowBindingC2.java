@@ -14,14 +14,14 @@ import androidx.viewbinding.ViewBindings;
 import neo.android.ctscroge.tjb.R;
 import strings.StringDecoder;
 
-public final class TextRowBindingC implements ViewBinding {
+public final class TextRowBindingC2 implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
     public final TextView textView;
 
-    public TextRowBindingC(@NonNull LinearLayout rootView,
+    public TextRowBindingC2(@NonNull LinearLayout rootView,
                            @NonNull TextView textView) {
         this.rootView = rootView;
         this.textView = textView;
@@ -39,12 +39,12 @@ public final class TextRowBindingC implements ViewBinding {
     }
 
     @NonNull
-    public static TextRowBindingC inflate(@NonNull LayoutInflater inflater) {
+    public static TextRowBindingC2 inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static TextRowBindingC inflate(@NonNull LayoutInflater inflater,
+    public static TextRowBindingC2 inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.DDaa507a6aa, parent, false);
         if (attachToParent) {
@@ -54,7 +54,7 @@ public final class TextRowBindingC implements ViewBinding {
     }
 
     @NonNull
-    public static TextRowBindingC bind(@NonNull View rootView) {
+    public static TextRowBindingC2 bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -64,7 +64,7 @@ public final class TextRowBindingC implements ViewBinding {
                 break missingId;
             }
 
-            return new TextRowBindingC((LinearLayout) rootView, textView);
+            return new TextRowBindingC2((LinearLayout) rootView, textView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecoder.resolve("", "").concat(missingId));
