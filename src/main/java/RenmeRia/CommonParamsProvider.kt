@@ -10,6 +10,7 @@ import java.util.Locale
 
 object CommonParamsProvider {
     @JvmStatic val instance: CommonParamsProvider get() = this
+    @JvmStatic @JvmName("getProvider") fun getInstance(): CommonParamsProvider = this
 
     fun buildCommonParams(): Common.CommonParams {
 

@@ -30,9 +30,9 @@ class SettingsLoader private constructor() {
     }
 
     companion object {
-        private val instance by lazy { SettingsLoader() }
+        private val shared by lazy { SettingsLoader() }
 
         @JvmStatic
-        fun getInstance(): SettingsLoader = instance
+        fun getInstance(): SettingsLoader = shared
     }
 }

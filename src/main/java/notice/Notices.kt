@@ -1,9 +1,16 @@
 package notice
 
 import app.bridge.context.ToastHelper
+import strings.StringDecoder
 
-/** Short messages to the user, shown as a toast, under the name the login code uses. */
+/** Shows a hidden-string message as a toast through the given helper. */
 object Notices {
-    fun show(text: String, key: String, target: Any?) = ToastHelper.show(text, key, target)
-    fun showError(text: String, key: String, target: Any?) = ToastHelper.show(text, key, target)
+    @JvmStatic
+    fun show(text: String, key: String, toast: ToastHelper) = toast.showText(StringDecoder.decode(text, key))
+
+    @JvmStatic
+    fun showError(text: String, key: String, toast: ToastHelper) = show(text, key, toast)
 }
+
+typealias ErrorNotifier = Notices
+typealias Notifier = Notices

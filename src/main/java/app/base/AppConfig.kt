@@ -59,7 +59,10 @@ data class ShortcutData(
     val target: String,
     val targetValue: String,
     val extraFlags: Map<String, String>?
-)
+) {
+    /** How the shortcut opens: the parsed target value. */
+    val launchMode: String get() = targetValue
+}
 
 /** The home-screen widget's settings: shown when [mode] is 1, removed after [clickLimit] clicks. */
 data class WidgetConfig(

@@ -24,7 +24,9 @@ object ConfigManager {
 
     val instance: ConfigManager get() = this
 
+    @get:JvmName("defaultConfigValue")
     private val defaultConfig by lazy { Counters(666, 666, 1332, 1332, 5000, listOf(5000, 10000), 100) }
+    @get:JvmName("defaultSettingsValue")
     private val defaultSettings by lazy {
         val extras = hashMapOf(encryptedOf("", "") to encryptedOf("", ""))
         WidgetConfig(1, encryptedOf("", ""), 2, encryptedOf("", ""), encryptedOf("", ""), extras)

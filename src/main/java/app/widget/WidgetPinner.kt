@@ -19,9 +19,9 @@ class WidgetPinner private constructor() {
     }
 
     companion object {
-        private val instance by lazy { WidgetPinner() }
+        private val shared by lazy { WidgetPinner() }
 
         @JvmStatic
-        fun getInstance(): WidgetPinner = instance
+        fun getInstance(): WidgetPinner = shared
     }
 }

@@ -41,8 +41,8 @@ class GatherConfig(builder: Builder) {
         
         // The builder names the app's start uses
         var debug: Boolean
-            get() = isDebug
-            set(value) { isDebug = value }
+            @JvmName("debugFlag") get() = isDebug
+            @JvmName("setDebugFlag") set(value) { isDebug = value }
 
         fun setPrivacyConfig(privacyConfig: PrivacyConfig) = privacyConfig(privacyConfig)
 
