@@ -86,6 +86,8 @@ class LoginFlowTest {
 
     @Test
     fun vipStatusFollowsTheKeptTypeAndExpiry() {
+        // nothing kept yet (read first: the info and its update time share one hidden key)
+        assertFalse(VipManager.vipInfoFlow.value.isVipActive())
         val now = System.currentTimeMillis()
         val daily = VipManager.updateVipInfo(VipManager.VIP_TYPE_DAILY)
         assertTrue(daily - now in 24 * 3600_000L..24 * 3600_000L + 1000)
