@@ -4,8 +4,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 import strings.StringDecoder
 
-/** The channel named in the manifest's application meta-data, if any. */
-fun Context?.getMetaDataChannel(): String? = this?.let {
-    it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA).metaData
-        ?.get(StringDecoder.decode("", ""))?.toString()
+/** The channel written into the manifest's application meta-data, or null. */
+fun Context?.getMetaDataChannel(): String? {
+    val context = this ?: return null
+    return try {
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.get(StringDecoder.decode("", ""))?.toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
 }

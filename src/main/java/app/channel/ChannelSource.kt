@@ -1,13 +1,9 @@
 package app.channel
 
-/** One place the install channel can be read from. */
+/** One place the app's distribution channel can be read from. */
 interface ChannelSource {
     fun getPlatform(): ChannelPlatform
-    fun get(): String?
-}
 
-/** The further source ChannelManager tries; the app writes no channel anywhere else, so it finds none. */
-class OtherSource : ChannelSource {
-    override fun getPlatform(): ChannelPlatform = ChannelPlatform.OtherPlatform
-    override fun get(): String? = null
+    /** The channel, or null when this source has none. */
+    fun get(): String?
 }
