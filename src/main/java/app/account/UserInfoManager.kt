@@ -104,8 +104,17 @@ object UserInfoManager {
         }
     }
 
+    @get:JvmName("loggedIn")
     val isLoggedIn: Boolean
         get() = _loginState.value
+
+    // The forms the screens call the store in
+    @JvmStatic val instance: UserInfoManager get() = this
+    @get:JvmName("instanceOf") val Instance: UserInfoManager get() = this
+    fun isLoggedIn(): Boolean = _loginState.value
+    fun isLogin(): Boolean = _loginState.value
+    fun currentUserInfo(): GetUinfo.GetUserInfoResp? = _userInfo.value
+    @get:JvmName("dailyCount") val dailyCount: Int get() = getDailyCount()
 
     fun reportEcpm(ecpm: Int) {
         if (!PreferenceStoreHolder.instance().getBoolean(ecpmReportedKey, false)) {
