@@ -39,6 +39,8 @@ object Logger {
     @JvmStatic fun forTag(name: String?): Logger = this
     @JvmStatic fun withTag(name: String?): Logger = this
     @JvmStatic fun traceLogger(name: String?): Logger = this
+    /** A function that writes its text to the log. */
+    @JvmStatic fun traceFor(name: String?): (String) -> Unit = { d(it) }
     @JvmStatic fun getTraceLogger(name: String?): Logger = this
     @JvmStatic fun getLogger(name: String?): Logger = this
     @JvmStatic fun adLogger(name: String?): Logger = this
@@ -54,3 +56,4 @@ typealias AdLogger = Logger
 typealias DebugLog = Logger
 typealias AppLog = Logger
 typealias AppLogger = Logger
+typealias Tracer = Logger
