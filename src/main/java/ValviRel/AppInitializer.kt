@@ -55,6 +55,7 @@ import org.json.JSONObject
 import strings.StringDecoder
 import syvefen.ActivityHolder2 as ReportContentProvider
 import syvefen.BiddingConfigImpl as BiddingInfoProvider
+import syvefen.EventForwarder as LoginCallback
 import syvefen.PanglePluginSwitch
 import syvefen.PluginHostMapProvider as ReportMapProvider
 import syvefen.PrivacyConfigImpl as PluginInfoProvider

@@ -4,3 +4,4 @@ package account
 typealias UserInfoManager = app.account.UserInfoManager
 typealias UserInfoLoadListener = app.account.UserInfoLoadListener
 typealias UserSession = app.account.UserInfoManager
+typealias UserAccount = app.account.UserInfoManager

@@ -31,6 +31,8 @@ class AdLoader {
         this.adEventCallback = adEventCallback
     }
 
+    fun setCallback(adEventCallback: EventCallback) = setEventCallback(adEventCallback)
+
     fun loadAd(
         slotId: Int,
         adWidth: Int = 0,

@@ -4,3 +4,4 @@ package app.account
 typealias AccountManager = UserInfoManager
 typealias UserInfoStore = UserInfoManager
 typealias LoginCallback = UserInfoActionListener
+typealias UserAccount = UserInfoManager
