@@ -21,28 +21,28 @@ class CountdownDialogFragment : BaseBindingDialogFragment<CountdownDialogBinding
     override fun initViews() {
         // Read the stored counter, then save it incremented for the next time
         val currentSignInCount = KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 1)
-        val timeToAdd = SignInManager.getRateFor(currentSignInCount) * 1L
+        val timeToAdd = SignInManager.rateFor(currentSignInCount) * 1L
         KeyValueStore.getInstance().putInt(StringDecoder.decode("", ""), currentSignInCount + 1)
-        val durationText = SignInManager.formatDuration(timeToAdd)
+        val durationText = SignInManager.formatMoney(timeToAdd)
         val addedText = String.format(StringDecoder.decode("", ""), durationText)
-        binding.addedTimeText.text = SignInManager.colorizeText(
+        binding.addedTimeText.text = SignInManager.highlight(
             requireContext(),
             R.color.added_time_highlight,
             addedText,
             durationText
         )
-        val newElapsed = SignInManager.addToTotal(timeToAdd)
-        binding.totalTimeText.text = SignInManager.formatDuration(newElapsed)
-        val remainingText = SignInManager.formatDuration(10000L - newElapsed)
+        val newElapsed = SignInManager.addMoney(timeToAdd)
+        binding.totalTimeText.text = SignInManager.formatMoney(newElapsed)
+        val remainingText = SignInManager.formatMoney(10000L - newElapsed)
         val remainingFormatted = String.format(StringDecoder.decode("", ""), remainingText)
-        binding.remainingTimeText.text = SignInManager.colorizeText(
+        binding.remainingTimeText.text = SignInManager.highlight(
             requireContext(),
             R.color.remaining_time_highlight,
             remainingFormatted,
             remainingText
         )
         binding.animationView.setAnimation(StringDecoder.decode("", ""))
-        binding.animationView.setImageFolder(StringDecoder.decode("", ""))
+        binding.animationView.setImageAssetsFolder(StringDecoder.decode("", ""))
         binding.closeButton.setOnClickListener {
             EventTracker.reportEvent(StringDecoder.decode("", ""))
             dismiss()
@@ -51,7 +51,7 @@ class CountdownDialogFragment : BaseBindingDialogFragment<CountdownDialogBinding
 
     override fun onPause() {
         super.onPause()
-        binding.animationView.stopAnimation()
+        binding.animationView.cancelAnimation()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -35,7 +35,7 @@ class ProgressDialogFragment : BaseBindingDialogFragment<ProgressDialogBinding>(
         }
         binding.remainingTimeText.text = String.format(
             StringDecoder.decode("", ""),
-            SignInManager.formatDuration(remainingMs)
+            SignInManager.formatMoney(remainingMs)
         )
         startProgressAnimation()
     }

@@ -41,7 +41,7 @@ class VideoCount : BaseBindingDialogFragment<VideoCountDialogBinding>() {
     override fun initViews() {
         binding.animationView.setAnimation(StringDecoder.decode("", ""))
         binding.animationView.setImageAssetsFolder(StringDecoder.decode("", ""))
-        val videoCnt = SignInManager.count
+        val videoCnt = SignInManager.remainingCount()
         if (videoCnt > 0) {
             val context = this@VideoCount.requireContext()
             setVideoCountText(videoCnt, context)

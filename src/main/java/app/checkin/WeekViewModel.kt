@@ -69,18 +69,18 @@ class WeekViewModel(application: Application) : ResourceViewModel(application) {
 
     fun refreshStates() {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = SignInManager.getDayList()
+            val list = SignInManager.signedDays()
             if (list.isNotEmpty()) {
                 for (day in list) {
                     days[day - 1].state = 2
                 }
             }
             // Day numbers are 1-based; only the seven listed days can be marked
-            val nextDay = SignInManager.getDaysSinceStart() + 1
+            val nextDay = SignInManager.daysPassed() + 1
             if (nextDay in 1..7 && !list.contains(nextDay)) {
                 days[nextDay - 1].state = 1
             }
-            daysFlow.value = days
+            daysFlow.value = days.map { it.copy() }
         }
     }
 }

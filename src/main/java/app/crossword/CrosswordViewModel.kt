@@ -81,12 +81,12 @@ class CrosswordViewModel(application: Application) : ResourceViewModel(applicati
                         high % (configFlow.value?.passTimes ?: 5) == 0
                     )
                 }
-            val questions = DatabaseInitializer.instance.idiomDao.findByLevel(currentLevel)
+            val questions = DatabaseInitializer.instance.idiomDao.findById(currentLevel)
             if (questions.isNotEmpty()) {
-                questionFlow.value = Pair(questions[0].firstWord, questions[0].secondWord)
+                questionFlow.value = Pair(questions[0].first, questions[0].second)
             }
             wordsFlow.value = (1..questionPoolSize).toList().shuffled().take(4).flatMap {
-                val words = DatabaseInitializer.instance.wordDao.findByLevel(it)
+                val words = DatabaseInitializer.instance.wordDao.findWordById(it)
                 if (words.isNotEmpty()) {
                     listOf(words[0])
                 } else {
@@ -116,3 +116,6 @@ class CrosswordViewModel(application: Application) : ResourceViewModel(applicati
         )
     }
 }
+
+// Store keys are the hour's start followed by the counter's name.
+private operator fun Long.plus(key: String): String = toString() + key

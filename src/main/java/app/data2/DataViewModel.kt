@@ -25,11 +25,11 @@ class DataViewModel(application: Application): ResourceViewModel(application) {
     @Throws(JSONException::class)
     fun loadItems() : List<OilPriceData>?{
         val jsonString = readCache()
-        return OilPriceData.parser.parseList(jsonString)
+        return OilPriceData.parseList(jsonString)
     }
 
     private fun readCache() : String{
-        return KvStore.getInstance().getString(cacheKey, "")
+        return KvStore.getInstance().getString(cacheKey, "") ?: ""
     }
 
     private var updateFinish : IHttpState<Unit>? = null

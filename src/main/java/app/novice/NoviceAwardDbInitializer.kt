@@ -1,6 +1,6 @@
 package app.novice
 
-import util.AssetReader
+import assets.AssetReader
 import PelviVia.ContextHolder
 import strings.StringDecoder
 import android.content.Context
@@ -20,13 +20,13 @@ object NoviceAwardDbInitializer: Callable<InputStream> {
             context,
             NoviceAwardDayTaskDatabase::class.java,
             DATABASE_NAME
-        ).createFromInputStream(this).build().taskDao
+        ).createFromInputStream(this).build().getTaskDao()
 
     }
 
     // Supplies the prepackaged database contents used to create the database on first open.
     override fun call(): InputStream {
-        val ctx =ContextHolder.lazyInstance.requireContext()
+        val ctx =ContextHolder.instance.requireContext()
         val data = AssetReader.readAsset(ctx, StringDecoder.decode("", ""))
         return ByteArrayInputStream(data)
     }

@@ -9,7 +9,7 @@ import app.base.BaseListAdapter
 import imagerequest.ImageRequest
 import imageloader.ImageLoaders
 import imagetransform.RoundedCorners
-import databinding.ActivityHolder2
+import databinding.ItemSolneRelBinding as ActivityHolder2
 import strings.StringDecoder
 import com.app.mobile.ui.core.R
 import com.dalravik.player.mob.ui.solnerel.SolneRelActivity
@@ -23,7 +23,7 @@ class SolneRelAdapter(context: Context) :
 
     override fun bindItem(
         viewBinding: ActivityHolder2,
-        data: SolneRel?
+        data: SolneRel
     ) {
         val imageView = viewBinding.image1
         val imageLoader = ImageLoaders.get(imageView.context)

@@ -1,7 +1,7 @@
 package chat.db
 
 import androidx.room.Room
-import app.base.AssetReader
+import assets.AssetReader
 import PelviVia.ContextHolder
 import strings.StringDecoder
 import com.b.w.mobile.ui.gchat.simple.db.MessageDatabase

@@ -38,7 +38,7 @@ class GridSpacingDecoration(
                 c.drawBitmap(
                     BitmapFactory.decodeResource(
                         context.resources,
-                        bitmapResourceGetter.getBitmapResourceId(i)
+                        bitmapResourceGetter.getSpanSize(i)
                     ),
                     v.right - 22 + spacing / 2,
                     context.resources.getDimension(R.dimen.grid_horizontal_padding),

@@ -2,8 +2,8 @@ package app.data.dao
 
 import android.content.Context
 import androidx.room.Room
-import app.core.AliLoc
-import app.util.AssetReader
+import PelviVia.ContextHolder as AliLoc
+import assets.AssetReader
 import com.b.w.mobile.ui.crossword.db.IdiomDatabase
 import com.b.w.mobile.ui.crossword.db.WordDatabase
 import java.io.ByteArrayInputStream
@@ -22,6 +22,8 @@ object DatabaseInitializer :
             context, WordDatabase::class.java, ""
         ).createFromInputStream(this).build().wordDao()
     }
+
+    val instance: DatabaseInitializer get() = this
 
     lateinit var idiomDao: IdiomDao
 

@@ -10,3 +10,5 @@ data class Idiom(
     @ColumnInfo(name = "first_word") val first: String,
     @ColumnInfo(name = "second_word") val second: String
 )
+
+typealias IdiomEntity = Idiom

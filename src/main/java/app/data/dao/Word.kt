@@ -9,3 +9,5 @@ data class Word(
     @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo(name = "word") val word: String
 )
+
+typealias WordEntity = Word

@@ -61,7 +61,7 @@ class PrizeWheelTreasureAdapter(context: Context, @JvmField val onPrizeWheelTrea
             statusText.text = getStatusText(data.status, data.needTimes)
             statusText.setTextColor(context.resources.getColor(getStatusTextColor(data.status)))
             buttonIcon.setOnClickListener {
-                onPrizeWheelTreasureBoxClickListener?.onBoxClick(data.needTimes)
+                onPrizeWheelTreasureBoxClickListener?.onItemSelected(items.indexOf(data))
             }
             // Only a box in status 1 can be clicked
             buttonIcon.isEnabled = data.status == 1

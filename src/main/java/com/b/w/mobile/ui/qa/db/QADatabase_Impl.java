@@ -63,7 +63,7 @@ public final class QADatabase_Impl extends QADatabase {
     }
 
     @Override // com.b.w.mobile.ui.qa.db.QADatabase
-    public QuestionAnswerDao getQaDao() {
+    public QuestionAnswerDao getQADao() {
         QuestionAnswerDao questionAnswerDao;
         if (this.daoInstance != null) {
             return this.daoInstance;

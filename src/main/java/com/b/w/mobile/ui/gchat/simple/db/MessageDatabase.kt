@@ -12,7 +12,6 @@ import androidx.room.RoomDatabase
 @Database(entities = [GroupMessage::class], version = 1,  exportSchema = false)
 abstract class MessageDatabase  :RoomDatabase() {
 
-    @Dao
-    abstract fun getMessageDao(): MessageDao?
+    abstract val messageDao: MessageDao
 
 }

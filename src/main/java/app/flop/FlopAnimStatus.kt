@@ -1,0 +1,9 @@
+package app.flop
+
+/** Animation state of one card. */
+enum class FlopAnimStatus {
+    STILLNESS,
+    STANDBY,
+    FLOP,
+    RUNNING
+}

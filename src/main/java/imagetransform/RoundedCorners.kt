@@ -1,0 +1,3 @@
+package imagetransform
+
+typealias RoundedCorners = coil.transform.RoundedCornersTransformation
