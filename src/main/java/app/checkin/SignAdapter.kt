@@ -47,7 +47,7 @@ class SignAdapter(context: Context) : BaseListAdapter<SignItem, ItemSignBinding>
         notifyItemChanged(position)
     }
 
-    override fun createBinding(parent: ViewGroup, viewType: Int): ItemSignBinding {
+    override fun inflateBinding(parent: ViewGroup, viewType: Int): ItemSignBinding {
         return ItemSignBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 }

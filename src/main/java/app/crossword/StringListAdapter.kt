@@ -3,14 +3,14 @@ package app.crossword
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.AppContext.BaseListAdapter
+import app.base.BaseListAdapter
 import app.databinding.ItemStringBinding
 
 class StringListAdapter(
     context: Context
 ) : BaseListAdapter<String, ItemStringBinding>(context) {
 
-    override fun bind(viewBinding: ItemStringBinding, data: String) {
+    override fun bindItem(viewBinding: ItemStringBinding, data: String) {
         viewBinding.textView.text = data
 
         viewBinding.container.setOnClickListener {

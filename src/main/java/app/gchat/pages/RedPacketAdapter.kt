@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseListAdapter
-import app.bridge.image.load
-import app.view.hide
-import app.view.show
+import coil.load
+import app.bridge.context.hideView as hide
+import app.bridge.context.showView as show
 import com.b.w.mobile.ui.gchat.R
 import com.b.w.mobile.ui.gchat.databinding.ItemGroupMessageBinding
 
 class RedPacketAdapter(
     context: Context,
     val icon: Int,
-    val listener: OnMessageActionListener
+    val actionListener: OnMessageActionListener
 ) : BaseListAdapter<GroupMessage, ItemGroupMessageBinding>(context) {
 
     override fun bindItem(vb: ItemGroupMessageBinding, item: GroupMessage) {
@@ -34,7 +34,7 @@ class RedPacketAdapter(
                 vb.ivImage.hide()
                 vb.ivRedPacket.show()
                 vb.ivRedPacket.setImageResource(R.drawable.gchatDrawableEighth)
-                vb.ivRedPacket.setOnClickListener { listener.onRedPacketClicked(item.id!!, items.indexOf(item)) }
+                vb.ivRedPacket.setOnClickListener { actionListener.onMessageAction(item.id!!, items.indexOf(item)) }
             }
 
             6 -> {

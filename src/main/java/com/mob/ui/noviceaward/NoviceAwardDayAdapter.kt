@@ -25,13 +25,13 @@ class NoviceAwardDayAdapter(
         viewBinding.apply {
             title.text = context.getString(R.string.day, data.key)
             lockIcon.visibility = if (currentDay >=data.key) View.GONE else View.VISIBLE
-            if (taskAdapters.get(fItems.indexOf(data)) == null) {
+            if (taskAdapters.get(items.indexOf(data)) == null) {
                 val adapter = NoviceAwardTaskAdapter(context, currentDay, noviceAwardDayTaskOption)
                 adapter.updateItems( data.value, true)
-                taskAdapters.put(fItems.indexOf(data) , adapter)
+                taskAdapters.put(items.indexOf(data) , adapter)
 
             }
-            recyclerView.adapter = taskAdapters.get(fItems.indexOf(data))
+            recyclerView.adapter = taskAdapters.get(items.indexOf(data))
         }
 
 

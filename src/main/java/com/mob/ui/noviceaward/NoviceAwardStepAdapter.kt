@@ -1,7 +1,7 @@
 package com.mob.ui.noviceaward
 
 import Ef183Efff6f.NoviceAwardStepData
-import databinding.AdListener
+import databinding.ItemNoviceStepBinding as AdListener
 import app.base.BaseListAdapter
 import android.content.Context
 import android.view.LayoutInflater

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseListAdapter
-import extensions.hideView
-import extensions.showView
+import app.bridge.context.hideView
+import app.bridge.context.showView
 import app.novice.NoviceAwardDayTask
 import strings.StringDecoder
 
@@ -57,9 +57,9 @@ class NoviceAwardTaskAdapter (
                 )
 
 
-        viewBinding.divider.visibility = if (fItems.last() == data)  View.GONE else View.VISIBLE
+        viewBinding.divider.visibility = if (items.last() == data)  View.GONE else View.VISIBLE
         (viewBinding.taskNameView.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                    context.resources.getDimension(if (fItems.first() == data) com.app.mobile.ui.core.R.dimen.first_item_margin_top else com.app.mobile.ui.core.R.dimen.item_margin_top).toInt()
+                    context.resources.getDimension(if (items.first() == data) com.app.mobile.ui.core.R.dimen.first_item_margin_top else com.app.mobile.ui.core.R.dimen.item_margin_top).toInt()
 
         when {
             data.day > currentDay -> {
@@ -119,7 +119,7 @@ class NoviceAwardTaskAdapter (
 
         viewBinding.bottomLine.showView()
 
-        fItems.apply {
+        items.apply {
               if (first() == data) {viewBinding.topLine.hideView()
                 }
               if (last() == data) {

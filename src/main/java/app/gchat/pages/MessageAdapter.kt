@@ -1,0 +1,4 @@
+package app.gchat.pages
+
+/** The chat screen's message list adapter. */
+typealias MessageAdapter = RedPacketAdapter
