@@ -1,5 +1,6 @@
 package minifeatures
 
+import android.animation.ValueAnimator
 import android.app.Application
 import app.flop.CounterViewModel
 import app.flop.FlopAnimStatus
@@ -39,7 +40,8 @@ class FlopTest {
         val adapter = FlopAdapter(app, object : OnIndexSelectedListener {
             override fun onIndexSelected(index: Int) {}
         })
-        val cards = List(4) { FlopData(false, FlopAnimStatus.STILLNESS) }
+        // binding gives each card its own shake animation
+        val cards = List(4) { FlopData(false, FlopAnimStatus.STILLNESS, ValueAnimator()) }
         cards[1].flopped = true
         adapter.updateItems(cards, true)
 

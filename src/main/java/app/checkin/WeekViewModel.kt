@@ -65,7 +65,8 @@ class WeekViewModel(application: Application) : ResourceViewModel(application) {
         SignItem(7, StringDecoder.decode("", ""), 0)
     )
 
-    val daysFlow = MutableStateFlow(days)
+    // The flow holds copies: the marks below change the items, and an equal list would not be published
+    val daysFlow = MutableStateFlow(days.map { it.copy() })
 
     fun refreshStates() {
         viewModelScope.launch(Dispatchers.IO) {
