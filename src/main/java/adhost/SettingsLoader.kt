@@ -30,6 +30,7 @@ class SettingsLoader private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { SettingsLoader() }
 
         @JvmStatic

@@ -40,6 +40,7 @@ class GatherConfig(builder: Builder) {
         var channel = ""
         
         // The builder names the app's start uses
+        @set:JvmName("setDebugValue")
         var debug: Boolean
             get() = isDebug
             set(value) { isDebug = value }
