@@ -1,6 +1,6 @@
 package app.gchat.pages
 
-import databinding.ActivityHolder
+import databinding.FragmentPageListBinding as ActivityHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
