@@ -65,22 +65,23 @@ class WeekViewModel(application: Application) : ResourceViewModel(application) {
         SignItem(7, StringDecoder.decode("", ""), 0)
     )
 
-    val daysFlow = MutableStateFlow(days)
+    // The flow holds copies: the marks below change the items, and an equal list would not be published
+    val daysFlow = MutableStateFlow(days.map { it.copy() })
 
     fun refreshStates() {
         viewModelScope.launch(Dispatchers.IO) {
-            val list = SignInManager.getDayList()
+            val list = SignInManager.signedDays()
             if (list.isNotEmpty()) {
                 for (day in list) {
                     days[day - 1].state = 2
                 }
             }
             // Day numbers are 1-based; only the seven listed days can be marked
-            val nextDay = SignInManager.getDaysSinceStart() + 1
+            val nextDay = SignInManager.daysPassed() + 1
             if (nextDay in 1..7 && !list.contains(nextDay)) {
                 days[nextDay - 1].state = 1
             }
-            daysFlow.value = days
+            daysFlow.value = days.map { it.copy() }
         }
     }
 }
