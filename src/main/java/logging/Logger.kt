@@ -35,6 +35,7 @@ object Logger {
     @JvmStatic fun getTraceLogger(name: String?): Logger = this
     @JvmStatic fun getLogger(name: String?): Logger = this
     @JvmStatic fun adLogger(name: String?): Logger = this
+    @JvmStatic fun tagged(name: String?): Logger = this
 
     @JvmStatic val adLogger: Logger get() = this
     @JvmStatic val instance: Logger get() = this

@@ -34,7 +34,7 @@ fun parseItemList(json: String?): DataDTO? {
             }
         }
 
-        result = DataDTO(itemArrayList)
+        result = DataDTO(itemArrayList?.filterNotNull())
     } catch (e: JSONException) {
     }
     return result
@@ -90,7 +90,7 @@ fun PoiItem.itemToJson(): JSONObject {
     jsonObject.put(StringDecoder.decode("", ""), category)
     jsonObject.put(StringDecoder.decode("", ""), city)
     jsonObject.put(StringDecoder.decode("", ""), district)
-    jsonObject.put(StringDecoder.decode("", ""), areaCode)
+    jsonObject.put(StringDecoder.decode("", ""), lat)
     jsonObject.put(StringDecoder.decode("", ""), lng)
     jsonObject.put(StringDecoder.decode("", ""), province)
     jsonObject.put(StringDecoder.decode("", ""), tel)

@@ -16,7 +16,7 @@ fun parseRouteGroup(json: String?): ProvinceData? {
             }
             result
         }
-        return ProvinceData(provinceName, provinceData)
+        return ProvinceData(provinceName, provinceData?.filterNotNull())
     }catch (_:JSONException){
 
     }

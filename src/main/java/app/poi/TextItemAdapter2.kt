@@ -9,8 +9,8 @@ import app.ui.binding2.TextItemBinding
 
 class TextItemAdapter2(context: Context) : BaseListAdapter<TimeTableHisBean, TextItemBinding>(context) {
     override fun bindItem(binding: TextItemBinding, item: TimeTableHisBean) {
-        binding.hisNumText.text = item.HisNum
-        binding.routeText.text = item.HisStartStation + "---" + item.HisEndStation
+        binding.hisNumText.text = item.hisNum
+        binding.routeText.text = item.hisStartStation + "---" + item.hisEndStation
         binding.root.setOnClickListener { listener?.onItemClick(item) }
     }
 

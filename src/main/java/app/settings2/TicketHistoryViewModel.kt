@@ -19,7 +19,6 @@ import PelteZo.EventTracker
 import servertime.TimeSync as ServerClock
 import storage.KeyValueStore
 import strings.StringDecoder
-import network.asFlow
 import request.RequestBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -36,7 +35,7 @@ class TicketHistoryViewModel(application: Application) : ResourceViewModel(appli
         null
     }
 
-    fun loadHistoryJson(): String = KeyValueStore.getDefault().getString(cacheKey, "")
+    fun loadHistoryJson(): String = KeyValueStore.getDefault().getString(cacheKey, "") ?: ""
 
     fun saveHistory(hisNum: String, hisStartStation: String = "", hisEndStation: String = "") {
         val timeTableHisBean = TimeTableHisBean(hisNum, ServerClock.getServerTime(), hisStartStation, hisEndStation)
@@ -60,18 +59,18 @@ class TicketHistoryViewModel(application: Application) : ResourceViewModel(appli
                     ProtoTypes.typeReference(String::class.java)
                 )
                 .catch { }
-                .collect { trainTimeTableResultJsonString ->
-                    val trainTimeTableResultHolder =
-                        parseTrainInfo(trainTimeTableResultJsonString)
-                    if (trainTimeTableResultHolder != null && trainTimeTableResultHolder.httpstatus == 200) {
-                        if (trainTimeTableResultHolder.data.stations.isEmpty()) {
+                .collect { json ->
+                    val trainNumberQueryDateHolder = parseTrainNumberQueryDate(json)
+                    if (trainNumberQueryDateHolder != null && trainNumberQueryDateHolder.status) {
+                        if (trainNumberQueryDateHolder.data.isEmpty()) {
                             EventTracker.track("", "", ToastHelper.instance)
                         } else {
-                            keywordResults.value = trainTimeTableResultHolder.data.stations
+                            keywordResults.value = trainNumberQueryDateHolder.data
                         }
                     } else {
                         EventTracker.track("", "", ToastHelper.instance)
                     }
+
                 }
         }
     }
@@ -87,18 +86,18 @@ class TicketHistoryViewModel(application: Application) : ResourceViewModel(appli
                 .addParam(StringDecoder.decode("", ""), date?.replace(StringDecoder.decode("", ""), ""))
                 .asFlow(ProtoTypes.typeReference(String::class.java))
                 .catch { }
-                .collect { json ->
-                    val trainNumberQueryDateHolder = parseTrainNumberQueryDate(json)
-                    if (trainNumberQueryDateHolder != null && trainNumberQueryDateHolder.status) {
-                        if (trainNumberQueryDateHolder.data.isEmpty()) {
+                .collect { trainTimeTableResultJsonString ->
+                    val trainTimeTableResultHolder =
+                        parseTrainInfo(trainTimeTableResultJsonString)
+                    if (trainTimeTableResultHolder != null && trainTimeTableResultHolder.httpstatus == 200) {
+                        if (trainTimeTableResultHolder.data.stations.isEmpty()) {
                             EventTracker.track("", "", ToastHelper.instance)
                         } else {
-                            dateResults.value = trainNumberQueryDateHolder.data
+                            dateResults.value = trainTimeTableResultHolder.data.stations
                         }
                     } else {
                         EventTracker.track("", "", ToastHelper.instance)
                     }
-
                 }
         }
     }

@@ -2,6 +2,7 @@ package app.train
 
 import org.json.JSONException
 import org.json.JSONObject
+import logging.Logger.adLogger
 import strings.StringDecoder as StringCipher
 
 fun parseTimeTable(json: String?): TimeTableBean? {
@@ -30,7 +31,7 @@ fun parseStationList(dataJson: JSONObject?): TrainDataWrapper? {
         }
     }
     return TrainDataWrapper(
-        caChe = listObj
+        stations = listObj
     )
 }
 
@@ -38,9 +39,9 @@ fun parseTrainInfo(json: String): TrainResponse? {
     return try {
         val jo = JSONObject(json)
         TrainResponse(
-            message = jo.optString(StringCipher.decrypt("", "")),
-            result = jo.optBoolean(StringCipher.decrypt("", "")),
-            total = jo.optInt(StringCipher.decrypt("", "")),
+            validateMessagesShowId = jo.optString(StringCipher.decrypt("", "")),
+            status = jo.optBoolean(StringCipher.decrypt("", "")),
+            httpstatus = jo.optInt(StringCipher.decrypt("", "")),
             data = parseStationList(jo.optJSONObject(StringCipher.decrypt("", "")))!!
         )
     } catch (je: JSONException) {
@@ -53,11 +54,11 @@ fun parseTrainInfo(json: String): TrainResponse? {
 fun parseStation(stationInfoJson: JSONObject?): TrainStationInfo? {
     if (stationInfoJson == null) return null
     return TrainStationInfo(
-        station_name = stationInfoJson.optString(StringCipher.decrypt("", "")),
-        start_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
-        arrive_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
-        running_time = stationInfoJson.optString(StringCipher.decrypt("", "")),
-        start_station_name = stationInfoJson.optString(StringCipher.decrypt("", "")),
-        end_station_name = stationInfoJson.optString(StringCipher.decrypt("", ""))
+        stationName = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        startTime = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        arriveTime = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        runningTime = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        startStationName = stationInfoJson.optString(StringCipher.decrypt("", "")),
+        endStationName = stationInfoJson.optString(StringCipher.decrypt("", ""))
     )
 }

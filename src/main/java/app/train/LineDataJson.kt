@@ -39,7 +39,7 @@ fun FlightInfo.toJson(): JSONObject {
         put(StringDecoder.decode("", ""), this@toJson.departureDate)
         put(StringDecoder.decode("", ""), this@toJson.departureName)
         put(StringDecoder.decode("", ""), this@toJson.departureTime)
-        put(StringDecoder.decode("", ""), this@toJson.stops)
+        put(StringDecoder.decode("", ""), this@toJson.arrivalDate)
         put(StringDecoder.decode("", ""), this@toJson.flightNo)
         put(StringDecoder.decode("", ""), this@toJson.ticketPrice)
         put(StringDecoder.decode("", ""), this@toJson.price)

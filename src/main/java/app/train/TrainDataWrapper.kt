@@ -1,5 +1,5 @@
 package app.train
 
 data class TrainDataWrapper(
-    val data: List<TrainStationInfo>
+    val stations: List<TrainStationInfo>
 )

@@ -9,10 +9,10 @@ import strings.StringDecoder
 fun parsePageBean(json: String?): TrainPageBean? = try {
     val obj = JSONObject(json.orEmpty())
     TrainPageBean(
-        httpStatus = obj.optInt(StringDecoder.decode("", "")),
-        isadult = obj.optInt(StringDecoder.decode("", "")),
-        messages = obj.optString(StringDecoder.decode("", "")),
-        returnMessage = obj.optString(StringDecoder.decode("", ""))
+        status = obj.optInt(StringDecoder.decode("", "")),
+        code = obj.optInt(StringDecoder.decode("", "")),
+        message = obj.optString(StringDecoder.decode("", "")),
+        data = obj.optString(StringDecoder.decode("", ""))
     )
 } catch (e: JSONException) {
     null

@@ -25,7 +25,7 @@ fun parseTrainNumberQueryDate(json: String?): TrainNumberQueryDateBean? {
             val dataList = mutableListOf<TrainTimeTableResult>()
             for (i in 0 until dataArray.length()) {
                 val itemJson = dataArray.optJSONObject(i).toString()
-                val trainInfo = parseTrainInfo(itemJson)
+                val trainInfo = parseTimeTableResult(itemJson)
                 if (trainInfo != null) {
                     dataList.add(trainInfo)
                 }
@@ -42,7 +42,7 @@ fun parseTrainNumberQueryDate(json: String?): TrainNumberQueryDateBean? {
     }
 }
 
-fun parseTrainInfo(json: String?): TrainTimeTableResult? {
+fun parseTimeTableResult(json: String?): TrainTimeTableResult? {
     return try {
         val jsonObject = JSONObject(json ?: "")
         val trainNo = jsonObject.optString(StringDecoder.decode("", ""))
@@ -50,14 +50,14 @@ fun parseTrainInfo(json: String?): TrainTimeTableResult? {
         val fromStation = jsonObject.optString(StringDecoder.decode("", ""))
         val toStation = jsonObject.optString(StringDecoder.decode("", ""))
         val date = jsonObject.optString(StringDecoder.decode("", ""))
-        val startTime = jsonObject.optString(StringDecoder.decode("", ""))
+        val totalNum = jsonObject.optString(StringDecoder.decode("", ""))
         TrainTimeTableResult(
             trainNo = trainNo,
             stationTrainCode = stationTrainCode,
             fromStation = fromStation,
             toStation = toStation,
             date = date,
-            startTime = startTime
+            totalNum = totalNum
         )
     } catch (e: JSONException) {
         null

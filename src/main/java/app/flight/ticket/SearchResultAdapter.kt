@@ -13,7 +13,7 @@ class SearchResultAdapter(context: Context) : BaseListAdapter<StationInfo, ItemS
         viewBinding.indexText.text = (items.indexOf(data) + 1).toString()
         viewBinding.nameText.text = data.name
         viewBinding.addressText.text = data.address
-        viewBinding.itemLayout.setOnClickListener { onItemClickListener?.onItemClick(data) }
+        viewBinding.itemLayout.setOnClickListener { listener?.onItemClick(data) }
     }
 
     override fun inflateBinding(parent: ViewGroup, viewType: Int): ItemSearchResultBinding {

@@ -71,7 +71,7 @@ class TicketListAdapter(
             val item = tickets[actualPosition]
             holder.remarkView.visibility = View.GONE
             holder.titleView.text = item?.cityName
-            val section = when (true) {
+            val section = when {
                 item?.cityName?.startsWith(StringDecoder.decode("", "")) == true -> StringDecoder.decode("", "")
                 item?.cityName?.startsWith(StringDecoder.decode("", "")) == true -> StringDecoder.decode("", "")
                 else -> item?.cityName?.let { PinyinInitials.pinyinInitial(it) }
@@ -80,7 +80,7 @@ class TicketListAdapter(
             if (actualPosition != 0) {
                 val lastSetter = tickets.getOrNull(actualPosition - 1)
                 val name = lastSetter?.cityName
-                val lastCharacter = when (true) {
+                val lastCharacter = when {
                     name?.startsWith(StringDecoder.decode("", "")) == true ||
                         name?.startsWith(StringDecoder.decode("", "")) == true -> StringDecoder.decode("", "")
                     else -> lastSetter?.cityName?.let { PinyinInitials.pinyinInitial(it) }

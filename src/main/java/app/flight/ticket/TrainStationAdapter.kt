@@ -9,7 +9,7 @@ import app.base.BaseListAdapter
 import com.b.w.mobile.ui.ui_train.R
 import databinding.TrainItemBinding
 import app.train.TrainStationInfo
-import util.ViewUtils
+import app.bridge.context.ViewUtils
 
 /**
  * 车站列表适配器
@@ -34,7 +34,7 @@ class TrainStationAdapter(context: Context) : BaseListAdapter<TrainStationInfo, 
         val itemData = items
         val currentIndex = itemData.indexOf(trainStationInfo)
 
-        val context: Context = getContext()
+        val context: Context = this.context
 
         // 绑定车站数据
         trainItemBinding.stationNameView.text = trainStationInfo.stationName
@@ -58,6 +58,6 @@ class TrainStationAdapter(context: Context) : BaseListAdapter<TrainStationInfo, 
         viewGroup: ViewGroup,
         itemViewType: Int
     ): TrainItemBinding {
-        return TrainItemBinding.inflate(LayoutInflater.from(getContext()), viewGroup, false)
+        return TrainItemBinding.inflate(LayoutInflater.from(context), viewGroup, false)
     }
 }

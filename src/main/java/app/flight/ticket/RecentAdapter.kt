@@ -8,7 +8,7 @@ import app.base.BaseListAdapter
 import app.train.TrainStationDate
 import binding.ItemTicketTitleBinding
 
-internal class SearchResultAdapter(context: Context) :
+internal class RecentAdapter(context: Context) :
     BaseListAdapter<TrainStationDate?, ItemTicketTitleBinding>(context) {
     override fun inflateBinding(parent: ViewGroup, viewType: Int): ItemTicketTitleBinding {
         return ItemTicketTitleBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -23,7 +23,7 @@ internal class SearchResultAdapter(context: Context) :
 
     companion object {
         private fun onClickDelegate(
-            adapter: SearchResultAdapter,
+            adapter: RecentAdapter,
             data: TrainStationDate?,
             view: View
         ) {

@@ -1,0 +1,4 @@
+package app.train
+
+/** The status answer (status, code, message, data) has the shape of [TrainPageBean]. */
+typealias TrainStatusBean = TrainPageBean
