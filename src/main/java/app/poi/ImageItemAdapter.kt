@@ -12,12 +12,12 @@ import coil.transform.RoundedCornersTransformation
 
 class ImageItemAdapter(context: Context) : BaseListAdapter<TrainHomeBean, ImageItemBinding>(context) {
     override fun bindItem(binding: ImageItemBinding, item: TrainHomeBean) {
-        binding.titleText.text = item.title
-        binding.descText.text = item.desc
+        binding.titleText.text = item.trainTitle
+        binding.descText.text = item.trainDesc
         val imageLoader = Coil.imageLoader(binding.iconView.context)
         imageLoader.enqueue(
             ImageRequest.Builder(binding.iconView.context)
-                .data(item.icon)
+                .data(item.trainIcon)
                 .target(binding.iconView)
                 .transformations(RoundedCornersTransformation(20f, 20f, 20f, 20f))
                 .build()

@@ -9,7 +9,7 @@ import databinding.ItemBinding
 
 class LabelItemAdapter(context: Context) : DropdownAdapter<CityData, ItemBinding>(context) {
 
-    override fun bindItem(binding: ItemBinding, item: CityData?) {
+    override fun bindItem(binding: ItemBinding, item: CityData) {
         binding.textView.text = item?.cityName
         binding.clickView.setOnClickListener { notifyLabelClick(this@LabelItemAdapter, item, it) }
     }
@@ -19,8 +19,8 @@ class LabelItemAdapter(context: Context) : DropdownAdapter<CityData, ItemBinding
     }
 
     companion object {
-        fun notifyLabelClick(adapter: LabelItemAdapter, city: CityData?, view: View) {
-            adapter.listener?.onItemClicked(city)
+        fun notifyLabelClick(adapter: LabelItemAdapter, city: CityData, view: View) {
+            adapter.listener?.onItemClick(city)
         }
     }
 }

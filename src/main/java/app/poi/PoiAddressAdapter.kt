@@ -12,12 +12,13 @@ import strings.StringDecoder as Strings
 
 class PoiAddressAdapter(context: Context) :
     BaseListAdapter<PoiDetail, PoiItemBinding>(context) {
-    override fun bindDataWithPayloads(binding: PoiItemBinding, item: PoiDetail?, payloads: List<Any>) {
+    override fun rebindItem(binding: PoiItemBinding, item: PoiDetail, payloads: MutableList<Any>) {
         // the payload is compared but no partial rebind is done
         when(payloads[0] == 1){
+            else -> {}
         }
     }
-    override fun bindData(binding: PoiItemBinding, item: PoiDetail?) {
+    override fun bindItem(binding: PoiItemBinding, item: PoiDetail) {
         binding.run {
             cityText.text = item?.city
             addressText.text = item?.address

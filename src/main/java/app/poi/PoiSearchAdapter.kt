@@ -12,7 +12,7 @@ import strings.StringDecoder as Strings
 
 class PoiSearchAdapter(context: Context) :
     BaseListAdapter<StationInfo, PoiItemBinding>(context) {
-    override fun bindData(binding: PoiItemBinding, item: StationInfo?) {
+    override fun bindItem(binding: PoiItemBinding, item: StationInfo) {
         binding.run {
             cityText.text = item?.city
             addressText.text = item?.address

@@ -22,7 +22,7 @@ class TextItemAdapter(context: Context) : DropdownAdapter<String, ItemBinding>(c
 
     companion object {
         fun notifyTextClick(adapter: TextItemAdapter, item: String, view: View) {
-            adapter.listener?.onItemClicked(item)
+            adapter.listener?.onItemClick(item)
         }
     }
 }

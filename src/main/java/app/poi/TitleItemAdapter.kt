@@ -9,7 +9,7 @@ import databinding.ItemBinding
 
 class TitleItemAdapter(context: Context) : DropdownAdapter<ProvinceData, ItemBinding>(context) {
 
-    override fun bindItem(binding: ItemBinding, item: ProvinceData?) {
+    override fun bindItem(binding: ItemBinding, item: ProvinceData) {
         binding.textView.text = item?.provinceName
         binding.clickView.setOnClickListener { notifyTitleClick(this@TitleItemAdapter, item, it) }
     }
@@ -19,8 +19,8 @@ class TitleItemAdapter(context: Context) : DropdownAdapter<ProvinceData, ItemBin
     }
 
     companion object {
-        fun notifyTitleClick(adapter: TitleItemAdapter, province: ProvinceData?, view: View) {
-            adapter.listener?.onItemClicked(province)
+        fun notifyTitleClick(adapter: TitleItemAdapter, province: ProvinceData, view: View) {
+            adapter.listener?.onItemClick(province)
         }
     }
 }

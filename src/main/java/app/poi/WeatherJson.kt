@@ -4,6 +4,7 @@ package app.poi
 
 import org.json.JSONException
 import org.json.JSONObject
+import strings.StringDecoder as StringPool
 
 fun parseLocation(json: String?): StationInfo? {
     return try {
@@ -28,7 +29,7 @@ fun StationInfo.toJson(): JSONObject {
     obj.putOpt(StringPool.Codec.decode("", ""), name)
     obj.putOpt(StringPool.Codec.decode("", ""), address)
     obj.putOpt(StringPool.Codec.decode("", ""), city)
-    obj.putOpt(StringPool.Codec.decode("", ""), district)
+    obj.putOpt(StringPool.Codec.decode("", ""), latitude)
     obj.putOpt(StringPool.Codec.decode("", ""), longitude)
     obj.putOpt(StringPool.Codec.decode("", ""), errorCode)
     return obj

@@ -1,0 +1,4 @@
+package app.poi
+
+/** A place found by the address search is a [DatasDTO]. */
+typealias PoiDetail = DatasDTO
