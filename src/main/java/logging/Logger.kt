@@ -36,6 +36,8 @@ object Logger {
     @JvmStatic fun getLogger(name: String?): Logger = this
     @JvmStatic fun adLogger(name: String?): Logger = this
     @JvmStatic fun tagged(name: String?): Logger = this
+    @JvmStatic fun getWriter(name: String?): Logger = this
+    @JvmStatic fun write(vararg parts: Any?) { Log.d(tag, line(parts)) }
 
     @JvmStatic val adLogger: Logger get() = this
     @JvmStatic val instance: Logger get() = this

@@ -8,7 +8,7 @@ import app.settings2.FlightDetailViewModel
 import strings.StringDecoder
 import app.train.FlightInfo2
 
-class FlightDetailActivity : BaseActivity<FlightDetailBinding, FlightDetailViewModel>() {
+class FlightDetailActivity : BaseActivity() {
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
 

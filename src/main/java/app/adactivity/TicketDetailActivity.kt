@@ -5,8 +5,8 @@ import app.ads.EmulatorCheck
 import events.EventNameBuilder as EventNames
 import base.BaseActivity
 import app.base.ItemClickListener
-import cache.AdEventListener
-import cache.AdReporter
+import ad.cache.AdEventListener
+import ad.cache.ArgChecker as AdReporter
 import ad.cache.FlyweightAd2
 import config.AdConfig
 import databinding.ActivityHolder2
@@ -37,7 +37,7 @@ class TicketDetailActivity : BaseActivity() {
             finish()
         }
         binding.recycler.adapter = adapter
-        adapter.listener = object : ItemClickListener<SeatBean>() {
+        adapter.listener = object : ItemClickListener<SeatBean> {
             override fun onItemClick(t: SeatBean) {
                 viewModel.selectSeat(
                     ticket?.number,
@@ -78,14 +78,14 @@ class TicketDetailActivity : BaseActivity() {
                     EventTracker.reportLoadEvent(EventNames.join(getScreenName(), "_internal_fallout"))
 
                     // 广告加载完成后取消请求
-                    AdLoader.getInstance().cancel(1020)
+                    AdLoader.getInstance().preload(1020)
 
                     adFlyweight.show(this@TicketDetailActivity, binding.layout, object : AdEventListener {
-                        override fun onAdShow() {
+                        override fun onAdClick() {
                             EventTracker.reportClickEvent(EventNames.join(getScreenName(), "_internal_click"))
                         }
 
-                        override fun onAdClick() {
+                        override fun onAdShow() {
                             EventTracker.reportShowEvent(EventNames.join(getScreenName(), "_internal_show"))
                         }
 
@@ -93,7 +93,7 @@ class TicketDetailActivity : BaseActivity() {
                             EventTracker.reportFailureEvent(EventNames.join(getScreenName(), "_internal_failure"))
                         }
 
-                        override fun onAdClose(
+                        override fun onAdReport(
                             uuid: String,
                             slotId: Int,
                             platformId: Int,
@@ -102,7 +102,7 @@ class TicketDetailActivity : BaseActivity() {
                             adActivityTime: Long,
                             requestId: String
                         ) {
-                            AdReporter.report(
+                            AdReporter.checkArgs(
                                 "",
                                 "",
                                 uuid,
@@ -126,11 +126,13 @@ class TicketDetailActivity : BaseActivity() {
         )
     }
 
-    override val binding by lazy {
+    private val binding by lazy {
         ActivityHolder2.inflate(layoutInflater)
     }
+    override fun getBinding() = binding
 
-    override val viewModel: FlightDetailViewModel by viewModels()
+    val viewModel: FlightDetailViewModel by viewModels()
+    override fun getPageInfo() = viewModel
 
     val adapter: SeatItemAdapter by lazy {
         SeatItemAdapter(this@TicketDetailActivity)

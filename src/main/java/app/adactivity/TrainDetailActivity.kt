@@ -6,12 +6,12 @@ import androidx.annotation.RequiresApi
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import ticket.TicketAdapter
+import app.flight.ticket.TrainStationAdapter as TicketAdapter
 import app.promo.ui.AdEligibility
 import app.settings2.TicketHistoryViewModel
-import adcore.AdEventListener
+import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
-import adcore.Validator
+import ad.cache.ArgChecker as Validator
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import adloader.AdManager
@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
  * 列车时刻表详情页：关键词搜索 → 按日查询 → 时刻表列表。
  */
 class TrainDetailActivity : BaseActivity() {
-    override val binding: TrainDetailBinding by lazy { TrainDetailBinding.inflate(layoutInflater) }
+    private val binding: TrainDetailBinding by lazy { TrainDetailBinding.inflate(layoutInflater) }
+    override fun getBinding() = binding
     private val viewModel: TicketHistoryViewModel by viewModels()
     private val adapter: TicketAdapter by lazy { TicketAdapter(this) }
     // 页面名，用作埋点事件名的前缀
@@ -63,9 +64,9 @@ class TrainDetailActivity : BaseActivity() {
             viewModel.dateResults.collect {
                 if (it != null) {
                     adapter.addItems(it)
-                    if (viewModel.historyList()?.find { it.hisNum == trainNumber } != null) return@collect
+                    if (viewModel.loadHistory()?.find { it.hisNum == trainNumber } != null) return@collect
                     trainNumber?.let { it1 ->
-                        viewModel.saveHistory(it1, it.first().startStation, it.first().endStationName)
+                        viewModel.saveHistory(it1, it.first().startStationName, it.first().endStationName)
                     }
                 }
             }
@@ -88,20 +89,20 @@ class TrainDetailActivity : BaseActivity() {
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                     EventTracker.instance.reportLoadEvent(EventNameBuilder.build(getScreenName(), "_internal_fallout"))
-                    AdManager.getInstance().release(1020)
+                    AdManager.getInstance().preload(1020)
                     // 显示广告
                     val rootLayout: ConstraintLayout = binding.rootLayout
                     adFlyweight.show(this@TrainDetailActivity, rootLayout, object : AdEventListener {
-                        override fun onAdShow() {
+                        override fun onAdClick() {
                             EventTracker.instance.reportClickEvent(EventNameBuilder.build(getScreenName(), "_internal_click"))
                         }
-                        override fun onAdClick() {
+                        override fun onAdShow() {
                             EventTracker.instance.reportShowEvent(EventNameBuilder.build(getScreenName(), "_internal_show"))
                         }
                         override fun onAdError(adError: ApiError) {
                             EventTracker.instance.reportFailureEvent(EventNameBuilder.build(getScreenName(), "_internal_failure"))
                         }
-                        override fun onAdClose(
+                        override fun onAdReport(
                             uuid: String,
                             slotId: Int,
                             platformId: Int,

@@ -20,8 +20,8 @@ import strings.StringDecoder
 import app.train.TrainStationDate
 import app.ui.navsheet.PinyinInitials
 import app.ui.navsheet.TravelType
-import app.view.hideView
-import app.view.showView
+import app.bridge.context.ViewUtils.hideView
+import app.bridge.context.ViewUtils.showView
 import com.b.w.mobile.ui.ui_train.R
 import kotlinx.coroutines.launch
 
@@ -110,7 +110,7 @@ class TrainPickerActivity : AppContext() {
                     listAdapter = TicketListAdapter(viewModel.stations.toList(), headerView)
                 }
                 binding.stationList.adapter = listAdapter
-                listAdapter?.itemClickListener = object : ItemClickListener<TrainStationDate> {
+                listAdapter?.setItemClickListener(object : ItemClickListener<TrainStationDate> {
                     override fun onItemClick(item: TrainStationDate) {
                         val intent = Intent().apply {
                             putExtra(StringDecoder.decode("", ""), item.cityName)
@@ -119,7 +119,7 @@ class TrainPickerActivity : AppContext() {
                         setResult(1001, intent)
                         finish()
                     }
-                }
+                })
             }
         }
 

@@ -16,7 +16,8 @@ import PelteZo.EventTracker
 
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     
-    private lateinit var binding: VB
+    @get:JvmName("binding") @set:JvmName("binding")
+    lateinit var binding: VB
     private var lastResumeTime = 0L
     
     fun getBinding(): VB = binding

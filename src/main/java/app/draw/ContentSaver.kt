@@ -6,3 +6,9 @@ import strings.StringDecoder
 fun saveContent(content: String) {
     Logger.getWriter(StringDecoder.decode("", "")).write(content)
 }
+
+/** [saveContent] under the object name its callers use. */
+object ContentSaver {
+    @JvmStatic
+    fun saveContent(content: String) = app.draw.saveContent(content)
+}

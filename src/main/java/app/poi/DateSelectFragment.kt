@@ -59,7 +59,7 @@ class DateSelectFragment : BaseBindingFragment<FragmentDateSelectBinding>() {
             }
 
             recyclerView.adapter = adapter
-            adapter.itemClickListener = object : ItemClickListener<TimeTableHisBean> {
+            adapter.listener = object : ItemClickListener<TimeTableHisBean> {
                 override fun onItemClick(item: TimeTableHisBean) {
                     val intent = Intent(requireActivity(), TrainDetailActivity::class.java)
                     intent.putExtra(StringDecoder.decode("", ""), SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault()).format(item.hisTime))
@@ -112,17 +112,17 @@ class DateSelectFragment : BaseBindingFragment<FragmentDateSelectBinding>() {
         datePickerDialog?.getButton(DatePickerDialog.BUTTON_NEGATIVE)?.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
     }
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentDateSelectBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDateSelectBinding {
         return FragmentDateSelectBinding.inflate(inflater, container, false)
     }
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.historyItems == null) {
+        if (viewModel.loadHistory() == null) {
             ViewUtils.showView(binding.resultContainer)
         } else {
             ViewUtils.hideView(binding.resultContainer)
-            viewModel.historyItems?.let { adapter.updateItems(it, true) }
+            viewModel.loadHistory()?.let { adapter.updateItems(it, true) }
         }
     }
 }

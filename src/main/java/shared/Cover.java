@@ -1,0 +1,5 @@
+package shared;
+
+/** A block of a weather answer that the app keeps but never reads (held by records.Volume, Chapter, Section). */
+public class Cover {
+}
