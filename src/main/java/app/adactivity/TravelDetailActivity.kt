@@ -12,6 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
+import android.app.DatePickerDialog
+import android.widget.CompoundButton
+import android.widget.DatePicker
+import app.flight.ticket.DateItemAdapter
+import app.settings2.FlightCollectViewModel
+import java.util.Calendar
 import androidx.core.content.ContextCompat
 import androidx.core.view.marginBottom
 import androidx.lifecycle.Lifecycle
@@ -25,6 +31,8 @@ import app.ui.navsheet.ButtonSheet
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import app.base.ItemClickListener
 import views.hideView
 import views.showView
 import java.text.SimpleDateFormat
@@ -69,6 +77,12 @@ class TravelDetailActivity : ComponentActivity() {
     lateinit var origin: String
     lateinit var destination: String
     private lateinit var date: String
+
+    val collectViewModel: FlightCollectViewModel by viewModels()
+    private val dateAdapter by lazy { DateItemAdapter(this) }
+    private var selectedCalendar: Calendar? = Calendar.getInstance()
+    private val minDateCalendar: Calendar = Calendar.getInstance()
+    private val maxDateCalendar: Calendar = Calendar.getInstance()
 
     val screenName: String = "trip_screen"
 
@@ -122,6 +136,7 @@ class TravelDetailActivity : ComponentActivity() {
         }
 
         setupUI()
+        setupDatesAndFilters()
         setupLoading()
 
         if (isTrain) {
@@ -311,6 +326,121 @@ class TravelDetailActivity : ComponentActivity() {
 
             applyTopPadding(0.dp)
         }
+    }
+
+    private fun setupDatesAndFilters() {
+        binding.dateRecycler.adapter = dateAdapter
+        dateAdapter.selectedDate = date
+        dateAdapter.addItems(viewModel.dateList())
+        dateAdapter.listener = ItemClickListener { item ->
+            dateAdapter.selectedDate = item.date
+            search(item.date)
+            dateAdapter.notifyDataSetChanged()
+        }
+        // 最多可选到 14 天之后
+        maxDateCalendar.add(Calendar.DAY_OF_YEAR, 14)
+        binding.dateText.setOnClickListener { onDateFieldClick(it) }
+        binding.filterOne.setOnCheckedChangeListener { button, isChecked -> onFilterOneChecked(button, isChecked) }
+        binding.filterTwo.setOnCheckedChangeListener { button, isChecked -> onFilterTwoChecked(button, isChecked) }
+        binding.filterThree.setOnCheckedChangeListener { button, isChecked -> onFilterThreeChecked(button, isChecked) }
+        flightAdapter.listener = ItemClickListener { flightInfo ->
+            val intent = Intent(this, FlightDetailActivity::class.java).apply {
+                putExtra(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), flightInfo)
+                putExtra(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), origin)
+                putExtra(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), date)
+            }
+            startActivity(intent)
+        }
+        flightAdapter.setTicketCollectListener { flightInfo ->
+            flightInfo.isCollect = !flightInfo.isCollect
+            if (flightInfo.isCollect) {
+                collectViewModel.addCollect(
+                    flightInfo.aircraft, flightInfo.airline, flightInfo.airlineName, flightInfo.arrival,
+                    flightInfo.arrivalDate, flightInfo.arrivalName, flightInfo.arrivalTime, flightInfo.departure,
+                    flightInfo.departureDate, flightInfo.departureName, flightInfo.departureTime, flightInfo.duration,
+                    flightInfo.flightNo, flightInfo.ticketPrice, flightInfo.price, flightInfo.lowPriceIcon
+                )
+            } else {
+                collectViewModel.removeCollect(flightInfo.flightNo)
+            }
+            flightAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Searches again for the picked date. */
+    private fun search(pickedDate: String) {
+        date = pickedDate
+        if (isTrain) viewModel.fetchTrains(origin, destination, date) else viewModel.loadFlights()
+    }
+
+    private fun scrollRoutesToTop() {
+        routeAdapter.notifyDataSetChanged()
+        lifecycleScope.launch {
+            delay(300)
+            binding.routeList.scrollToPosition(0)
+        }
+    }
+
+    private fun showDatePicker() {
+        var datePickerDialog: DatePickerDialog? = null
+        selectedCalendar?.let { calendar ->
+            val listener = DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth ->
+                onDateSet(datePicker, year, month, dayOfMonth)
+            }
+            datePickerDialog = DatePickerDialog(
+                this, R.style.A121zAzz9zz, listener,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
+            )
+        }
+        // 设置日期选择器的可选范围
+        datePickerDialog?.datePicker?.minDate = minDateCalendar.timeInMillis
+        datePickerDialog?.datePicker?.maxDate = maxDateCalendar.timeInMillis
+        datePickerDialog?.show()
+    }
+
+    fun onDateFieldClick(view: View) {
+        showDatePicker()
+    }
+
+    fun onFilterOneChecked(button: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            binding.filterTwo.isChecked = false
+            binding.filterThree.isChecked = false
+            if (routeAdapter.items.size > 1) routeAdapter.items.sortWith(StartTimeComparator)
+            scrollRoutesToTop()
+        }
+    }
+
+    fun onFilterTwoChecked(button: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            binding.filterOne.isChecked = false
+            binding.filterThree.isChecked = false
+            if (routeAdapter.items.size > 1) routeAdapter.items.sortWith(DiachronicComparator)
+            scrollRoutesToTop()
+        }
+    }
+
+    fun onFilterThreeChecked(button: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            binding.filterOne.isChecked = false
+            binding.filterTwo.isChecked = false
+            if (routeAdapter.items.size > 1) routeAdapter.items.sortWith(PriceComparator)
+            scrollRoutesToTop()
+        }
+    }
+
+    private fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        selectedCalendar?.apply {
+            set(Calendar.YEAR, year)
+            set(Calendar.MONTH, month)
+            set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        }
+        val formattedDate = SimpleDateFormat(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), Locale.getDefault())
+            .format(selectedCalendar?.time)
+        dateAdapter.selectedDate = formattedDate
+        search(formattedDate)
+        dateAdapter.notifyDataSetChanged()
+        binding.dateRecycler.scrollToPosition(dateAdapter.items.indexOf(dateAdapter.items.find { it.date == formattedDate }))
     }
 
     class AdEventListener(
