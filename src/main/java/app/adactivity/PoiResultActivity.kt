@@ -1,7 +1,7 @@
 package app.adactivity
 
 import ad.cache.AdEventListener
-import ad.cache.AdStats
+import ad.cache.ArgChecker as AdStats
 import ad.cache.FlyweightAd2
 import adconfig.AdConfig
 import ads.error.ApiError
@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.EmulatorCheck
 import app.flight.ticket.SearchResultAdapter
-import app.poi.PoiResultCallback
+import app.poi.PoiResultListener as PoiResultCallback
 import app.poi.StationInfo
 import app.promo.ui.AdEligibility
-import app.settings2.ActivityHolder
+import app.poi.PoiSearchViewModel as ActivityHolder
 import app.ui.navsheet.NavigationAppSheet
 import base.BaseActivity
 import app.base.ItemClickListener
@@ -30,19 +30,21 @@ import display.WindowUtils
  */
 class PoiResultActivity : BaseActivity(), PoiResultCallback {
 
-    override val binding: Constants by lazy { Constants.inflate(layoutInflater) }
+    private val binding: Constants by lazy { Constants.inflate(layoutInflater) }
+    override fun getBinding() = binding
 
-    override val screenName: String
-        get() = StringCodec.decode("", "")
+    override fun getScreenName(): String = StringCodec.decode("", "")
+    private val screenName get() = getScreenName()
 
-    override val pageInfo: ActivityHolder by viewModels()
+    private val pageInfo: ActivityHolder by viewModels()
+    override fun getPageInfo() = pageInfo
 
     val adapter by lazy { SearchResultAdapter(this) }
 
     val helper by lazy { NavigationAppSheet() }
 
     override fun initViews() {
-        WindowUtils.setStatusBarTranslucent(this, true)
+        WindowUtils.setImmersive(this, true)
         binding.backButton.setOnClickListener { finish() }
 
         // 从启动Intent中获取城市名称进行搜索
@@ -51,7 +53,7 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
 
         // 设置列表适配器及点击事件监听器
         binding.recyclerView.adapter = adapter
-        adapter.itemListener = object : ItemClickListener<StationInfo> {
+        adapter.listener = object : ItemClickListener<StationInfo> {
             override fun onItemClick(data: StationInfo) {
                 helper.newInstance(data.address, data.latitude, data.longitude)
                     .show(supportFragmentManager, StringCodec.decode("", ""))
@@ -77,7 +79,7 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
      * POI搜索
      */
     fun searchPoi(city: String) {
-        pageInfo.search(
+        pageInfo.searchPois(
             StringCodec.decode("", ""), city,
             StringCodec.decode("", ""), 1, this
         )
@@ -87,18 +89,18 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
      * 加载广告
      */
     fun loadAd() {
-        AdLoader.MarketingManager.instance.load(
+        AdLoader.MarketingManager.load(
             1020,
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                     EventTracker.reportFallout(EventNameBuilder.build(screenName, "_internal_fallout"))
-                    AdLoader.MarketingManager.instance.close(1020)
+                    AdLoader.MarketingManager.preload(1020)
                     adFlyweight.show(this@PoiResultActivity, binding.adContainer, object : AdEventListener {
-                        override fun onAdShow() {
+                        override fun onAdClick() {
                             EventTracker.reportClick(EventNameBuilder.build(screenName, "_internal_click"))
                         }
 
-                        override fun onAdClick() {
+                        override fun onAdShow() {
                             EventTracker.reportShow(EventNameBuilder.build(screenName, "_internal_show"))
                         }
 
@@ -106,15 +108,15 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
                             EventTracker.reportFailure(EventNameBuilder.build(screenName, "_internal_failure"))
                         }
 
-                        override fun onAdClose(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                            AdStats.record("", "", uuid, "", "", adId, "", "", requestId)
+                        override fun onAdReport(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+                            AdStats.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
                             EventTracker.reportClose(EventNameBuilder.build(screenName, "_internal_close"))
                         }
 
                     })
                 }
 
-                override fun onLoadFailed() {
+                override fun onAdError() {
                     EventTracker.reportFallout(EventNameBuilder.build(screenName, "_internal_failed"))
                 }
             },

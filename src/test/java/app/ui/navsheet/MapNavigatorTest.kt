@@ -38,3 +38,15 @@ class MapNavigatorTest {
         assertEquals("This map app is not installed", ShadowToast.getTextOfLatestToast())
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PinyinInitialsTest {
+    @Test
+    fun firstLetterOfTheFirstCharactersReading() {
+        assertEquals("B", PinyinInitials.pinyinInitial("北京南"))
+        assertEquals("C", PinyinInitials.pinyinInitial("成都"))
+        // no reading: the hidden fallback text, empty at run time
+        assertEquals("", PinyinInitials.pinyinInitial("X"))
+    }
+}
