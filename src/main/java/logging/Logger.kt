@@ -28,6 +28,13 @@ object Logger {
     @JvmStatic fun error(vararg parts: Any?) { Log.e(tag, line(parts)) }
     @JvmStatic fun logError(vararg parts: Any?) { Log.e(tag, line(parts)) }
 
+    /** A writer whose text goes to the log, one line per write. */
+    @JvmStatic fun getWriter(name: String?): java.io.Writer = object : java.io.Writer() {
+        override fun write(cbuf: CharArray, off: Int, len: Int) { Log.d(tag, String(cbuf, off, len)) }
+        override fun flush() {}
+        override fun close() {}
+    }
+
     @JvmStatic fun tag(name: String?): Logger = this
     @JvmStatic fun forTag(name: String?): Logger = this
     @JvmStatic fun withTag(name: String?): Logger = this
@@ -36,8 +43,6 @@ object Logger {
     @JvmStatic fun getLogger(name: String?): Logger = this
     @JvmStatic fun adLogger(name: String?): Logger = this
     @JvmStatic fun tagged(name: String?): Logger = this
-    @JvmStatic fun getWriter(name: String?): Logger = this
-    @JvmStatic fun write(vararg parts: Any?) { Log.d(tag, line(parts)) }
 
     @JvmStatic val adLogger: Logger get() = this
     @JvmStatic val instance: Logger get() = this

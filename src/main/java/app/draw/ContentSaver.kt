@@ -12,3 +12,8 @@ object ContentSaver {
     @JvmStatic
     fun saveContent(content: String) = app.draw.saveContent(content)
 }
+
+/** saveContent under the name the login code calls it by. */
+object DrawStore {
+    @JvmStatic fun saveContent(content: String) = app.draw.saveContent(content)
+}
