@@ -12,6 +12,7 @@ class FlightDetailActivity : BaseActivity() {
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
 
+    @get:JvmName("viewBinding")
     private val binding by lazy { FlightDetailBinding.inflate(layoutInflater) }
 
     val viewModel : FlightDetailViewModel by viewModels()

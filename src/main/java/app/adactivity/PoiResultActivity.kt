@@ -30,6 +30,7 @@ import display.WindowUtils
  */
 class PoiResultActivity : BaseActivity(), PoiResultCallback {
 
+    @get:JvmName("viewBinding")
     private val binding: Constants by lazy { Constants.inflate(layoutInflater) }
     override fun getBinding() = binding
 

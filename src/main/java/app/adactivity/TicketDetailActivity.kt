@@ -126,6 +126,7 @@ class TicketDetailActivity : BaseActivity() {
         )
     }
 
+    @get:JvmName("viewBinding")
     private val binding by lazy {
         ActivityHolder2.inflate(layoutInflater)
     }

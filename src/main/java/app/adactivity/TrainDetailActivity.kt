@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
  * 列车时刻表详情页：关键词搜索 → 按日查询 → 时刻表列表。
  */
 class TrainDetailActivity : BaseActivity() {
+    @get:JvmName("viewBinding")
     private val binding: TrainDetailBinding by lazy { TrainDetailBinding.inflate(layoutInflater) }
     override fun getBinding() = binding
     private val viewModel: TicketHistoryViewModel by viewModels()

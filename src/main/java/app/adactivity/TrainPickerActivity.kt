@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 
 class TrainPickerActivity : AppContext() {
 
+    @get:JvmName("viewBinding")
     private val binding by lazy { TrainPickerBinding.inflate(layoutInflater) }
     private val viewModel: LoginCallback by viewModels()
 
