@@ -8,10 +8,11 @@ import app.settings2.FlightDetailViewModel
 import strings.StringDecoder
 import app.train.FlightInfo2
 
-class FlightDetailActivity : BaseActivity<FlightDetailBinding, FlightDetailViewModel>() {
+class FlightDetailActivity : BaseActivity() {
 
     override fun getScreenName(): String = StringDecoder.decode("", "")
 
+    @get:JvmName("viewBinding")
     private val binding by lazy { FlightDetailBinding.inflate(layoutInflater) }
 
     val viewModel : FlightDetailViewModel by viewModels()

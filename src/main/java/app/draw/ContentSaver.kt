@@ -7,6 +7,12 @@ fun saveContent(content: String) {
     Logger.getWriter(StringDecoder.decode("", "")).write(content)
 }
 
+/** [saveContent] under the object name its callers use. */
+object ContentSaver {
+    @JvmStatic
+    fun saveContent(content: String) = app.draw.saveContent(content)
+}
+
 /** saveContent under the name the login code calls it by. */
 object DrawStore {
     @JvmStatic fun saveContent(content: String) = app.draw.saveContent(content)
