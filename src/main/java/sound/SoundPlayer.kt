@@ -11,4 +11,10 @@ object SoundPlayer {
         player.setOnCompletionListener { it.release() }
         player.start()
     }
+
+    @JvmStatic
+    fun play(resId: Int) = start(resId)
+
+    @JvmStatic
+    val instance: SoundPlayer get() = this
 }

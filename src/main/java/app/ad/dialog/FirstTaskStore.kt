@@ -5,13 +5,13 @@ import androidx.core.app.proto.Response
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import app.base.ProtoTypes
-import app.base.AppContext.RequestFlows
+import app.base.RequestFlows
 import strings.StringDecoder as StringCipher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import server.task.AdRecords.ServerTaskParams
+import server.task.ServerTaskParams
 import storage.KvStore
 
 object FirstTaskStore {
@@ -85,13 +85,33 @@ object FirstTaskStore {
         }
     }
 
-    fun getAdReport(): NoviceSplashInfo? = parseNoviceSplashInfo(KvStore.getInstance().getString(StringCipher.decode("", ""), ""))
+    fun getAdReport(): NoviceSplashInfo? = fromJson(KvStore.getInstance().getString(StringCipher.decode("", ""), "").orEmpty())
 
-    private fun zerosOfLength(n: Int): String {
+    fun zerosOfLength(n: Int): String {
         val sb = StringBuilder()
         for (i in 1..n) sb.append('0')
         return sb.toString()
     }
 
     private const val COUNTER_THRESHOLD = 2500
+
+    // The members above under the names the dialogs and the activity tracker use
+    val instance: FirstTaskStore get() = this
+
+    @get:JvmName("adReport")
+    val adReport: NoviceSplashInfo? get() = getAdReport()
+
+    var adFlag: Boolean
+        get() = isAdFlagEnabled()
+        set(value) = KvStore.getInstance().putBoolean(adFlagKey, value)
+
+    val adEnabled: Boolean get() = isAdFlagEnabled()
+
+    val shouldShowNotification: Boolean get() = shouldShowAd()
+
+    val openRecordRewards: Int get() = getCounter()
+
+    fun saveTaskAdInfo(params: ServerTaskParams) {
+        adSlotConfig = params
+    }
 }

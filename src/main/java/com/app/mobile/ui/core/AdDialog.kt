@@ -1,3 +1,6 @@
+@file:JvmName("AdDialogKt")
+@file:JvmMultifileClass
+
 package com.app.mobile.ui.core
 
 import ads.loader.AdLoader

@@ -1,0 +1,35 @@
+@file:JvmName("AdDialogKt")
+@file:JvmMultifileClass
+
+package com.app.mobile.ui.core
+
+import config.AppConfig
+import flavor.FlavorInfo
+
+/** The build flavour's code, under the names the screens compare it by (as getPlatformCode() and the other codes in AdDialog.kt). */
+val buildFlavor: String?
+    get() {
+        AppConfig.getInstance().load()
+        return FlavorInfo.getCode()
+    }
+
+fun currentFlavor(): String? = buildFlavor
+fun getFlavor(): String? = buildFlavor
+fun getAppVariant(): String? = buildFlavor
+fun getSessionTag(): String? = buildFlavor
+fun getUserTier(): String? = buildFlavor
+fun getPlatformTag(): String? = buildFlavor
+fun getChannel(): String? = buildFlavor
+fun currentChannel(): String? = buildFlavor
+fun getAdMode(): String? = buildFlavor
+fun adMode(): String? = buildFlavor
+fun getAdKey(): String? = buildFlavor
+fun getAdSlot(): String? = buildFlavor
+
+object AppVariant {
+    @JvmStatic fun current(): String? = buildFlavor
+}
+
+object AdDialogs {
+    @JvmStatic fun getAdKey(): String? = buildFlavor
+}
