@@ -1,10 +1,7 @@
 package flavor
 
-/** The build flavour's code; config.AppConfig.load() reads it from the manifest's meta-data. */
+/** The product flavour the app was built as. This build defines no flavours, so, as Android's BuildConfig.FLAVOR, it is empty. */
 object FlavorInfo {
-    @Volatile
-    internal var code: String? = null
-
     @JvmStatic
-    fun getCode(): String? = code
+    fun getCode(): String? = ""
 }

@@ -1,16 +1,12 @@
 package app.promo.ui
 
-import storage.MMKVStore
+import app.account.VipManager
+import app.account.isVipActive
 
-/**
- * Whether ads are withheld from this user (the server's marketing-risk verdict, kept in the key-value store).
- * isEligible, isRestricted and isAdFree are the names the callers use for the same answer.
- */
+/** Whether the user is free of ads: a VIP whose membership has not expired. */
 object AdEligibility {
-    private const val KEY_RESTRICTED = "ad_restricted"
-
     @JvmStatic
-    fun isEligible(): Boolean = MMKVStore.getInstance().getBoolean(KEY_RESTRICTED, false)
+    fun isEligible(): Boolean = VipManager.isEnabled() && VipManager.vipInfoFlow.value.isVipActive()
 
     @JvmStatic
     fun isRestricted(): Boolean = isEligible()

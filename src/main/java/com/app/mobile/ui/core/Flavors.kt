@@ -3,15 +3,9 @@
 
 package com.app.mobile.ui.core
 
-import config.AppConfig
-import flavor.FlavorInfo
-
-/** The build flavour's code, under the names the screens compare it by (as getPlatformCode() and the other codes in AdDialog.kt). */
+/** The build flavour's code (getPlatformCode()), under the names the screens compare it by. */
 val buildFlavor: String?
-    get() {
-        AppConfig.getInstance().load()
-        return FlavorInfo.getCode()
-    }
+    get() = getPlatformCode()
 
 fun currentFlavor(): String? = buildFlavor
 fun getFlavor(): String? = buildFlavor
