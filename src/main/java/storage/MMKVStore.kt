@@ -24,6 +24,7 @@ class MMKVStore(private val mmkv: MMKV) {
         @JvmStatic fun instance(): MMKVStore = StoreHolder.getStore()
         @JvmStatic fun store(): MMKVStore = StoreHolder.getStore()
         @JvmStatic fun get(): MMKVStore = StoreHolder.getStore()
+        @JvmStatic fun prefs(): MMKVStore = StoreHolder.getStore()
         @JvmStatic fun getDefault(): MMKVStore = StoreHolder.getStore()
         @JvmStatic fun defaultStore(): MMKVStore = StoreHolder.getStore()
         @get:JvmName("instanceOf") val instance: MMKVStore get() = StoreHolder.getStore()

@@ -34,6 +34,8 @@ abstract class ArrayListAdapter<E, VB : ViewBinding>(val context: Context) : Rec
         notifyDataSetChanged()
     }
 
+    fun setItems(dataList: List<E>) = replaceItems(dataList)
+
     fun setOnItemClickListener(onListItemClickListener: ItemClickListener<E>?) {
         listener = onListItemClickListener
     }

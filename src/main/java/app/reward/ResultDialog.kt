@@ -26,3 +26,6 @@ class ResultDialog : BaseBindingDialogFragment<ResultDialogBinding>() {
         binding.confirmButton.setOnClickListener { dismiss() }
     }
 }
+
+/** The sign-in result dialog under the name the reward dialog shows it by. */
+typealias ResultDialogFragment = ResultDialog

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.ArrayListAdapter
-import app.bridge.context.AppHolder.ViewUtils
+import app.bridge.context.ViewUtils
 import app.databinding.SignInItemBinding
 import strings.StringDecoder
 

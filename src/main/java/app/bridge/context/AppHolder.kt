@@ -22,6 +22,11 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The time helpers of AppHolder.2.kt under the name the sign-in store uses. */
+    object TimeUtils {
+        @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()
+    }
+
     /** The screenshot guard of app.config.FeatureConfig. */
     val enabled: Boolean get() = app.config.FeatureConfig.FEATURE_TOGGLE
 

@@ -70,3 +70,7 @@ fun String.matchesPattern(): Boolean {
     val regex = Regex(StringDecoder.decode("", ""))
     return regex.matches(this)
 }
+
+/** [formatPercent] in the call form the reward dialog uses. */
+@JvmName("formatPercentOf")
+fun formatPercent(value: Int): String = value.formatPercent()

@@ -3,9 +3,11 @@
 
 package com.app.mobile.ui.core
 
-/** The build flavour's code (getPlatformCode()), under the names the screens compare it by. */
+import flavor.FlavorInfo
+
+/** The build flavour's code (as getPlatformCode() returns it), under the names the screens compare it by. */
 val buildFlavor: String?
-    get() = getPlatformCode()
+    get() = FlavorInfo.getCode()
 
 fun currentFlavor(): String? = buildFlavor
 fun getFlavor(): String? = buildFlavor
