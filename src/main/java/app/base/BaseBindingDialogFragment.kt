@@ -65,6 +65,13 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(cancelable)
     }
 
+    /** [setCancelableOnTouchOutside] in the property form some dialogs use. */
+    var isCancelableOnTouchOutside: Boolean = true
+        @JvmName("updateCancelableOnTouchOutside") set(value) {
+            field = value
+            setCancelableOnTouchOutside(value)
+        }
+
     open fun getXOffset2(): Int = 0
     open fun getYOffset2(): Int = 0
     /**

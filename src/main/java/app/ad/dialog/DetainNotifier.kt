@@ -11,7 +11,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import app.base.AppContext
+import app.base.ConfigManager as AppContext
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.buildFlavor
 import strings.StringDecoder
