@@ -12,7 +12,7 @@ fun WalletAdditional.productToJson(): JSONObject {
     json.put(StringDecoder.decode("", ""), viewCount)
     json.put(StringDecoder.decode("", ""), needViewCount)
     json.put(StringDecoder.decode("", ""), loginDay)
-    json.put(StringDecoder.decode("", ""), extra)
+    json.put(StringDecoder.decode("", ""), needLoginDays)
     json.put(StringDecoder.decode("", ""), canWithDraw)
     return json
 

@@ -44,23 +44,23 @@ public final class PageDaoImpl implements PageDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final WithdrawItem entity) {
         statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.accountId);
-        statement.bindLong(3, entity.type);
-        final String _tmpReference = entity.reference;
+        statement.bindLong(2, entity.coin);
+        statement.bindLong(3, entity.amount);
+        final String _tmpReference = entity.flag;
         if (_tmpReference == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmpReference);
         }
-        statement.bindLong(5, entity.amount);
-        statement.bindLong(6, entity.fee);
-        final int _tmp = entity.approved ? 1 : 0;
+        statement.bindLong(5, entity.step);
+        statement.bindLong(6, entity.needCount);
+        final int _tmp = entity.enabled ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.paid ? 1 : 0;
+        final int _tmp_1 = entity.hidden ? 1 : 0;
         statement.bindLong(8, _tmp_1);
-        final int _tmp_2 = entity.cancelled ? 1 : 0;
+        final int _tmp_2 = entity.pinned ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.deleted ? 1 : 0;
+        final int _tmp_3 = entity.done ? 1 : 0;
         statement.bindLong(10, _tmp_3);
       }
     };
@@ -86,23 +86,23 @@ public final class PageDaoImpl implements PageDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final WithdrawItem entity) {
         statement.bindLong(1, entity.id);
-        statement.bindLong(2, entity.accountId);
-        statement.bindLong(3, entity.type);
-        final String _tmpReference = entity.reference;
+        statement.bindLong(2, entity.coin);
+        statement.bindLong(3, entity.amount);
+        final String _tmpReference = entity.flag;
         if (_tmpReference == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, _tmpReference);
         }
-        statement.bindLong(5, entity.amount);
-        statement.bindLong(6, entity.fee);
-        final int _tmp = entity.approved ? 1 : 0;
+        statement.bindLong(5, entity.step);
+        statement.bindLong(6, entity.needCount);
+        final int _tmp = entity.enabled ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.paid ? 1 : 0;
+        final int _tmp_1 = entity.hidden ? 1 : 0;
         statement.bindLong(8, _tmp_1);
-        final int _tmp_2 = entity.cancelled ? 1 : 0;
+        final int _tmp_2 = entity.pinned ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.deleted ? 1 : 0;
+        final int _tmp_3 = entity.done ? 1 : 0;
         statement.bindLong(10, _tmp_3);
         statement.bindLong(11, entity.id);
       }

@@ -1,14 +1,14 @@
 package app.reward2
 
 data class WalletConfigData(
-    private val coin: Int?, private val list: List<WalletItemData>?,
-    private val updateTime: String?
+    val coin: Int?, val list: List<WalletItemData?>?,
+    val updateTime: String?
 ) {
     fun getCoinValue(): Int? {
         return coin
     }
 
-    fun getListValue(): List<WalletItemData>? {
+    fun getListValue(): List<WalletItemData?>? {
         return list
     }
 

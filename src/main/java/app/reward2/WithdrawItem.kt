@@ -1,0 +1,21 @@
+package app.reward2
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A withdraw level kept in the Room table of WithdrawItemDatabase (PageDaoImpl binds its ten columns in this order). */
+@Entity
+class WithdrawItem(
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Int,
+    @JvmField var coin: Int,
+    @JvmField var amount: Int,
+    @JvmField var flag: String?,
+    @JvmField var step: Int,
+    @JvmField var needCount: Int,
+    @JvmField var enabled: Boolean,
+    @JvmField var hidden: Boolean,
+    @JvmField var pinned: Boolean,
+    @JvmField var done: Boolean
+)
+
+typealias WithdrawItemData = WithdrawItem
