@@ -32,6 +32,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import RenmeRia.ApiSigner
+import app.account.ClickTracker
+import app.base.ProtoTypes
+import app.base.RequestFlows
+import logging.DebugLog
+import kotlinx.coroutines.flow.FlowCollector
+import strings.StringDecoder
+import com.app.mobile.ui.core.getAdMode
+import storage.MMKVStore.Companion.store as preferenceStore
 
 object WalletManager {
 
@@ -55,11 +64,10 @@ object WalletManager {
     var configs: List<WalletItemData>? = null
 
     var payEnabled = false
-        private set
 
     var initialized = AtomicBoolean(false)
 
-    fun getFirstConfig(): WalletItemData? = configs?.first()
+    fun getFirstConfig(): WalletItemData? = configs?.firstOrNull()
 
     fun getAdCount() = Prefs.get().getInt(keyAdCount, 0)
     fun getDefaultCount() = 5
@@ -125,7 +133,7 @@ object WalletManager {
         ApiClient.call(decode("", ""), request)
             .responseFlow<Response.CommonResponse>()
             .catch { }
-            .collect { response -> walletConfigCallback?.onResult(response) }
+            .collect { walletConfigCallback?.onSuccess() }
     }
 
     suspend fun fetchCommonResponse() {
@@ -197,6 +205,10 @@ object WalletManager {
             .register(ProcessLifecycleOwner.get(), ServerTaskCompletedMessage::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: ServerTaskCompletedMessage ->
                 balanceFlow.value = balanceFlow.value + 1
             }
+
+        // ServerTaskCompletedMessage：按任务补充默认提现项
+        EventBusProvider.get(EventBus::class.java)
+            .register(ProcessLifecycleOwner.get(), ServerTaskCompletedMessage::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false, LifecycleSyncHandler)
     }
 
     /**
@@ -233,10 +245,7 @@ object WalletManager {
             .build()
 
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            ApiClient.call(decode("", ""), request)
-                .responseFlow<Response.CommonResponse>()
-                .catch { withdrawCallback?.onFailure(it.message) }
-                .collect { withdrawCallback?.onSuccess(walletItemData) }
+            prePay(request, withdrawCallback, walletItemData)
         }
     }
 
@@ -258,10 +267,7 @@ object WalletManager {
             .build()
 
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            ApiClient.call(decode("", ""), request)
-                .responseFlow<Response.CommonResponse>()
-                .catch { withdrawCallback?.onFailure(it.message) }
-                .collect { withdrawCallback?.onSuccess() }
+            prePayAll(request, withdrawCallback)
         }
     }
 
@@ -282,6 +288,161 @@ object WalletManager {
             .put(decode("", ""), JSONObject().put(decode("", ""), localCash).toString())
             .fetch<String>()
             .collect { }
+    }
+
+
+
+
+    // Orders items by the number after the last delimiter of their flag
+    class ItemIndexComparator : Comparator<WalletItemData> {
+        override fun compare(o1: WalletItemData?, o2: WalletItemData?): Int {
+            return compareValues(
+                o1?.additional?.flag?.split(StringDecoder.decode("", ""))?.last()?.toInt(),
+                o2?.additional?.flag?.split(StringDecoder.decode("", ""))?.last()?.toInt()
+            )
+        }
+
+    }
+
+    internal class ResultCollector(private val withdrawCallback: WithdrawErrorCallback?) :
+        FlowCollector<Response.CommonResponse> {
+        override suspend fun emit(value: Response.CommonResponse) {
+            if (value.code != 600076 && value.code != 200) {
+                withdrawCallback?.onWithdrawError(WithdrawErrorCode.FAILED, value.msg)
+            } else {
+                balanceFlow.value++
+                val store = PreferenceLocator.store()
+                store.putInt(StringDecoder.decode("", ""), balanceFlow.value)
+                ClickTracker.clearClickCount()
+                DebugLog.log("全部提现成功后清空金币：" + amountFlow.value)
+                amountFlow.value = 0
+                withdrawCallback?.onWithdrawError(WithdrawErrorCode.SUCCESS, StringDecoder.decode("", ""))
+            }
+        }
+    }
+
+
+    private object StringCollector : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+
+        }
+    }
+
+    private val ignoreErrorHandler: suspend FlowCollector<Response.CommonResponse>.(Throwable) -> Unit = {
+        // 不处理失败的情况
+    }
+
+    suspend fun prePay(
+        body: PrePay.PrePayReq,
+        withdrawCallback: WithdrawCallback?,
+        walletItemData:WithdrawItemData,
+    ) {
+        val hh = StringDecoder.decode("", "")
+        ApiSigner.createCall(
+            hh,
+            body
+        ).let {
+            val responseType = ProtoTypes.typeRef(Response.CommonResponse::class.java)
+            RequestFlows.request(
+                    "",
+                "",
+                responseType,
+                it,
+                responseType
+            )
+                .catch(ErrorCallbackHandler(withdrawCallback, walletItemData))
+                .collect(ResponseCollector(withdrawCallback, walletItemData))
+        }
+    }
+
+    suspend fun prePayAll(body: PrePayAll.PrePayAllReq, withdrawCallback: WithdrawErrorCallback?) {
+        val hh = StringDecoder.decode("", "")
+        ApiSigner.createCall(
+            hh,
+            body
+        ).let {
+            val responseType = ProtoTypes.typeRef(Response.CommonResponse::class.java)
+            RequestFlows.request(
+                "",
+                "",
+                responseType,
+                it,
+                responseType
+            )
+                .catch {
+                    withdrawCallback?.onWithdrawError(WithdrawErrorCode.FAILED, StringDecoder.decode("", ""))
+                }
+                .collect(ResultCollector(withdrawCallback))
+        }
+    }
+
+
+    private class ResponseCollector(
+        val withdrawCallback: WithdrawCallback?,
+        val walletItemData: WithdrawItem
+    ) : FlowCollector<Response.CommonResponse> {
+
+        override suspend fun emit(value: Response.CommonResponse) {
+            handleResponse(value)
+        }
+
+        suspend fun handleResponse(response: Response.CommonResponse) {
+            if (response.code == 200 || response.code == 600076) {
+                balanceFlow.value += 1
+
+                preferenceStore.putInt(
+                    StringDecoder.decode("", ""),
+                    WalletManager.balanceFlow.value
+                )
+
+                withdrawCallback?.onWithdrawResult(WithdrawErrorCode.SUCCESS, walletItemData)
+
+                // In this ad mode only default items of type 30 are deleted
+                if (getAdMode() != StringDecoder.decode("", "") || (walletItemData.isDefault && walletItemData.itemType == 30)) {
+                    val owner = ProcessLifecycleOwner.get()
+                    LifecycleScopes.getScope("", "", owner, owner)
+                        .launch(Dispatchers.IO) {
+                            RewardDatabase.pageDao.delete(walletItemData)
+                        }
+                }
+            } else {
+                withdrawCallback?.onWithdrawResult(WithdrawErrorCode.FAILED, walletItemData)
+
+                if (getAdMode() != StringDecoder.decode("", "") || (walletItemData.isDefault && walletItemData.itemType == 30)) {
+                    val owner = ProcessLifecycleOwner.get()
+                    LifecycleScopes.getScope("", "", owner, owner)
+                        .launch(Dispatchers.IO) {
+                            RewardDatabase.pageDao.delete(walletItemData)
+                        }
+                }
+            }
+        }
+    }
+
+    private class ErrorCallbackHandler(
+        private val withdrawCallback: WithdrawCallback?,
+        private val walletItemData: WithdrawItem
+    ) : suspend (FlowCollector<Response.CommonResponse>, Throwable) -> Unit {
+        override suspend fun invoke(collector: FlowCollector<Response.CommonResponse>, error: Throwable) {
+            withdrawCallback?.onWithdrawResult(WithdrawErrorCode.FAILED, walletItemData)
+        }
+    }
+
+    private object LifecycleSyncHandler : (ServerTaskCompletedMessage) -> Unit {
+        override fun invoke(event: ServerTaskCompletedMessage) {
+            when (event.taskPosition) {
+                StringDecoder.decode("", "") -> {
+                    val owner = ProcessLifecycleOwner.get()
+                    LifecycleScopes.getScope("", "", owner, owner)
+                        .launch(Dispatchers.IO) { RunPrimarySeedTask() }
+                }
+                StringDecoder.decode("", "") -> {
+                    val owner = ProcessLifecycleOwner.get()
+                    LifecycleScopes.getScope("", "", owner, owner)
+                        .launch(Dispatchers.IO) { WalletManager.fetchWalletPolicy(RunFallbackSeedTask()) }
+                }
+            }
+        }
     }
 
 }

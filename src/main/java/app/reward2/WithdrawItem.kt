@@ -16,6 +16,15 @@ class WithdrawItem(
     @JvmField var hidden: Boolean,
     @JvmField var pinned: Boolean,
     @JvmField var done: Boolean
-)
+) {
+    /** The item's type: the column PageDaoImpl first knew as `type` (30 for the default item). */
+    val itemType: Int get() = amount
+
+    /** A default item is one the seeds insert as enabled. */
+    val isDefault: Boolean get() = enabled
+
+    /** The cash the item pays per unit of task progress. */
+    val ratio: Int get() = amount
+}
 
 typealias WithdrawItemData = WithdrawItem

@@ -20,6 +20,8 @@ object TaskManagerImpl:TaskManager {
 
     override fun getProgress(): Float = 1.0f
 
+    fun getConverter(): TaskConverter = TaskConverter()
+
     override fun reportResult(
         isSuccess: Boolean,
         isCompeted: Boolean,

@@ -1,0 +1,9 @@
+package app.task
+
+// The names under which the wallet reaches the task manager
+typealias TaskStore = TaskManagerImpl
+
+/** Coins per unit of cash: the wallet's items hold a hundredth of the coins they cost. */
+class TaskConverter {
+    @JvmField val SCALE = 100
+}
