@@ -14,11 +14,11 @@ import WalletItemBindings.RankItemBinding
 class RankAdapter(context: Context) : BaseListAdapter<WithdrawLevelData,RankItemBinding>(context) {
 
     override fun bindViewHolder(viewBinding: RankItemBinding, data: WithdrawLevelData) {
-        viewBinding.levelText.text = "${data.level} (${data.count}"
+        viewBinding.levelText.text = "${data.level} (${data.cnt}"
         viewBinding.rateText.text = "${data.rate}%"
-        if (AccountState.Instance.clickCount >= data.count) {
+        if (AccountState.Instance.clickCount >= data.cnt) {
             if ((items.indexOf(data) != (items.size - 1)
-                        && (AccountState.Instance.clickCount < items[items.indexOf(data) + 1].count))
+                        && (AccountState.Instance.clickCount < items[items.indexOf(data) + 1].cnt))
             ){
                 viewBinding.levelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                 viewBinding.rateText.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
@@ -30,14 +30,14 @@ class RankAdapter(context: Context) : BaseListAdapter<WithdrawLevelData,RankItem
         // Highlight the level that the current count falls into
         if (items.indexOf(data) == (items.size - 1)) {
             ViewUtils.hideView(viewBinding.divider)
-            if (AccountState.Instance.clickCount >= data.count) {
+            if (AccountState.Instance.clickCount >= data.cnt) {
                 setHighlightColor(viewBinding.levelText)
                 setHighlightColor(viewBinding.rateText)
             }
         } else {
-            if (AccountState.Instance.clickCount >= data.count && AccountState.Instance.clickCount < items.get(
+            if (AccountState.Instance.clickCount >= data.cnt && AccountState.Instance.clickCount < items.get(
                     items.indexOf(data) + 1
-                ).count
+                ).cnt
             ) {
                 setHighlightColor(viewBinding.levelText)
                 setHighlightColor(viewBinding.rateText)

@@ -11,6 +11,7 @@ import android.util.Log
 import android.widget.RemoteViews
 import com.app.mobile.ui.core.R
 import strings.StringDecoder
+import events.EventNames
 
 class WalletWidgetProvider : AppWidgetProvider() {
     val tag = StringDecoder.decode("", "")
