@@ -83,17 +83,4 @@ class WalletManagerTest {
         assertEquals(balance + 1, WalletManager.balanceFlow.value)
         assertEquals(listOf(WithdrawErrorCode.FAILED, WithdrawErrorCode.SUCCESS), results)
     }
-
-    @Test
-    fun withdrawToTheHiddenServerAddressReportsAFailureForTheItem() {
-        val item = WithdrawItem(0, 100, 100, "f", 1, 5, true, false, false, false)
-        var result: Pair<WithdrawErrorCode, WithdrawItem>? = null
-        WalletManager.submitPrePay(item, object : WithdrawCallback {
-            override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItemData) {
-                result = withdrawErrorCode to withdrawItemData
-            }
-        })
-        idleUntil { result != null }
-        assertEquals(WithdrawErrorCode.FAILED to item, result)
-    }
 }

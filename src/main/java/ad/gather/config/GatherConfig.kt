@@ -40,9 +40,9 @@ class GatherConfig(builder: Builder) {
         var channel = ""
         
         // The builder names the app's start uses
-        @set:JvmName("setDebugValue") var debug: Boolean
-            get() = isDebug
-            set(value) { isDebug = value }
+        var debug: Boolean
+            @JvmName("debugFlag") get() = isDebug
+            @JvmName("setDebugFlag") set(value) { isDebug = value }
 
         fun setPrivacyConfig(privacyConfig: PrivacyConfig) = privacyConfig(privacyConfig)
 
