@@ -5,3 +5,4 @@ typealias AccountManager = UserInfoManager
 typealias UserInfoStore = UserInfoManager
 typealias LoginCallback = UserInfoActionListener
 typealias UserAccount = UserInfoManager
+typealias ClickTracker = UserInfoManager
