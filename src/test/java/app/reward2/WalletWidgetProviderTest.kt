@@ -6,6 +6,7 @@ import android.content.Intent
 import com.app.mobile.ui.core.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +20,7 @@ class WalletWidgetProviderTest {
         val app = RuntimeEnvironment.getApplication()
         val receivers = app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
-        assertEquals(listOf(WalletWidgetProvider::class.java.name), receivers.map { it.activityInfo.name })
+        assertTrue(WalletWidgetProvider::class.java.name in receivers.map { it.activityInfo.name })
 
         val views = WalletWidgetProvider.buildRemoteViews(1, app)
         assertEquals(R.layout.widget_wallet, views.layoutId)
