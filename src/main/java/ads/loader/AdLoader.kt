@@ -307,6 +307,11 @@ class AdLoader {
 
     fun cancelLoad() = cancelAdWorkshops()
 
+    /** Cancels the loading of a slot once its ad is in: the workshops' pending requests are cancelled. */
+    fun cancel(slotId: Int) = cancelAdWorkshops()
+    fun close(slotId: Int) = cancelAdWorkshops()
+    fun release(slotId: Int) = cancelAdWorkshops()
+
     /**
      * 取消 Ad 加载任务
      */

@@ -95,7 +95,7 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                     EventTracker.reportFallout(EventNameBuilder.build(screenName, "_internal_fallout"))
-                    AdLoader.MarketingManager.preload(1020)
+                    AdLoader.MarketingManager.instance.close(1020)
                     adFlyweight.show(this@PoiResultActivity, binding.adContainer, object : AdEventListener {
                         override fun onAdClick() {
                             EventTracker.reportClick(EventNameBuilder.build(screenName, "_internal_click"))

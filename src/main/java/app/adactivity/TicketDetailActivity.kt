@@ -78,7 +78,7 @@ class TicketDetailActivity : BaseActivity() {
                     EventTracker.reportLoadEvent(EventNames.join(getScreenName(), "_internal_fallout"))
 
                     // 广告加载完成后取消请求
-                    AdLoader.getInstance().preload(1020)
+                    AdLoader.getInstance().cancel(1020)
 
                     adFlyweight.show(this@TicketDetailActivity, binding.layout, object : AdEventListener {
                         override fun onAdClick() {

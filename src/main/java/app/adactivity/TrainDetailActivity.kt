@@ -90,7 +90,7 @@ class TrainDetailActivity : BaseActivity() {
             listener = object : AdLoadListener {
                 override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                     EventTracker.instance.reportLoadEvent(EventNameBuilder.build(getScreenName(), "_internal_fallout"))
-                    AdManager.getInstance().preload(1020)
+                    AdManager.getInstance().release(1020)
                     // 显示广告
                     val rootLayout: ConstraintLayout = binding.rootLayout
                     adFlyweight.show(this@TrainDetailActivity, rootLayout, object : AdEventListener {
