@@ -18,6 +18,8 @@ data class RefreshState(
     val widgetConfig: WidgetConfig? get() = widget
     val config: WidgetConfig? get() = widget
     val dialogMessage: String get() = message
+    /** The WeChat app id: the parsed config carries none, so the start's assignment is the one used. */
+    val appId: String? get() = null
 }
 
 /** The settings snapshot that ConfigManager caches. */
