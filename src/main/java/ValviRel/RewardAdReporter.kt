@@ -2,7 +2,7 @@ package ValviRel
 
 import account.UserAccount
 import adaction.AdActionType
-import adbase.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ads.loader.AdLoader
 import ad.gather.config.TrackListener
 import analytics.AdReportBridge
@@ -13,7 +13,7 @@ import androidx.lifecycle.ApplicationLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
-import com.app.mobile.ui.core.AdDialogKt
+import com.app.mobile.ui.core.AdDialogs as AdDialogKt
 import logging.Logger
 import eventbus.EventBus
 import eventbus.ServiceLocator
@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import notify.BackgroundClickEvent
 import org.json.JSONObject
-import task.TaskHolder
-import textutil.LogText
+import app.task.TaskHolder
+import events.EventNameBuilder as LogText
 import servertime.TimeSync
 import strings.StringDecoder
 
@@ -132,7 +132,7 @@ class RewardAdReporter : TrackListener {
         }
     }
 
-    override fun reportLoad(
+    override fun reportClick(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         adId: String, waterfallPlatformId: Int, waterfallId: String,
         price: Int
@@ -181,7 +181,7 @@ class RewardAdReporter : TrackListener {
         AdBaseModule.checkArgs("", "", uuid, "", "", adId, "", "", waterfallId)
     }
 
-    override fun reportLoadFail(
+    override fun reportError(
         uuid: String, slotId: Int, modelId: Int, platformId: Int,
         platformAdId: String, price: Int, code0: Int, code1: Int,
         fullMessage: String

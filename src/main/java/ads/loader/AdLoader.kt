@@ -304,6 +304,7 @@ class AdLoader {
     ) = loadAd(slotId, adWidth, adHeight, listener, scope)
 
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = preload(slotId, adWidth, adHeight)
+    fun requestAd(slotId: Int) = preload(slotId)
 
     fun cancelLoad() = cancelAdWorkshops()
 

@@ -35,6 +35,7 @@ class ActivityTracker private constructor(
 
         fun getInstanceLazy(): ActivityTracker = instance
 
+        @JvmName("obtain")
         fun getInstance(): ActivityTracker = instance
 
         var sendBroadcastEnabled = true

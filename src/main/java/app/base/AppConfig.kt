@@ -33,7 +33,12 @@ data class Counters(
     val total: Int,
     val ids: List<Int>?,
     val version: Int
-)
+) {
+    /** The reward screens' names: a coin amount over [version], the coins that make one unit of money. */
+    val numerator: Int get() = unread
+    val denominator: Int get() = version
+    val stepSize: Int get() = version
+}
 
 data class RefreshConfig(val interval: Int, val items: List<Item?>?)
 

@@ -8,6 +8,9 @@ import storage.StorageProvider
 
 object TaskManagerImpl:TaskManager {
 
+    /** The task manager under the name its callers reach it by (TaskHolder.shared). */
+    val shared: TaskManagerImpl get() = this
+
     private val localTaskManager:LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  LocalTaskManager() }
     private val serverTask:ServerTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServerTaskManager() }
 

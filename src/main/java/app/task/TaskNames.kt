@@ -2,6 +2,7 @@ package app.task
 
 // The names under which the wallet reaches the task manager
 typealias TaskStore = TaskManagerImpl
+typealias TaskHolder = TaskManagerImpl
 
 /** Coins per unit of cash: the wallet's items hold a hundredth of the coins they cost. */
 class TaskConverter {

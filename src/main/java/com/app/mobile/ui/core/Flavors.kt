@@ -28,4 +28,5 @@ object AppVariant {
 
 object AdDialogs {
     @JvmStatic fun getAdKey(): String? = buildFlavor
+    @JvmStatic fun getBuildFlavor(): String? = buildFlavor
 }
