@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import com.app.mobile.ui.core.R
 
 import strings.StringDecoder
-import time.TimeManager
+import servertime.TimeSync as TimeManager
 import PelteZo.EventTracker
 
 class ForegroundService : NotificationService() {
