@@ -43,6 +43,13 @@ object WindowUtils {
     @JvmStatic
     fun setFullscreen(activity: Activity, fullScreen: Boolean) = setFullScreen(activity, fullScreen)
 
+    /** The same settings under the names some screens call them by. */
+    @JvmStatic
+    fun applyWindowFlags(activity: Activity, color: Int, darkIcons: Boolean) = setStatusBarColor(activity, color, darkIcons)
+
+    @JvmStatic
+    fun setTransparent(activity: Activity, darkIcons: Boolean) = setImmersive(activity, darkIcons)
+
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -4,4 +4,7 @@ package events
 data class CoinEvent(val name: String, val position: Int) {
     /** The task's position, under the name some observers read it by. */
     val key: Int get() = position
+
+    /** The granted coins (the second value), under the name the coin screens read it by. */
+    val coinNum: Int get() = position
 }

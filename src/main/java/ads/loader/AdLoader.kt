@@ -303,6 +303,15 @@ class AdLoader {
         scope: CoroutineScope = GlobalScope,
     ) = loadAd(slotId, adWidth, adHeight, listener, scope)
 
+    /** Requests a slot's ad for showing: the listener gets it when it is in and shows it. */
+    fun showAd(
+        slotId: Int,
+        adWidth: Int = 0,
+        adHeight: Int = 0,
+        listener: AdLoadListener? = null,
+        scope: CoroutineScope = GlobalScope,
+    ) = loadAd(slotId, adWidth, adHeight, listener, scope)
+
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = preload(slotId, adWidth, adHeight)
 
     fun cancelLoad() = cancelAdWorkshops()

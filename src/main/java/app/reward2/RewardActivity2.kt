@@ -74,9 +74,11 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
     private var firstLoading = false
 
     private val viewModel by viewModels<ResourceViewModel>()
-    override val binding: WalletItemBindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WalletItemBindings.inflate(layoutInflater) }
+    val binding: WalletItemBindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WalletItemBindings.inflate(layoutInflater) }
 
-    override fun screenName() = StringDecoder.decode("", "")
+    override fun getBinding() = binding
+
+    override fun getScreenName() = StringDecoder.decode("", "")
 
     override fun getPageInfo() = viewModel
 
@@ -138,7 +140,7 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
             CoinEvent::class.java.name,
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
-            false) { coinEvent ->
+            false) { coinEvent: CoinEvent ->
             lifecycleScope.launchWhenResumed {
                 delay(600)
                 coins += coinEvent.coinNum
@@ -185,6 +187,8 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
         }
 
     }
+
+    private fun releaseAd() = MarketingManager.getInstance().release(2000)
 
     private fun onDoubleRewardClick() {
         if (closeRequested) {

@@ -7,8 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.AppContext.ActivityTracker
-import app.base.AppContext.DimPopupHelper
+import app.base.ActivityTracker
+import app.base.DimPopupHelper
 import com.app.mobile.ui.core.R
 
 class TipPopup(context: Context) {
@@ -24,15 +24,15 @@ class TipPopup(context: Context) {
 
     init {
         popup = DimPopupHelper(context, -1, -1, R.layout.popup_tip)
-        popup?.popupWindow?.setFocusable(false)
-        popup?.popupWindow?.setOutsideTouchable(false)
-        popup?.popupWindow?.setAnimationStyle(R.style.TipPopupAnim)
+        popup?.getPopupWindow()?.setFocusable(false)
+        popup?.getPopupWindow()?.setOutsideTouchable(false)
+        popup?.getPopupWindow()?.setAnimationStyle(R.style.TipPopupAnim)
 
-        rootView = popup?.contentView?.findViewById<View>(R.id.tip_root) as View
-        logoView = popup?.contentView?.findViewById<ImageView>(R.id.tip_logo) as ImageView
-        picView = popup?.contentView?.findViewById<ImageView>(R.id.tip_pic) as ImageView
-        titleView = popup?.contentView?.findViewById<TextView>(R.id.tip_title) as TextView
-        descView = popup?.contentView?.findViewById<TextView>(R.id.tip_desc) as TextView
+        rootView = popup?.getContentView()?.findViewById<View>(R.id.tip_root) as View
+        logoView = popup?.getContentView()?.findViewById<ImageView>(R.id.tip_logo) as ImageView
+        picView = popup?.getContentView()?.findViewById<ImageView>(R.id.tip_pic) as ImageView
+        titleView = popup?.getContentView()?.findViewById<TextView>(R.id.tip_title) as TextView
+        descView = popup?.getContentView()?.findViewById<TextView>(R.id.tip_desc) as TextView
     }
 
     fun dismiss() {
@@ -117,7 +117,12 @@ class TipPopup(context: Context) {
             instance?.setPic(picResId)
             instance?.setTitle(titleResId)
             instance?.setDescription(descResId)
+            instance?.showIn(activity)
         }
+
+        /** Shows the popup over the current screen (the form callers use without an activity). */
+        fun show(logoResId: Int, picResId: Int, titleResId: Int, descResId: Int, clickListener: View.OnClickListener?) =
+            showForCurrentActivity(logoResId, picResId, titleResId, descResId, clickListener)
 
         fun clearInstance() {
             instance = null

@@ -69,7 +69,11 @@ object WalletManager {
 
     fun getFirstConfig(): WalletItemData? = configs?.firstOrNull()
 
+    /** The store under the name its callers reach it by (WalletManager.instance). */
+    val instance: WalletManager get() = this
+
     fun getAdCount() = Prefs.get().getInt(keyAdCount, 0)
+    fun getRewardCount() = getAdCount()
     fun getDefaultCount() = 5
 
     fun isWalletFlag(): Boolean = Prefs.get().getBoolean(keyWalletFlag, true)

@@ -7,3 +7,9 @@ typealias TaskStore = TaskManagerImpl
 class TaskConverter {
     @JvmField val SCALE = 100
 }
+
+/** The app-wide task manager under the name the reward screens start server tasks by. */
+object ServerTaskManager {
+    @JvmStatic
+    val shared: TaskManagerImpl get() = TaskManagerImpl
+}

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Application
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.base.AppContext.ResourceViewModel
+import app.base.ResourceViewModel
 import app.progress.OnCompleteListener
 import kotlinx.coroutines.flow.MutableStateFlow
 
