@@ -8,3 +8,9 @@ typealias TaskHolder = TaskManagerImpl
 class TaskConverter {
     @JvmField val SCALE = 100
 }
+
+/** The app-wide task manager under the name the reward screens start server tasks by. */
+object ServerTaskManager {
+    @JvmStatic
+    val shared: TaskManagerImpl get() = TaskManagerImpl
+}
