@@ -19,6 +19,10 @@ object WindowUtils {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = darkIcons
     }
 
+    /** The status bar over the content, its icons dark when [status]. */
+    @JvmStatic
+    fun updateSystemBars(activity: Activity, status: Boolean) = setImmersive(activity, status)
+
     /** Colours the status bar, with dark icons when [darkIcons]. */
     @JvmStatic
     fun setStatusBarColor(activity: Activity, color: Int, darkIcons: Boolean) {

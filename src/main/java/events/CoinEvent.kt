@@ -4,4 +4,7 @@ package events
 data class CoinEvent(val name: String, val position: Int) {
     /** The task's position, under the name some observers read it by. */
     val key: Int get() = position
+    /** The task's name and the coins it granted, under the names the sign-in dialog reads them by. */
+    val taskName: String get() = name
+    val reward: Int get() = position
 }

@@ -118,10 +118,10 @@ class RewardDialogFragment2 : BaseBindingDialogFragment<RewardDialogBinding4>() 
 
     fun loadBannerAd() {
         AdManager.getInstance().loadAd(
-            adId = 1041,
-            width = resources.getDimension(R.dimen.banner_ad_width).toInt(),
-            height = 0,
-            listener = object : AdLoadListener {
+            slotId = 1041,
+            adWidth = resources.getDimension(R.dimen.banner_ad_width).toInt(),
+            adHeight = 0,
+            adFallOutCallback = object : AdLoadListener {
                 override fun onAdLoaded(ad: FlyweightAd2) {
                     if (AppUtils.isActivityInvalid(this@RewardDialogFragment2.requireActivity())) return
 
@@ -237,7 +237,7 @@ class RewardDialogFragment2 : BaseBindingDialogFragment<RewardDialogBinding4>() 
                 }
             }
         }
-        AdManager.getInstance().loadAd(adId = 2000, listener = loadListener, scope = lifecycleScope)
+        AdManager.getInstance().load(slotId = 2000, listener = loadListener, scope = lifecycleScope)
     }
 
     fun incrementRewardCount() {

@@ -12,4 +12,7 @@ interface TaskManager {
 
     fun isRewardReady():Boolean
 
+
+    /** The app's task manager, reached as TaskManager.startTask(...) and as TaskManager.ConfigProvider by the dialogs. */
+    companion object ConfigProvider : TaskManager by TaskManagerImpl
 }

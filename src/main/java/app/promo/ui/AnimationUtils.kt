@@ -16,6 +16,7 @@ object AnimationUtils {
     @JvmStatic fun targetProgress(taskManager: TaskManager, amount: Number): Float = calculateProgress(taskManager, amount)
     @JvmStatic fun getTargetValue(taskManager: TaskManager, amount: Number): Float = calculateProgress(taskManager, amount)
     @JvmStatic fun calcTargetValue(taskManager: TaskManager, amount: Number): Float = calculateProgress(taskManager, amount)
+    @JvmStatic fun computeHours(taskManager: TaskManager, amount: Number): Float = calculateProgress(taskManager, amount)
     @JvmStatic fun targetFor(taskManager: TaskManager, amount: Number): Float = calculateProgress(taskManager, amount)
 
     /** Animates the text from its current number to [target] in 400 ms, formatted with [format]. */

@@ -31,7 +31,7 @@ class FragmentHostActivity : AppContext() {
     }
 
     override fun getBinding(): ActivityHostBinding = viewBinding
-    override fun screenName(): String = intentTitle ?: StringCodec.decode("", "")
+    override fun getScreenName(): String = intentTitle ?: StringCodec.decode("", "")
     override fun getPageInfo(): ResourceViewModel = viewModel
 
     // Instantiates the fragment class named in the intent and shows it in the container.

@@ -1,0 +1,4 @@
+package app.bridge.context
+
+/** The view helpers under the name some screens import. */
+typealias ViewHelper = ViewUtils

@@ -1,0 +1,4 @@
+package helpers
+
+/** The view helpers (app.bridge.context.ViewUtils) under the name the screens of this package import. */
+typealias ViewHelper = app.bridge.context.ViewUtils
