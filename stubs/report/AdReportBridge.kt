@@ -17,8 +17,12 @@ class AdReportBridge private constructor() {
     fun flush() {
     }
 
+    /** Starting the bridge from a screen: it is ready at once. */
+    fun init() = ensureReady()
+
     companion object {
-        private val instance = AdReportBridge()
+        @JvmField
+        val instance = AdReportBridge()
 
         @JvmStatic
         fun getInstance(): AdReportBridge = instance

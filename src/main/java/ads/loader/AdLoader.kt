@@ -304,6 +304,10 @@ class AdLoader {
     ) = loadAd(slotId, adWidth, adHeight, listener, scope)
 
     fun preloadAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = preload(slotId, adWidth, adHeight)
+    fun trackAd(slotId: Int, adWidth: Int = 0, adHeight: Int = 0) = preload(slotId, adWidth, adHeight)
+
+    /** The loader itself, for callers that reach it as AdLoader.MarketingManager.instance. */
+    @get:JvmName("self") val instance: AdLoader get() = this
 
     fun cancelLoad() = cancelAdWorkshops()
 

@@ -29,11 +29,15 @@ class AdInterstitialActivity : BaseActivity() {
 
     val viewModel: ResourceViewModel by viewModels()
 
-    override val binding: ActivityAdBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("adBinding") val binding: ActivityAdBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityAdBinding.inflate(layoutInflater)
     }
 
-    override fun getPageName(): String = StringCodec.decode(
+    override fun getBinding() = binding
+
+    fun getPageName(): String = getScreenName()
+
+    override fun getScreenName(): String = StringCodec.decode(
         "",
         ""
     )
@@ -55,7 +59,7 @@ class AdInterstitialActivity : BaseActivity() {
             )
             AdLoader.MarketingManager.instance.loadAd(
                 1012,
-                adLoaderListener = object : AdLoadListener {
+                adFallOutCallback = object : AdLoadListener {
                     override fun onAdLoaded(ad: FlyweightAd2) {
                         EventTracker.instance.reportLoadEvent(
                             EventNameBuilder.build(

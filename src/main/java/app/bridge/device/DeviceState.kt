@@ -31,4 +31,11 @@ object DeviceInfo {
     /** When this process started, in milliseconds of elapsed real time. */
     @JvmStatic
     val uptime: Long get() = Process.getStartElapsedRealtime()
+
+    /** The ad screens show only on a device with an id to report under (DeviceState.isDeviceValid). */
+    @JvmStatic
+    fun isSupported(): Boolean = DeviceState.isDeviceValid()
+
+    @JvmStatic
+    fun isDeviceRestricted(): Boolean = !isSupported()
 }
