@@ -1,0 +1,4 @@
+package ad.load
+
+// The ad layer's loaded ad (FlyweightAd2), its listeners, error and argument check under the names this package's callers import
+typealias AdLoadListener = ads.loader.AdLoadListener

@@ -1,0 +1,13 @@
+package adcore
+
+// The ad layer's loaded ad (FlyweightAd2), its listeners, error and argument check under the names this package's callers import
+typealias ArgChecker = ad.cache.ArgChecker
+typealias AdShowListener = ad.cache.AdEventListener
+typealias AdError = ads.error.ApiError
+
+/** The ad layer's nine-argument check (ad.cache.ArgChecker.checkArgs) as the top-level function this package's callers import. */
+fun checkArgs(
+    firstNameData: String?, firstNameKey: String?, first: String?,
+    secondNameData: String?, secondNameKey: String?, second: String?,
+    thirdNameData: String?, thirdNameKey: String?, third: String?
+) = ad.cache.ArgChecker.checkArgs(firstNameData, firstNameKey, first, secondNameData, secondNameKey, second, thirdNameData, thirdNameKey, third)

@@ -1,0 +1,6 @@
+package ads.loader
+
+// The ad layer's loaded ad (FlyweightAd2), its listeners, error and argument check under the names this package's callers import
+typealias AdLoadCallback = AdLoadListener
+typealias AdListener = AdLoadListener
+typealias AdLoadListenerAdapter = AdLoadListener

@@ -1,0 +1,5 @@
+package adunit
+
+// The ad layer's loaded ad (FlyweightAd2), its listeners, error and argument check under the names this package's callers import
+typealias AdFlyweight = ad.cache.FlyweightAd2
+typealias AdArgsChecker = ad.cache.ArgChecker
