@@ -308,6 +308,7 @@ class AdLoader {
 
     /** The loader itself, for callers that reach it as AdLoader.MarketingManager.instance. */
     @get:JvmName("self") val instance: AdLoader get() = this
+    fun requestAd(slotId: Int) = preload(slotId)
 
     fun cancelLoad() = cancelAdWorkshops()
 
