@@ -1,0 +1,4 @@
+package app.sound
+
+/** The app's sound player (sound.SoundPlayer) under the package the screens import it from. */
+typealias SoundPlayer = sound.SoundPlayer
