@@ -7,4 +7,7 @@ data class CoinEvent(val name: String, val position: Int) {
 
     /** The granted coins (the second value), under the name the coin screens read it by. */
     val coinNum: Int get() = position
+    /** The task's name and the coins it granted, under the names the sign-in dialog reads them by. */
+    val taskName: String get() = name
+    val reward: Int get() = position
 }
