@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import logging.AdLogger
 import ads.loader.MarketingManager
+import ads.loader.refresh
 import network.CommonRequest
 import storage.KeyValueStore
 

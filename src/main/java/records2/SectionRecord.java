@@ -1,8 +1,8 @@
 package records2;
 
 import catalog.Catalog;
-import common.Cover;
-import common.Meta;
+import shared.Cover;
+import shared.Meta;
 
 import java.util.List;
 

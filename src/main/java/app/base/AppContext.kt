@@ -25,6 +25,10 @@ import app.widget.ActionWidget
 import com.app.mobile.ui.core.getRegionCode
 
 abstract class AppContext : AppCompatActivity() {
+    companion object {
+        /** Key of the session id in the key-value store. */
+        const val SESSIONID = "session_id"
+    }
 
     private var resumeTime = 0L
 

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.app.Application
-import app.base.AppContext.ResourceViewModel
+import app.base.ResourceViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class SettingsViewModel(application: Application) : ResourceViewModel(application) {

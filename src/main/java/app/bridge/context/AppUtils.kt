@@ -28,6 +28,10 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object AppUtils {
+    val instance get() = this
+
+    /** Sends the user to this app's settings page. */
+    fun openAppSettings(context: Context) = startActivityForOwnPackage(context)
 
     /**
      * 获取用于协程的线程池调度器（最大8线程并发）
