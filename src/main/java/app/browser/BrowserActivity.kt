@@ -24,6 +24,7 @@ class BrowserActivity : BaseBindingActivity(), WebPageListener {
     private var contentFragment: WebPageFragment? = null
 
     // ссылка на вью биндинг
+    @get:JvmName("viewBinding")
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ClusterCore.inflate(layoutInflater) }
 
     // ссылка на вьюмодель
@@ -111,8 +112,8 @@ class BrowserActivity : BaseBindingActivity(), WebPageListener {
             super.onBackPressed()
     }
 
-    override val isAnalyticsEnabled: Boolean
-        get() = false
+    override fun isAnalyticsEnabled(): Boolean
+        = false
 
     companion object {
         /*

@@ -166,6 +166,7 @@ class WebPageClient(
 
         override fun onAdError(adError: ApiError) {}
         override fun onAdShow() {}
-        override fun onAdClose() {}
+        override fun onAdClick() {}
+        fun onAdClose() {}
     }
 }

@@ -75,8 +75,8 @@ class DraggableImageView @JvmOverloads constructor(
                                 else -> newX
                             }
                             val finalY = when {
-                                y < 0f -> 0f
-                                y + height > parentHeight -> (parentHeight - height).toFloat()
+                                newY < 0f -> 0f
+                                newY + height > parentHeight -> (parentHeight - height).toFloat()
                                 else -> newY
                             }
                             x = finalX
