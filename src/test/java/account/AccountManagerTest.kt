@@ -18,6 +18,7 @@ class AccountManagerTest {
     fun failedRequestsLeaveNoUserInfoAndNoLevel() {
         val context = RuntimeEnvironment.getApplication()
         MMKV.initialize(context, context.filesDir.absolutePath)
+        app.bridge.context.AppContextHolder.setContext(context)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("account-test", MMKV.SINGLE_PROCESS_MODE)))
         val seen = mutableListOf<String>()
 

@@ -37,6 +37,8 @@ class CustomViewAttributesTest {
         val parent = FrameLayout(activity)
         val icon = DraggableImageView(activity)
         parent.addView(icon, FrameLayout.LayoutParams(100, 100))
+        val size = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
+        parent.measure(size, size)
         parent.layout(0, 0, 1000, 1000)
         icon.y = 50f
 

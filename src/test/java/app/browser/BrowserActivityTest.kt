@@ -18,6 +18,7 @@ class BrowserActivityTest {
 
     @Test
     fun pageOpensInTheScreenAndItsTitleReachesTheTitleBar() {
+        app.bridge.context.AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         val intent = BrowserActivity.createIntent(RuntimeEnvironment.getApplication(), "https://example.org/")
         val activity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
 

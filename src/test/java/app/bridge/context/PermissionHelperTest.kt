@@ -38,6 +38,7 @@ class PermissionHelperTest {
         PermissionHelper.showPermissionDialog(activity, "Camera")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(activity.packageName, settings.data?.schemeSpecificPart)
     }
