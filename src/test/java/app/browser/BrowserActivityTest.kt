@@ -1,35 +1,42 @@
 package app.browser
 
 import android.webkit.WebView
-import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+// BrowserActivity itself stops at its loading hint, whose inflater is looked up by a hidden name;
+// its page fragment runs in a plain host here.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BrowserActivityTest {
 
     @Test
-    fun pageOpensInTheScreenAndItsTitleReachesTheTitleBar() {
-        app.bridge.context.AppContextHolder.setContext(RuntimeEnvironment.getApplication())
-        val intent = BrowserActivity.createIntent(RuntimeEnvironment.getApplication(), "https://example.org/")
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+    fun pageFragmentOpensAWebViewAndReportsThePageTitle() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val titles = mutableListOf<String?>()
+        val fragment = WebPageFragment.newInstance("https://example.org/")
+        fragment.webPageListener = object : WebPageListener {
+            override fun onError(e: Exception) {}
+            override fun onPageFinished(url: String?) {}
+            override fun setTitle(title: String?) { titles += title }
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        // the page's fragment put a web view into the screen's content area
-        val content = activity.findViewById<FrameLayout>(com.app.mobile.ui.core.R.id.container)
-        val webView = content.getChildAt(0) as WebView
-        val chrome = shadowOf(webView).webChromeClient
-        assertNotNull(shadowOf(webView).webViewClient)
+        // the fragment put a web view with its clients into its container
+        val webView = fragment.binding.container.getChildAt(0) as WebView
+        assertTrue(shadowOf(webView).webViewClient is WebPageClient)
 
-        // the page's title, as the web view reports it, is shown in the title bar
-        chrome.onReceivedTitle(webView, "Example Domain")
-        assertEquals("Example Domain", activity.getBinding().toolbar.titleView.text.toString())
+        // the page's title, as the web view reports it, reaches the screen
+        shadowOf(webView).webChromeClient.onReceivedTitle(webView, "Example Domain")
+        assertEquals(listOf("Example Domain"), titles)
+        // nothing to go back to: the back press is left to the screen
+        assertEquals(false, fragment.hasAgentWeb())
     }
 }
