@@ -55,20 +55,30 @@ public class MMKV {
         return preferences.edit().putString(key, value == null ? null : Base64.encodeToString(value, Base64.NO_WRAP)).commit();
     }
 
+    // Like MMKV's untyped values, a key written as one type reads as another instead of failing.
+    private Object value(String key) {
+        Object value = preferences.getAll().get(key);
+        return value instanceof Boolean ? (Object) (((Boolean) value) ? 1L : 0L) : value;
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Number ? ((Number) value).longValue() != 0 : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return preferences.getLong(key, defaultValue);
+        Object value = value(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
     public String decodeString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        Object value = preferences.getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public byte[] decodeBytes(String key) {
