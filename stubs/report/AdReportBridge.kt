@@ -17,6 +17,9 @@ class AdReportBridge private constructor() {
     fun flush() {
     }
 
+    /** Sends what is queued: the same as [flush]. */
+    fun report() = flush()
+
     companion object {
         private val instance = AdReportBridge()
 
@@ -25,6 +28,9 @@ class AdReportBridge private constructor() {
 
         @JvmStatic
         fun builder(): AdReportBridge = instance
+
+        @JvmStatic
+        fun get(): AdReportBridge = instance
 
         @JvmStatic
         fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {

@@ -12,6 +12,9 @@ import storage.MMKVStore as PrefsHelper
 import strings.StringDecoder as Decoder
 import kotlinx.coroutines.flow.MutableStateFlow
 
+/** A cached config is valid when its first flag is set. */
+private val app.base.ConfigSnapshot.isValid: Boolean get() = flagA
+
 class SplashViewModel(application: Application) : ResourceViewModel(application) {
     val stateFlow: MutableStateFlow<Variant> by lazy {
         MutableStateFlow<Variant>(
@@ -21,6 +24,10 @@ class SplashViewModel(application: Application) : ResourceViewModel(application)
                 Variant.Quaternary
         )
     }
+    // The names the splash and its dialogs read the state by
+    val variant: MutableStateFlow<Variant> get() = stateFlow
+    fun eventFlow(): MutableStateFlow<Variant> = stateFlow
+
     var canShowSplash = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
     var adEnabled = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
     val coldLaunch = ApplicationLifecycleObserver.isColdLaunch()
@@ -37,6 +44,11 @@ class SplashViewModel(application: Application) : ResourceViewModel(application)
         val cached = ConfigManager.getCachedConfig()
         return cached != null && cached.isValid == true
     }
+
+    fun shouldTriggerAd(needSplashAd: Boolean): Boolean = canShowAd(needSplashAd)
+
+    /** No timer is started in this view model, so there is none to cancel. */
+    fun cancelTimeout() {}
 
     fun markSplashAdShown() {
         PrefsHelper.instance().putBoolean(splashAdKey, false)

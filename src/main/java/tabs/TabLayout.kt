@@ -5,4 +5,4 @@ typealias TabLayout = com.google.android.material.tabs.TabLayout
 typealias TabLayoutMediator = com.google.android.material.tabs.TabLayoutMediator
 
 /** Sends the tab selections to [listener]. */
-fun TabLayout.setup(listener: TabLayout.OnTabSelectedListener) = addOnTabSelectedListener(listener)
+fun TabLayout.setup(listener: com.google.android.material.tabs.TabLayout.OnTabSelectedListener) = addOnTabSelectedListener(listener)

@@ -19,4 +19,8 @@ object AdConfig {
 
     @JvmStatic
     fun isVrAdEnabled(): Boolean = isEnabled()
+
+    /** The slot of the extra splash ad shown after the first: the one splash slot (1010-1014) no start uses. */
+    @JvmStatic
+    fun extraSplashAdType(): Int = 1013
 }

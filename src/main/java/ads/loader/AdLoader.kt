@@ -295,6 +295,8 @@ class AdLoader {
     }
 
     // The loader's members under the names its callers use
+    fun loadAd(slotId: Int, listener: AdLoadListener?, scope: CoroutineScope) = loadAd(slotId, 0, 0, listener, scope)
+
     fun load(
         slotId: Int,
         adWidth: Int = 0,
@@ -311,6 +313,8 @@ class AdLoader {
     fun cancel(slotId: Int) = cancelAdWorkshops()
     fun close(slotId: Int) = cancelAdWorkshops()
     fun release(slotId: Int) = cancelAdWorkshops()
+    fun release(slotId: Int, adWidth: Int, adHeight: Int) = cancelAdWorkshops()
+    fun canShow(slotId: Int, adWidth: Int, adHeight: Int): Boolean = isReady(slotId, adWidth, adHeight)
 
     /**
      * 取消 Ad 加载任务

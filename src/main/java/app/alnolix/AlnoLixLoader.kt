@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import RenmeRia.ApiSigner
 import RenmeRia.CommonParamsProvider
 import strings.StringDecoder
+import logging.DebugLog
 
 object AlnoLixLoader {
     fun loadStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {

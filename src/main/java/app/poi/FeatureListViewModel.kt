@@ -4,6 +4,7 @@ import android.app.Application
 import app.ads.AdConfig
 import app.ads.EmulatorCheck
 import app.base.ResourceViewModel
+import strings.StringDecoder as StringPool
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class FeatureListViewModel(application: Application) : ResourceViewModel(application) {

@@ -2,6 +2,7 @@ package app.poi
 
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
+import strings.StringDecoder as StringPool
 import com.bwtc.weather.WeatherFragment
 import neo.android.ctscroge.tjb.R
 

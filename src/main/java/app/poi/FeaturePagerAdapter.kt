@@ -13,5 +13,5 @@ class FeaturePagerAdapter(activity: MainActivity) : FragmentStateAdapter(activit
 
     override fun getItemCount(): Int = items.size
 
-    override fun createFragment(position: Int): Fragment = items[position].fragment
+    override fun createFragment(position: Int): Fragment = items[position].tabFragment
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.animation.ColorClickableSpan
 import app.animation.SpanClickMovementMethod
-import app.bridge.context.AppHolder
+import app.bridge.context.ViewUtils as AppHolder
 import app.bridge.device.DeviceChecks
 import app.bridge.report.AdReportBridge
 import app.splash.PrivacyDialog

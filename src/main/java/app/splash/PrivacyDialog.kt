@@ -15,6 +15,10 @@ import neo.android.ctscroge.tjb.R
 abstract class PrivacyDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {
     private val viewModel: SplashViewModel by activityViewModels()
 
+    // The binding and the event prefix under the names the dialogs read them by
+    val mBinding: VB get() = binding
+    @get:JvmName("eventPrefixName") val eventPrefix: String get() = getEventPrefix()
+
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
     override fun getWidth(): Int = resources.getDimension(R.dimen.big_dialog_width).toInt()

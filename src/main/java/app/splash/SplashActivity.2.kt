@@ -9,7 +9,7 @@ import aderror.AdError
 import ads.loader.AdLoadListener
 import adload.AdLoader
 import PelteZo.EventTracker
-import base.BaseActivity
+import base.ScreenActivity as BaseActivity
 import base.RemoteConfig
 import app.channel.ChannelManager
 import com.app.mobile.ui.core.AppVariant
@@ -472,7 +472,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
                         EventTracker.trackAdTrigger("${screenName}_ad_strategy_success")
                         loadAd()
                     },
-                    onError = {
+                    onFailed = {
                         EventTracker.trackAdTrigger("${screenName}_ad_strategy_failed")
                         loadAd()
                     }

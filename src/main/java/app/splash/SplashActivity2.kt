@@ -18,8 +18,11 @@ import neo.android.ctscroge.tjb.main.MainActivity
  * Splash activity that opens the main screen once the splash has ended.
  */
 open class SplashActivity2 : SplashActivity() {
+    // The notification source that the full splash reads as source
+    private val startFrom: String? get() = source
+
     override fun jumpToMain() {
-        splashEnded = true
+        setSplashEnded(true)
         EventReporter.reportEvent(EventNameBuilder.build(screenName, "_end"))
         lifecycleScope.launch {
             delay(500L)

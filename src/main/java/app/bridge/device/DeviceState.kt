@@ -31,4 +31,8 @@ object DeviceInfo {
     /** When this process started, in milliseconds of elapsed real time. */
     @JvmStatic
     val uptime: Long get() = Process.getStartElapsedRealtime()
+
+    /** The device's id is ready to report under. */
+    @JvmStatic
+    fun isReady(): Boolean = DeviceState.isDeviceValid()
 }

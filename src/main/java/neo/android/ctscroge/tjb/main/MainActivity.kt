@@ -32,7 +32,7 @@ import events.EventNameBuilder as KeyFormatter
 import events.EventNameBuilder as EventNames
 import neo.android.ctscroge.tjb.R
 import strings.StringDecoder as Decoder
-import tabs.TabLayout
+import com.google.android.material.tabs.TabLayout
 import tabs.TabLayoutMediator
 import tabs.setup
 import PelteZo.EventTracker
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
     override fun onBackPressed() {
         if (mainBinding.viewPager.currentItem != 0) {
-            val baseBindingFragment = tabAdapter.items.get(mainBinding.viewPager.currentItem).fragment
+            val baseBindingFragment = tabAdapter.items.get(mainBinding.viewPager.currentItem).tabFragment
             if (Constants.TabExitChecker.check(packageName, mainBinding.viewPager.currentItem) && baseBindingFragment.shouldSkipTracking()) {
                 baseBindingFragment.onAfterBinding()
             } else {

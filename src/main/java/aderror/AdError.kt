@@ -1,0 +1,4 @@
+package aderror
+
+/** The ad error under the name its listeners import. */
+typealias AdError = ads.error.ApiError
