@@ -1,11 +1,10 @@
 package DravoZa
 
 import storage.MMKVStore
-import strings.StringDecoder
 
 /** Remembers that the app has been launched past the privacy step. */
 object LaunchHelper {
-    private val launchedKey = StringDecoder.decode("", "")
+    private const val launchedKey = "launch_allowed"
 
     @JvmStatic
     fun isLaunchAllowed(): Boolean = MMKVStore.instance().getBoolean(launchedKey, false)

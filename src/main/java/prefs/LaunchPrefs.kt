@@ -6,12 +6,11 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.bridge.context.AppContextHolder
 import storage.MMKVStore
-import strings.StringDecoder
 
 /** The start's stored choices: the full mode switch and where the app was installed from. */
 object LaunchPrefs {
-    private val fullModeKey = StringDecoder.decode("", "")
-    private val installSourceKey = StringDecoder.decode("", "")
+    private const val fullModeKey = "full_mode"
+    private const val installSourceKey = "install_source"
 
     @JvmStatic
     fun isFullModeEnabled(): Boolean = MMKVStore.instance().getBoolean(fullModeKey, false)

@@ -20,7 +20,7 @@ object AdConfig {
     @JvmStatic
     fun isVrAdEnabled(): Boolean = isEnabled()
 
-    /** The slot of the extra splash ad shown after the first: the one splash slot (1010-1014) no start uses. */
+    /** The slot of the extra splash ad shown after the first: the device's code from [app.splash.DeviceCodeProvider]. */
     @JvmStatic
-    fun extraSplashAdType(): Int = 1013
+    fun extraSplashAdType(): Int = app.splash.DeviceCodeProvider()
 }

@@ -95,9 +95,9 @@ class PrivacyPolicyDialog : ViewBindingFragment<PrivacyDialogBinding>(),
         }
     }
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dimAmount: Float
-        get() = 0.85f
+    override fun getDimAmount(): Float
+        = 0.85f
 }

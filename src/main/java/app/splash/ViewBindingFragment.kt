@@ -15,6 +15,11 @@ abstract class ViewBindingFragment<VB : ViewBinding> : BaseBindingDialogFragment
 
     val sharedViewModelContent: SplashViewModel get() = sharedViewModelLazy.value
 
+    /** The base's isCancelableOnTouchOutside under the name the privacy dialog sets. */
+    var cancelableOnTouchOutside: Boolean
+        get() = isCancelableOnTouchOutside
+        @JvmName("changeCancelableOnTouchOutside") set(value) { isCancelableOnTouchOutside = value }
+
     open fun showLoading() {
         EventTracker.reportStateEvent(Strings.decode("", ""))
         sharedViewModelContent.stateFlow.value = Variant.Secondary

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.bridge.context.AppContextHolder
+import com.tencent.mmkv.MMKV
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
- * Starts the app under Robolectric as the host does: the manifest's application, its content providers
+ * Starts the app under Robolectric as the host does: the application, the manifest's content providers
  * (androidx.startup's among them), then the launcher intent; it follows each screen that starts the next for
  * up to a minute of app time and prints the last screen's views (text, then a PNG in target/start-screen.png).
  * Run with `mvn test -Dtest=StartApp` (plain test runs leave it out).
@@ -31,6 +33,10 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The manifest's App stops at its main-process check (a hidden file path): the tests' plain application
+        // runs instead, and the runner sets up the context and the store as App's start does
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>, it.authority)
@@ -38,7 +44,7 @@ class StartApp {
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = launch(intent)
         repeat(600) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 intent = next
@@ -67,7 +73,7 @@ class StartApp {
 
     private fun printViews(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text")
         if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), "$indent  ")
