@@ -14,9 +14,6 @@ object TaskManagerImpl:TaskManager {
     private val localTaskManager:LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  LocalTaskManager() }
     private val serverTask:ServerTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServerTaskManager() }
 
-    /** The task facade under the name its callers read it by (TaskStore.shared). */
-    val shared: TaskManagerImpl get() = this
-
     // 以 TaskManager 接口暴露本地任务管理器；JvmName 避免与委托属性的 getter 冲突
     @JvmName("getLocalTaskManager1")
     fun getLocalTaskManager(): TaskManager = localTaskManager
