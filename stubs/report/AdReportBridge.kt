@@ -19,6 +19,8 @@ class AdReportBridge private constructor() {
 
     /** Starting the bridge from a screen: it is ready at once. */
     fun init() = ensureReady()
+    /** Sends what is queued: the same as [flush]. */
+    fun report() = flush()
 
     companion object {
         @JvmField
@@ -29,6 +31,9 @@ class AdReportBridge private constructor() {
 
         @JvmStatic
         fun builder(): AdReportBridge = instance
+
+        @JvmStatic
+        fun get(): AdReportBridge = instance
 
         @JvmStatic
         fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {

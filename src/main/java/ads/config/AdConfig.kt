@@ -19,4 +19,8 @@ object AdConfig {
 
     @JvmStatic
     fun isVrAdEnabled(): Boolean = isEnabled()
+
+    /** The slot of the extra splash ad shown after the first: the device's code from [app.splash.DeviceCodeProvider]. */
+    @JvmStatic
+    fun extraSplashAdType(): Int = app.splash.DeviceCodeProvider()
 }

@@ -38,4 +38,7 @@ object DeviceInfo {
 
     @JvmStatic
     fun isDeviceRestricted(): Boolean = !isSupported()
+    /** The device's id is ready to report under. */
+    @JvmStatic
+    fun isReady(): Boolean = DeviceState.isDeviceValid()
 }
