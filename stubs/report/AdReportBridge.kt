@@ -1,5 +1,5 @@
 // Stand-in for the event-report SDK (not on Maven Central): it starts at once, tells the app it is ready on the
-// main thread, and keeps nothing to send, so ensureReady and flush have nothing to do. It sends nothing.
+// main thread, and keeps nothing to send, so ensureReady, flush and report have nothing to do. It sends nothing.
 package report
 
 import android.app.Application
@@ -17,6 +17,9 @@ class AdReportBridge private constructor() {
     fun flush() {
     }
 
+    fun report() {
+    }
+
     companion object {
         private val instance = AdReportBridge()
 
@@ -25,6 +28,9 @@ class AdReportBridge private constructor() {
 
         @JvmStatic
         fun builder(): AdReportBridge = instance
+
+        @JvmStatic
+        fun reporter(): AdReportBridge = instance
 
         @JvmStatic
         fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {

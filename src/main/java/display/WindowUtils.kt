@@ -41,6 +41,9 @@ object WindowUtils {
     }
 
     @JvmStatic
+    fun configureWindow(activity: Activity, darkIcons: Boolean) = setImmersive(activity, darkIcons)
+
+    @JvmStatic
     fun setFullscreen(activity: Activity, fullScreen: Boolean) = setFullScreen(activity, fullScreen)
 
     @JvmStatic

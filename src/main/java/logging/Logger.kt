@@ -27,6 +27,8 @@ object Logger {
     @JvmStatic fun e(vararg parts: Any?) { Log.e(tag, line(parts)) }
     @JvmStatic fun error(vararg parts: Any?) { Log.e(tag, line(parts)) }
     @JvmStatic fun logError(vararg parts: Any?) { Log.e(tag, line(parts)) }
+    @JvmStatic fun report(error: Throwable?) { Log.e(tag, error?.message, error) }
+    @JvmStatic fun logException(error: Throwable?) = report(error)
 
     /** A writer whose text goes to the log, one line per write. */
     @JvmStatic fun getWriter(name: String?): java.io.Writer = object : java.io.Writer() {

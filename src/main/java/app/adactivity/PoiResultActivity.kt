@@ -35,8 +35,10 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
     override fun getBinding() = binding
 
     override fun getScreenName(): String = StringCodec.decode("", "")
+    @get:JvmName("screenNameOf")
     private val screenName get() = getScreenName()
 
+    @get:JvmName("pageInfoOf")
     private val pageInfo: ActivityHolder by viewModels()
     override fun getPageInfo() = pageInfo
 
@@ -126,3 +128,6 @@ class PoiResultActivity : BaseActivity(), PoiResultCallback {
     }
 
 }
+
+/** The loader reached through its own instance, as this screen calls it. */
+private val AdLoader.instance: AdLoader get() = this

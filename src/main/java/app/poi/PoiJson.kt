@@ -5,6 +5,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The parsers under the name the region search calls them by. */
+object JsonCodec {
+    fun parseCatalog(json: String?): ChargeStationBean? = app.poi.parseCatalog(json)
+}
+
 // The parse functions return null instead of throwing when the JSON is malformed.
 fun parseCatalog(json: String?): ChargeStationBean? {
     var result: ChargeStationBean? = null

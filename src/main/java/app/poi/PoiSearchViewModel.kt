@@ -3,14 +3,15 @@ package app.poi
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.ads.AdReportBridge
-import app.assets.AssetReader
-import app.base.AppContext.CoroutineLauncher
+import report.AdReportBridge
+import assets.AssetReader
+import app.base.CoroutineLauncher
 import app.base.ProtoTypes
-import app.base.AppContext.RequestFlows
-import app.base.AppContext.ResourceViewModel
-import app.bridge.device.DeviceChecks.DeviceInfo
-import app.channel.ProcessConfig.ChannelManager
+import app.base.RequestFlows
+import app.base.ResourceViewModel
+import app.bridge.device.DeviceState as DeviceInfo
+import app.channel.ChannelManager
+import strings.StringDecoder as StringCipher
 import RenmeRia.PureApiClient
 import logging.Logger
 import messages.ErrorMessages
@@ -108,3 +109,8 @@ class PoiSearchViewModel(application: Application) : ResourceViewModel(applicati
         }
     }
 }
+
+/** The client's common parameters over a map whose missing keys and values are left out. */
+@Suppress("UNCHECKED_CAST")
+private fun PureApiClient.buildCommonParams(params: Map<String?, Any?>) =
+    buildCommonParams(params.filter { it.key != null && it.value != null } as Map<String, Any>)

@@ -2,10 +2,12 @@ package app.poi
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.base.AppContext
-import app.bridge.context.AppHolder
-import app.net.NetModels.AddressData
-import app.net.NetModels.PureApiClient
+import app.base.CoroutineLauncher
+import app.base.ProtoTypes
+import app.base.RequestFlows
+import RenmeRia.AddressData
+import RenmeRia.PureApiClient
+import app.bridge.context.ToastHelper
 import logging.Logger as DebugLog
 import strings.StringDecoder as Strings
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +34,7 @@ object RegionRepository {
         commonParams[Strings.Decoder.decode("", "")] = PureApiClient.signParams(commonParams)
 
         val owner: LifecycleOwner = ProcessLifecycleOwner.get()
-        AppContext.CoroutineLauncher.createScope("", "",
+        CoroutineLauncher.createScope("", "",
             owner,
             owner)
             .launch {
@@ -40,9 +42,9 @@ object RegionRepository {
                     Strings.Decoder.decode("", ""),
                     commonParams
                 )
-                val responseType = AppContext.ProtoTypes.reference(String::class.java)
+                val responseType = ProtoTypes.reference(String::class.java)
 
-                AppContext.RequestFlows.request("", "", responseType, apiCall,
+                RequestFlows.request("", "", responseType, apiCall,
                     responseType
                 )
                     .catch { DebugLog.Logger.AdLogger.report(it) }
@@ -51,9 +53,14 @@ object RegionRepository {
                         if (apiResponse?.code == 200) {
                             regions.value = apiResponse.data?.dataList
                         } else {
-                            AppHolder.ToastHelper.showCustomToast(apiResponse?.msg)
+                            ToastHelper.showCustomToast(apiResponse?.msg)
                         }
                     }
             }
     }
 }
+
+/** The client's common parameters over a map whose missing values are left out. */
+@Suppress("UNCHECKED_CAST")
+private fun PureApiClient.buildCommonParams(params: Map<String, String?>) =
+    buildCommonParams(params.filterValues { it != null } as Map<String, Any>)

@@ -68,3 +68,8 @@ fun ProvinceData.toJsonGroup(): JSONObject {
     jsonObject.put(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), jsonArray)
     return jsonObject
 }
+
+/** The route parser under the name the POI search calls it by; a group that can't be read is an empty one. */
+object RouteJsonCodec {
+    fun parseRouteGroup(json: String?): ProvinceData = app.poi.parseRouteGroup(json) ?: ProvinceData("", null)
+}

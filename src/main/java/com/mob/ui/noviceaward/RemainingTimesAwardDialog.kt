@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingDialogFragment
 import kotlinx.coroutines.delay
 import strings.StringDecoder
+import ViewBindings.RemainingTimesAwardBinding
 
 class RemainingTimesAwardDialog :
     BaseBindingDialogFragment<ViewBindings.RemainingTimesAwardBinding>() {

@@ -1,0 +1,41 @@
+package app.adactivity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.poi.StationInfo
+import app.ui.navsheet.NavigationAppSheet
+import neo.android.ctscroge.tjb.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PoiResultActivityTest {
+    @Test
+    fun searchRunsAndAResultOpensTheMapSheet() {
+        // the city comes under the (hidden, here empty) extra key; the search's URL is hidden too, so no answer comes
+        val intent = Intent(Intent.ACTION_VIEW).putExtra("", "Beijing")
+        val screen = Robolectric.buildActivity(PoiResultActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.onPoiResult(listOf(StationInfo("Station", "1 Road", "Beijing", 39.9, 116.4, null, emptyList())), 1)
+        assertEquals("1", screen.findViewById<TextView>(R.id.result_count).text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Station", row.findViewById<TextView>(R.id.name_text).text.toString())
+
+        row.findViewById<android.view.View>(R.id.item_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.fragments.any { it is NavigationAppSheet })
+    }
+}
