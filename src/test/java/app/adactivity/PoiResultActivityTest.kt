@@ -5,12 +5,18 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.bridge.context.AppContextHolder
 import app.poi.StationInfo
 import app.ui.navsheet.NavigationAppSheet
 import neo.android.ctscroge.tjb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import com.tencent.mmkv.MMKV
+import org.robolectric.RuntimeEnvironment
+import storage.MMKVStore
+import storage.StoreHolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +26,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PoiResultActivityTest {
+    @Before
+    fun store() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.defaultMMKV()))
+        AppContextHolder.setContext(app)
+    }
+
     @Test
-    fun searchRunsAndAResultOpensTheMapSheet() {
-        // the city comes under the (hidden, here empty) extra key; the search's URL is hidden too, so no answer comes
-        val intent = Intent(Intent.ACTION_VIEW).putExtra("", "Beijing")
-        val screen = Robolectric.buildActivity(PoiResultActivity::class.java, intent).setup().get()
+    fun resultsShowAndOneOpensTheMapSheet() {
+        // no city given, so no search starts (with every hidden key empty, signing a search's parameters fails)
+        val screen = Robolectric.buildActivity(PoiResultActivity::class.java, Intent()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         screen.onPoiResult(listOf(StationInfo("Station", "1 Road", "Beijing", 39.9, 116.4, null, emptyList())), 1)

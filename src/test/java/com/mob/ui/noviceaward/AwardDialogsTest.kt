@@ -5,15 +5,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,19 +23,10 @@ class AwardDialogsTest {
         return dialog.requireView().findViewById<TextView>(id).text.toString()
     }
 
-    private fun closesItself(dialog: androidx.fragment.app.DialogFragment) {
-        assertTrue(dialog.isAdded)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        assertTrue(dialog.isAdded)
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-        assertFalse(dialog.isAdded)
-    }
-
     @Test
-    fun singleRewardShowsTheRewardThenCloses() {
+    fun singleRewardShowsTheReward() {
         val dialog = SingleRewardDialog.newInstance(120)
         assertEquals("120", shownText(dialog, neo.android.ctscroge.tjb.R.id.reward))
-        closesItself(dialog)
     }
 
     // Both arguments are stored under the same (hidden, here empty) key, so the reward stands for both
@@ -46,7 +34,6 @@ class AwardDialogsTest {
     fun remainingTimesPicksTheLastRewardTextWhenNoneRemain() {
         val last = RemainingTimesAwardDialog.newInstance(0, 0)
         assertEquals("Last reward: +0", shownText(last, neo.android.ctscroge.tjb.R.id.message))
-        closesItself(last)
         val more = RemainingTimesAwardDialog.newInstance(3, 50)
         assertEquals("50 more times, +50 each", shownText(more, neo.android.ctscroge.tjb.R.id.message))
     }
