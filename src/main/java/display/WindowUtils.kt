@@ -45,6 +45,9 @@ object WindowUtils {
     }
 
     @JvmStatic
+    fun configureWindow(activity: Activity, darkIcons: Boolean) = setImmersive(activity, darkIcons)
+
+    @JvmStatic
     fun setFullscreen(activity: Activity, fullScreen: Boolean) = setFullScreen(activity, fullScreen)
 
     /** The same settings under the names some screens call them by. */
