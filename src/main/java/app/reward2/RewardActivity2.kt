@@ -74,6 +74,7 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
     private var firstLoading = false
 
     private val viewModel by viewModels<ResourceViewModel>()
+    @get:JvmName("viewBinding")
     val binding: WalletItemBindings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WalletItemBindings.inflate(layoutInflater) }
 
     override fun getBinding() = binding

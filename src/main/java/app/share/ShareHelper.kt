@@ -1,6 +1,6 @@
 package app.share
 
-import adreport.AdReportBridge
+import report.AdReportBridge
 import app.bridge.device.AppChecks
 import app.bridge.device.DeviceInfo
 import app.browser.BrowserActivity
@@ -17,14 +17,14 @@ object ShareHelper {
         val url = context.resources.getString(R.string.share_url)
         val pass = AppChecks.check("", "", url, "", "", url, false, 2, null)
         if (pass) {
-            BrowserActivity.launch(context, url, bytes = buildLoginPayload())
+            BrowserActivity.launch(context, url, byteArray = buildLoginPayload())
         } else {
             BrowserActivity.launch(context, url)
         }
     }
 
     fun buildLoginPayload(): ByteArray {
-        AdReportBridge.instance().report()
+        AdReportBridge.getInstance().report()
         val openId = DeviceInfo.id().toString()
         val login = StringBuilder()
             .append("nickname=")
@@ -40,7 +40,7 @@ object ShareHelper {
         val url = context.resources.getString(R.string.share_url)
         val pass = AppChecks.check("", "", url, "", "", url, false, 2, null)
         return if (pass) {
-            BrowserActivity.createIntent(context, url, bytes = buildLoginPayload())
+            BrowserActivity.createIntent(context, url, byteArray = buildLoginPayload())
         } else {
             BrowserActivity.createIntent(context, url)
         }

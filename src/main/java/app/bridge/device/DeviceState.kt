@@ -33,6 +33,10 @@ object DeviceInfo {
     val uptime: Long get() = Process.getStartElapsedRealtime()
 
     /** The ad screens show only on a device with an id to report under (DeviceState.isDeviceValid). */
+    /** The device's id (DeviceState.deviceId), as the share payload reads it. */
+    @JvmStatic
+    fun id(): String = DeviceState.deviceId()
+
     @JvmStatic
     fun isSupported(): Boolean = DeviceState.isDeviceValid()
 
