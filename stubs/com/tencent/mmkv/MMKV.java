@@ -82,7 +82,7 @@ public class MMKV {
     }
 
     public byte[] decodeBytes(String key) {
-        String value = preferences.getString(key, null);
+        String value = decodeString(key, null);
         return value == null ? null : Base64.decode(value, Base64.NO_WRAP);
     }
 

@@ -1,0 +1,48 @@
+package neo.android.ctscroge.tjb.main
+
+import app.bridge.context.AppContextHolder
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import storage.MMKVStore
+import storage.StoreHolder
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MainActivityTest {
+
+    @Test
+    fun backGoesToTheFirstTabBeforeItLeaves() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val tabs = activity.findViewById<TabLayout>(neo.android.ctscroge.tjb.R.id.tab_layout)
+        val pager = activity.findViewById<ViewPager2>(neo.android.ctscroge.tjb.R.id.view_pager)
+        assertEquals(4, tabs.tabCount)
+
+        tabs.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, pager.currentItem)
+
+        activity.onBackPressed()
+        assertEquals(0, pager.currentItem)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
