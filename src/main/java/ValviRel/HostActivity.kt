@@ -3,7 +3,7 @@ package ValviRel
 import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseBindingActivity
+import base.ScreenActivity as BaseBindingActivity
 import app.base.ResourceViewModel
 import databinding.ActivityBinding
 import app.poi.MenuFragment

@@ -12,7 +12,7 @@ import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingActivity
+import base.ScreenActivity as BaseBindingActivity
 import app.base.ResourceViewModel
 import com.app.mobile.ui.core.R
 import config.AdConfig

@@ -13,7 +13,7 @@ import events.EventNameBuilder
 import reporting.ErrorTracker
 import app.bridge.context.ToastHelper
 import app.ads.EmulatorCheck
-import base.BaseActivity
+import base.ScreenActivity as BaseActivity
 import app.base.ResourceViewModel
 import bridge.AdReportBridge
 import app.bridge.device.DeviceInfo

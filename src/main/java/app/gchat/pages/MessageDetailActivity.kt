@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseBindingActivity
+import base.ScreenActivity as BaseBindingActivity
 import app.promo.ui.RewardListener
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createRewardDialog

@@ -2,7 +2,7 @@ package com.mobile.ui.flop
 
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import app.base.BaseBindingActivity
+import base.ScreenActivity as BaseBindingActivity
 import app.base.ResourceViewModel
 import app.flop.FlopFragment
 import strings.StringDecoder
