@@ -320,6 +320,10 @@ class AdLoader {
     /** The loader itself, for callers that reach it as AdLoader.MarketingManager.instance. */
     @get:JvmName("self") val instance: AdLoader get() = this
     fun requestAd(slotId: Int) = preload(slotId)
+    fun startLoading(slotId: Int) = preload(slotId)
+
+    /** `instance()`: the loader called the way some callers reach it. */
+    operator fun invoke(): AdLoader = this
 
     fun cancelLoad() = cancelAdWorkshops()
 

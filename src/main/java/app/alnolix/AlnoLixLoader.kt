@@ -15,6 +15,8 @@ import strings.StringDecoder
 import logging.Logger as DebugLog
 
 object AlnoLixLoader {
+    val instance: AlnoLixLoader get() = this
+
     fun loadStrategy(onSuccess: () -> Unit, onFailed: () -> Unit) {
         DebugLog.Logger.instance.log(StringDecoder.decode("", ""))
         val request = AdSetting.GetAlnoLixRequest.newBuilder()

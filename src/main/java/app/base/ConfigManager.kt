@@ -116,3 +116,6 @@ object ConfigManager {
         }
     }
 }
+
+/** The config store under the name the login screen reads the WeChat app id from. */
+typealias ConfigHolder = ConfigManager

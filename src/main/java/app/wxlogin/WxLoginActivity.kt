@@ -19,7 +19,7 @@ import app.account.UserInfoActionListener
 import app.account.UserInfoLoadListener
 import app.account.UserInfoManager
 import app.alnolix.AlnoLixLoader
-import base.ScreenActivity as BaseActivity
+import base.ModelScreenActivity as BaseActivity
 import app.base.ConfigHolder
 import app.bridge.context.ToastHelper
 import app.event.OnWakeLogin
