@@ -2,6 +2,8 @@ package Ef183Efff6f
 
 import app.bridge.context.AppContextHolder
 import app.bridge.context.TimeUtils
+import app.bridge.context.ToastHelper
+import notice.Notices
 import strings.StringDecoder
 import app.novice.NoviceAwardDbInitializer
 import storage.KeyValueStore
@@ -23,6 +25,7 @@ object NoviceAwardManager {
     val dayModes: List<Int>
         get() = dayModesLazy.value
 
+    @set:JvmName("awardDayValue")
     var awardDay: Int
         get() {
             cachedAwardDay?.let {
@@ -61,6 +64,20 @@ object NoviceAwardManager {
             val oneDayMillis = TimeUnit.DAYS.toMillis(1)
             return ((diff / oneDayMillis).toInt()) + 1
         }
+
+    /** The guide's choice of 3, 7 or 14 days, kept if one is stored already. */
+    fun setAwardDay(day: Int) {
+        awardDay = day
+    }
+
+    /** The chosen day mode (3, 7 or 14), whose tasks the award screen lists. */
+    fun currentDay(): Int = awardDay
+
+    /** The number of the day the award has reached (1 on its first day). */
+    fun totalDays(): Int = daysSinceStart
+
+    /** An ad task that is too close to its end on the mode's last day does not advance: the user is told so. */
+    fun onTaskLimitReached() = Notices.show("", "", ToastHelper)
 
     fun hasStoredDayMode(): Boolean {
         return KeyValueStore.getInstance().contains(dayModeKey)

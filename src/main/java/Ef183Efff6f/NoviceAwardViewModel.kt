@@ -22,4 +22,7 @@ class NoviceAwardViewModel(application: Application) : ResourceViewModel(applica
 
     val taskNamesFlow = MutableStateFlow(taskNames)
 
+    /** The names the award screen's notice line turns through. */
+    val noticeFlow get() = taskNamesFlow
+
 }

@@ -57,6 +57,12 @@ object WindowUtils {
     @JvmStatic
     fun setTransparent(activity: Activity, darkIcons: Boolean) = setImmersive(activity, darkIcons)
 
+    /** Dark status bar icons when [light], light icons otherwise. */
+    @JvmStatic
+    fun setLightStatusBar(activity: Activity, light: Boolean) {
+        androidx.core.view.WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = light
+    }
+
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -65,4 +71,8 @@ object WindowUtils {
 
     @JvmStatic
     fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
+
+    /** The same height, as the extension that screens importing `display.WindowUtils.statusBarHeight` call. */
+    @JvmName("statusBarHeightOf")
+    fun Context.statusBarHeight(): Int = getStatusBarHeight(this)
 }

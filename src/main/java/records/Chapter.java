@@ -35,6 +35,11 @@ public class Chapter {
 		public String keywordsText;
 		public String genre;
 		public String language;
+		/** One hourly forecast row of the weather list: icon code, temperature, wind level, forecast time. */
+		public String icon;
+		public String temp;
+		public String level;
+		public String fxTime;
 		public Line() {}
 		public String getNotes() {
 			return genre;

@@ -13,5 +13,9 @@ interface FlyweightAd2 {
 
     fun show(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?)
 
+    /** [show] under the name some screens call. */
+    fun showAd(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) =
+        show(activity, parentView, flyweightShowCallback)
+
     fun destroy()
 }

@@ -292,6 +292,11 @@ class AdLoader {
         /** The loader under the name some callers reach it by (AdLoader.MarketingManager). */
         @JvmStatic
         val MarketingManager: AdLoader get() = instance
+
+        /** The loader as some callers reach it: AdManager.AdLoader.instance, .marketingManager, MarketingManager.instance(). */
+        val AdLoader: Companion get() = this
+        @get:JvmName("marketingManagerOf") val marketingManager: AdLoader get() = instance
+        fun instance(): AdLoader = instance
     }
 
     // The loader's members under the names its callers use
@@ -329,6 +334,7 @@ class AdLoader {
     fun release(slotId: Int) = cancelAdWorkshops()
     fun release(slotId: Int, adWidth: Int, adHeight: Int) = cancelAdWorkshops()
     fun canShow(slotId: Int, adWidth: Int, adHeight: Int): Boolean = isReady(slotId, adWidth, adHeight)
+    fun isAvailable(slotId: Int, adWidth: Int, adHeight: Int): Boolean = isReady(slotId, adWidth, adHeight)
 
     /**
      * 取消 Ad 加载任务

@@ -13,8 +13,16 @@ object RewardManager {
     val KEY_TASKS = StringDecoder.decode("", "")
     @JvmField
     val KEY_FLAG = StringDecoder.decode("", "")
+    @get:JvmName("mainTextValue") @set:JvmName("mainTextValue")
     var mainText = StringDecoder.decode("", "")
+    @get:JvmName("subTextValue") @set:JvmName("subTextValue")
     var subText = StringDecoder.decode("", "")
+
+    // The profile screen reads and writes the texts in function form
+    fun getMainText() = mainText
+    fun setMainText(value: String) { mainText = value }
+    fun getSubText() = subText
+    fun setSubText(value: String) { subText = value }
 
     fun addCoins(addMoney: Long) {
         WalletManager.amountFlow.value = WalletManager.amountFlow.value + addMoney.toInt()

@@ -25,4 +25,9 @@ class CounterViewModel(application: Application) : ResourceViewModel(application
         CounterStore.get().setBoolean(flopKey, flopState.value)
     }
 
+    // The flop screen reads the auto-flip switch under these names
+    val checkedState get() = flopState
+
+    fun setChecked(value: Boolean) = setFlopState(value)
+
 }

@@ -24,6 +24,8 @@ object NoviceAwardDbInitializer: Callable<InputStream> {
 
     }
 
+    fun taskDao(): NoviceAwardDayTaskDao = dao
+
     // Supplies the prepackaged database contents used to create the database on first open.
     override fun call(): InputStream {
         val ctx =ContextHolder.instance.requireContext()

@@ -7,4 +7,7 @@ data class SolneRel(
     val img2: String?,
     val mp3Url: String?,
     val level: String?
-)
+) {
+    /** The track's address, under the name the player reads. */
+    val url: String? get() = mp3Url
+}

@@ -21,6 +21,20 @@ data class FlightInfo2(
     var lowPriceIcon:Int,
     var isCollect:Boolean = false
 ): Serializable {
+    /** A row of the timetable page list: stations, times and seat prices under the page's field names. */
+    constructor(
+        flightNo: String, depStation: String, arrStation: String, startTime: String, arriveTime: String,
+        duration: String, orderable: String, remark: String, purchase: String, locked: String,
+        takeOffDate: String, arriveDate: String, sameType: String,
+        businessPrice: Int, firstSeatPrice: Int, secondSeatPrice: Int
+    ) : this(
+        aircraft = sameType, airline = "", airlineName = "", arrival = arrStation, arrivalDate = arriveDate,
+        arrivalName = arrStation, arrivalTime = arriveTime, departure = depStation, departureDate = takeOffDate,
+        departureName = depStation, departureTime = startTime, duration = duration, flightNo = flightNo,
+        ticketPrice = businessPrice, price = listOf(secondSeatPrice, firstSeatPrice, businessPrice).filter { it > 0 }.minOrNull() ?: 0,
+        lowPriceIcon = 0
+    )
+
     override fun toString(): String =
         "FlightInfo(aircraft=$aircraft, airline=$airline, airlineName=$airlineName, arrival=$arrival, " +
             "arrivalDate=$arrivalDate, arrivalName=$arrivalName, arrivalTime=$arrivalTime, departure=$departure, " +

@@ -24,6 +24,15 @@ class TrainParsersTest {
     }
 
     @Test
+    fun pageListRowsBecomeTrainRowsPricedByTheirCheapestSeat() {
+        val rows = parsePages("""[{"": "120"}, {"": "0"}]""")
+        assertEquals(listOf("120", "0"), rows.map { it.departureName })
+        assertEquals(120, rows[0].price)
+        // no seat has a price: the row costs nothing
+        assertEquals(0, rows[1].price)
+    }
+
+    @Test
     fun trainSearchWithoutListOrJsonIsNull() {
         assertNull(parseTrainNumberQueryDate("""{"": "none"}"""))
         assertNull(parseTrainNumberQueryDate("not json"))

@@ -22,6 +22,9 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The application context holder, reached as `AppHolder.AppContextHolder.context`. */
+    val AppContextHolder get() = app.bridge.context.AppContextHolder
+
     /** The time helpers of AppHolder.2.kt under the name the sign-in store uses. */
     object TimeUtils {
         @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()

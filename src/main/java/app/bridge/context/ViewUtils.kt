@@ -7,5 +7,6 @@ object ViewUtils {
     @JvmStatic fun showView(view: View?) = view.showView()
     @JvmStatic fun hideView(view: View?) = view.hideView()
     @JvmStatic fun makeInvisible(view: View?) = view.makeInvisible()
+    @JvmStatic fun visibleView(view: View?) = view.showView()
     @JvmStatic fun windowFocusFlow(view: View) = view.windowFocusFlow()
 }

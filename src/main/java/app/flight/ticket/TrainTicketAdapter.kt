@@ -1,6 +1,6 @@
 package app.flight.ticket
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ads.error.ApiError

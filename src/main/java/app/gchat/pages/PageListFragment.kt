@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.base.BaseBindingFragment
+import base.ScreenFragment as BaseBindingFragment
 import com.b.w.mobile.ui.gchat.R
 import strings.StringDecoder
 import utils.setLightStatusBar

@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NoviceAwardActivity : AppContext(), TaskActionListener {
+    @get:JvmName("bindingValue")
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityNoviceAwardBinding.inflate(layoutInflater)
     }
@@ -163,7 +164,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
             }
         }
         ServiceLocator.get(EventBus::class.java)
-            .observeEvent(
+            .observeEvent<WeChatLoginEvent>(
                 this,
                 WeChatLoginEvent::class.java.name,
                 Lifecycle.State.CREATED,
@@ -188,7 +189,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
             }.also {
                 EventTracker.reportClickEvent(
                     StringCipher.decrypt(if (overdue) "" else "", ""),
-                    params = it
+                    customParams = it
                 )
             }
         // 参加活动，过期任务按广告任务处理
@@ -203,7 +204,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
                 AdLoader.getInstance().loadAd(
                     2000,
                     listener = object : AdLoadListener {
-                        override fun onAdLoadFailed() {
+                        override fun onAdError() {
                             this@NoviceAwardActivity.dismissHint()
                             AwardTips.show(
                                 "",
@@ -234,13 +235,13 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
                                         )
                                         this@NoviceAwardActivity.dismissHint()
                                         // 当天任务进度已接近上限时，交给管理器处理并跳过
-                                        if (task.day == NoviceAwardManager.currentDay() && task.dayMode >= task.taskProgressTotal - 3) {
+                                        if (task.day == NoviceAwardManager.currentDay() && task.taskProgressCurrent >= task.taskProgressTotal - 3) {
                                             NoviceAwardManager.onTaskLimitReached()
                                             return
                                         }
 
-                                        task.dayMode++
-                                        if (task.dayMode == task.taskProgressTotal) {
+                                        task.taskProgressCurrent++
+                                        if (task.taskProgressCurrent == task.taskProgressTotal) {
                                             SoundPlayer.play(CoreR.raw.task_completed)
                                         } else {
                                             SoundPlayer.play(CoreR.raw.task_progress)
@@ -252,7 +253,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
                                         taskAdapter.notifyDataSetChanged()
 
                                         val dialog = RemainingTimesAwardDialog.newInstance(
-                                            task.taskProgressTotal - task.dayMode,
+                                            task.taskProgressTotal - task.taskProgressCurrent,
                                             task.taskReward
                                         )
                                         dialog.show(supportFragmentManager, StringCipher.decrypt("", ""))
@@ -261,7 +262,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
                                     override fun onAdError(adError: AdError) {
                                     }
 
-                                    override fun onAdClose() {
+                                    override fun onAdClick() {
                                     }
 
                                     override fun onAdShow() {
@@ -286,7 +287,7 @@ class NoviceAwardActivity : AppContext(), TaskActionListener {
             }.also {
                 EventTracker.reportClickEvent(
                     StringCipher.decrypt("", ""),
-                    params = it
+                    customParams = it
                 )
             }
         task.isReceived = true

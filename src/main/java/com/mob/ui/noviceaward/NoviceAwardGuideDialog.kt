@@ -108,7 +108,7 @@ class NoviceAwardGuideDialog : BaseBindingDialogFragment<NoviceAwardGuideBinding
             viewBinding.button.setOnClickListener {
                 EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
-                    params = mapOf(
+                    mapOf(
                         StringDecoder.decode("", "") to data.day
                     )
                 )

@@ -85,7 +85,7 @@ class QuizFragment : BaseBindingFragment<QuizBinding>(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v.tag == StringDecoder.decode("", "")) {
             EventTracker.reportEvent(
-                StringDecoder.decode("", ""), tag = mapOf(StringDecoder.decode("", "") to viewModel.passCount)
+                StringDecoder.decode("", ""), customParams = mapOf(StringDecoder.decode("", "") to viewModel.passCount)
             )
             v.setBackgroundResource(R.drawable.correctOptionBackground)
             // Either callback may come first; the pass is counted only once
@@ -109,13 +109,13 @@ class QuizFragment : BaseBindingFragment<QuizBinding>(), View.OnClickListener {
                 })
             }
             AdDialogUtils.showAdDialog(
-                title = "",
-                message = "",
+                managerText = "",
+                managerKey = "",
                 fragmentManager = childFragmentManager,
-                positiveText = "",
-                negativeText = "",
-                rewardStub = rewardHandle,
-                parentFragmentManager = childFragmentManager
+                tagText = "",
+                tagKey = "",
+                dialog = rewardHandle,
+                fragmentManager2 = childFragmentManager
             )
         } else {
             EventTracker.reportEvent(StringDecoder.decode("", ""))

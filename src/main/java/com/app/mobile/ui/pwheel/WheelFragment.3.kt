@@ -36,6 +36,18 @@ import grid.decoration.GridSpacingDecoration
 import grid.decoration.WheelAdapter
 import grid.decoration.WheelListener
 import grid.decoration.WheelViewModel
+import androidx.fragment.app.FragmentActivity
+import adloader.AdLoadCallback
+import ads.error.ApiError
+import ad.cache.AdEventListener
+import adsdk.AdFlyweight
+import adsdk.checkArgs
+import app.base.ActivityCallback
+import viewutil.hideView
+import viewutil.showView
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class WheelFragment : BaseBindingFragment<WheelBinding>(), WheelListener, WheelAdapter {
     private var rotation = -45f
@@ -46,6 +58,7 @@ class WheelFragment : BaseBindingFragment<WheelBinding>(), WheelListener, WheelA
     override fun getScreenName() = StringDecoder.decode("", "")
 
     private var canSpin = true
+    private val isCanSpin get() = canSpin
 
     // Idle pulse of the spin button
     private val scaleAnimator by lazy {
@@ -218,5 +231,76 @@ class WheelFragment : BaseBindingFragment<WheelBinding>(), WheelListener, WheelA
     override fun onResume() {
         super.onResume()
         WindowUtils.setFullScreen(requireActivity(), false)
+    }
+
+    private class AdLoadListener(private val fragment: WheelFragment) : AdLoadCallback {
+        override fun onAdLoaded(adFlyweight: AdFlyweight) {
+            showView(fragment.binding.adContainer)
+            adFlyweight.show(fragment.requireActivity(), fragment.binding.adContainer, object : AdEventListener {
+                override fun onAdSuccess(
+                    uuid: String,
+                    slotId: Int,
+                    platformId: Int,
+                    adId: String,
+                    price: Long,
+                    adActivityTime: Long,
+                    requestId: String
+                ) {
+                    checkArgs("", "", uuid, "", "", adId, "", "", requestId)
+                    hideView(fragment.binding.adContainer)
+                }
+                override fun onAdShow() {}
+                override fun onAdClick() {}
+                override fun onAdError(error: ApiError) {
+                    hideView(fragment.binding.adContainer)
+                }
+            })
+        }
+        override fun onAdError() {}
+    }
+
+    private class AnimationEndListener(
+        private val fragment: WheelFragment,
+        private val animator: ValueAnimator,
+    ) : Animator.AnimatorListener {
+        override fun onAnimationEnd(animation: Animator) {
+            // Replays the animation after a pause while spinning is still possible.
+            fragment.lifecycleScope.launch {
+                delay(2600)
+                if (fragment.isCanSpin) {
+                    animator.start()
+                }
+            }
+        }
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
+    }
+
+    private class OnAdLoadedListener(
+        private val fragment: WheelFragment,
+        private val loaded: Ref.BooleanRef,
+    ) : ActivityCallback {
+        override fun onActivityReady(activity: FragmentActivity) {
+            fragment.scaleAnimator.start()
+            fragment.canSpin = true
+
+            if (loaded.element) {
+                // Spins automatically when the checkbox is ticked.
+                fragment.lifecycleScope.launch {
+                    delay(700)
+                    if (fragment.binding.autoSpinSwitch.isChecked) {
+                        fragment.binding.spinButton.performClick()
+                    }
+                }
+            }
+        }
+    }
+
+    // The spin button's press has ended: the hand animation plays, and its end spins the wheel.
+    private class SpinEndListener(private val fragment: WheelFragment) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            fragment.binding.wheelAnimation.playAnimation()
+        }
     }
 }

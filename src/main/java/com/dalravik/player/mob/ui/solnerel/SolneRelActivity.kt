@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.timer.CountDownTimerImpl
 import androidx.core.timer.OnTimerListener
-import base.BaseActivity
+import base.TypedScreenActivity as BaseActivity
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import databinding.MusicTimerBinding

@@ -1,0 +1,4 @@
+package award
+
+/** Hidden-string toasts (notice.Notices) under the name the novice-award screen calls. */
+typealias AwardTips = notice.Notices

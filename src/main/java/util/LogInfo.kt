@@ -1,0 +1,6 @@
+package util
+
+import logging.Logger
+
+/** Logs this text at info level. */
+fun String.logInfo() = Logger.i(this)
