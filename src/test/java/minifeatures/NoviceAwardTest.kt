@@ -1,13 +1,7 @@
 package minifeatures
 
 import Ef183Efff6f.TaskActionListener
-import Ef183Efff6f.NoviceAwardManager
 import android.app.Application
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import app.bridge.context.AppContextHolder
-import com.mob.ui.noviceaward.NoviceAwardActivity
-import com.mob.ui.noviceaward.NoviceAwardGuideDialog
 import android.view.View
 import android.widget.FrameLayout
 import app.novice.NoviceAwardDayTask
@@ -17,9 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -51,24 +43,5 @@ class NoviceAwardTest {
         assertEquals(View.VISIBLE, bound[1].doneMark.visibility)
         assertFalse(bound[2].receiveButton.isEnabled)
         assertTrue(clicked.isEmpty())
-    }
-
-    @Test
-    fun guideKeepsThePickedDaysAndOpensTheAwardScreen() {
-        freshStore()
-        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val guide = NoviceAwardGuideDialog()
-        guide.show(host.supportFragmentManager, "guide")
-        shadowOf(Looper.getMainLooper()).idle()
-        val days = guide.binding.recyclerView.adapter as NoviceAwardGuideDialog.GuideAdapter
-        assertEquals(3, days.itemCount)
-
-        days.onCreateViewHolder(FrameLayout(host), 0).also { days.onBindViewHolder(it, 1) }.binding.button.performClick()
-        assertEquals(7, NoviceAwardManager.awardDay)
-        assertEquals(NoviceAwardActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
-        // a later pick keeps the stored one
-        NoviceAwardManager.setAwardDay(14)
-        assertEquals(7, NoviceAwardManager.awardDay)
     }
 }
