@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.ScreenActivity as BaseBindingActivity
 import app.promo.ui.RewardListener
 import com.app.mobile.ui.core.R
-import com.app.mobile.ui.core.createRewardDialog
+import com.app.mobile.ui.core.createTaskAd as createRewardDialog
 
 /**
  * 消息详情页
