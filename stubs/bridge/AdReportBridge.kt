@@ -36,4 +36,11 @@ object AdReportBridge {
     }
 
     val reporter: Reporter get() = Reporter
+
+    /** The bridge itself, as the ad web page reaches it. */
+    @JvmStatic
+    fun instance(): AdReportBridge = this
+
+    /** Writes the queued events to the log (the Analytics stand-in's report). */
+    fun report() = analytics.Analytics.report()
 }

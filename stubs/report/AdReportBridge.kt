@@ -22,6 +22,10 @@ class AdReportBridge private constructor() {
     /** Sends what is queued: the same as [flush]. */
     fun report() = flush()
 
+    /** Drops what is queued: nothing is kept here. */
+    fun clear() {
+    }
+
     companion object {
         @JvmField
         val instance = AdReportBridge()
@@ -37,6 +41,10 @@ class AdReportBridge private constructor() {
 
         @JvmStatic
         fun reporter(): AdReportBridge = instance
+
+        /** The queue of user events. */
+        @JvmStatic
+        fun userEvents(): AdReportBridge = instance
 
         @JvmStatic
         fun initAnalytics(application: Application, config: InitConfig, paramsProvider: Any?, callback: Callback) {

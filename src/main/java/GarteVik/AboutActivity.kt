@@ -24,14 +24,20 @@ import app.bridge.context.ToastHelper
 import PelteZo.EventTracker
 import display.WindowUtils
 class AboutActivity : AppContext(), View.OnClickListener {
-    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("screenBinding")
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AboutBinding.inflate(layoutInflater)
     }
 
+    override fun getBinding() = binding
+
     private val viewModel: AppInfoViewModel by viewModels()
 
-    override val pageInfo: AppInfoViewModel
+    @get:JvmName("screenPageInfo")
+    private val pageInfo: AppInfoViewModel
         get() = viewModel
+
+    override fun getPageInfo() = viewModel
 
 
     override fun getScreenName(): String {

@@ -1,6 +1,6 @@
 package GarteVik
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ads.error.ApiError
@@ -12,7 +12,8 @@ import app.base.ResourceViewModel
 import app.bridge.context.AppHolder
 import app.share.ShareHelper
 import strings.StringDecoder
-import databinding.PluginInfoProvider
+import databinding.ExitAdBinding as PluginInfoProvider
+import events.EventNames
 import display.WindowUtils
 import android.graphics.Color
 import android.view.View
@@ -32,9 +33,12 @@ class ExitAdActivity : AppContext(), View.OnClickListener {
         return viewModel
     }
 
-    override val binding: PluginInfoProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("screenBinding")
+    private val binding: PluginInfoProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         PluginInfoProvider.inflate(layoutInflater)
     }
+
+    override fun getBinding() = binding
 
     override fun initViews() {
         WindowUtils.setStatusBarColor(this, Color.parseColor(StringDecoder.decode("", "")), true)
@@ -51,11 +55,11 @@ class ExitAdActivity : AppContext(), View.OnClickListener {
             override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                 EventTracker.reportLoadEvent(EventNames.EventNameBuilder.build(getScreenName(), "_ad_load_success"))
                 adFlyweight.show(this@ExitAdActivity, binding.adContainer, object : AdEventListener {
-                    override fun onAdShow() {
+                    override fun onAdClick() {
                         EventTracker.reportClickEvent(EventNames.EventNameBuilder.build(getScreenName(), "_ad_click"))
                     }
 
-                    override fun onAdClick() {
+                    override fun onAdShow() {
                         EventTracker.reportShowEvent(EventNames.EventNameBuilder.build(getScreenName(), "_ad_show"))
                     }
 

@@ -1,7 +1,7 @@
 package app.animation
 
 import app.ads.EmulatorCheck
-import app.base.AppContext
+import app.base.ConfigManager as AppContext
 import app.bridge.context.AppHolder
 import ad.cache.AdEventListener
 import ads.AdEventRecorder
@@ -59,7 +59,7 @@ class HomeStayAdView @JvmOverloads constructor(
         handler.removeMessages(MSG_SHOW_AD)
         scheduleShow()
     }
-    override fun onAdShow() {
+    override fun onAdClick() {
         EventTracker.instance.reportAdEvent(EventNameBuilder.build(page, "home_stay_ad_click"))
     }
 
@@ -79,7 +79,7 @@ class HomeStayAdView @JvmOverloads constructor(
         handler.sendEmptyMessageDelayed(MSG_SHOW_AD, showDelayMillis)
     }
 
-    override fun onAdClick() {
+    override fun onAdShow() {
         EventTracker.instance.reportAdEvent(EventNameBuilder.build(page, "home_stay_ad_show"))
         val count = PreferenceStore.instance.getInt(showCountKey, 0)
         val time = PreferenceStore.instance.getLong(showTimeKey, 0)

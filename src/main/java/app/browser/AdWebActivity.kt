@@ -49,7 +49,7 @@ class AdWebActivity : BaseActivity(), WebPageListener {
 
     override val screenName: String get() = Strings.decode("", "")
 
-    override fun getPageInfo(): ResourceViewModel {
+    override val pageInfo: ResourceViewModel get() {
         return viewModel
     }
 
@@ -85,13 +85,13 @@ class AdWebActivity : BaseActivity(), WebPageListener {
 
     }
 
-    override fun onAdError(e: Exception) {
+    override fun onError(e: Exception) {
         ErrorTracker.trackError(
             "", "", ToastHelper
         )
     }
 
-    override fun onPageLoaded(url: String?) {
+    override fun onUrlLoaded(url: String?) {
 
     }
 
@@ -131,7 +131,7 @@ class AdWebActivity : BaseActivity(), WebPageListener {
                     AdLoader.getInstance()
                         .cancel(1020)
                     adFlyweight.show(this@AdWebActivity, binding.page, object : AdEventListener {
-                        override fun onAdShow() {
+                        override fun onAdClick() {
                             EventTracker.reportClickEvent(
                                 EventNameBuilder.build(
                                     screenName,
@@ -140,7 +140,7 @@ class AdWebActivity : BaseActivity(), WebPageListener {
                             )
                         }
 
-                        override fun onAdClick() {
+                        override fun onAdShow() {
                             EventTracker.reportShowEvent(
                                 EventNameBuilder.build(
                                     screenName, "_internal_show"

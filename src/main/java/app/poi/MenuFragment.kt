@@ -13,7 +13,7 @@ import app.ui.binding2.ViewBindingFactory
 import strings.StringDecoder as Strings
 import neo.android.ctscroge.tjb.R
 
-class MenuFragment : AppContext.BaseBindingFragment<ViewBindingFactory.MenuBinding>(), View.OnClickListener {
+class MenuFragment : app.base.BaseBindingFragment<ViewBindingFactory.MenuBinding>(), View.OnClickListener {
     private lateinit var adapter: IconListAdapter
     private val items: MutableList<IconItem> = ArrayList()
     private val iconIds = listOf(
@@ -63,13 +63,13 @@ class MenuFragment : AppContext.BaseBindingFragment<ViewBindingFactory.MenuBindi
                         ShareHelper.share(requireContext())
                     }
                     1 ->
-                        Browser.BrowserActivity.launch(
+                        Browser.launch(
                             requireActivity(),
                             getString(R.string.Ahh515A9hhh)
                         )
 
                     2 ->
-                        Browser.BrowserActivity.launch(
+                        Browser.launch(
                             requireActivity(),
                             getString(R.string.Aa1635aaaAa)
                         )

@@ -12,13 +12,13 @@ import app.base.AppContext
 import app.base.ResourceViewModel
 import app.bridge.device.DeviceInfo
 import app.promo.ui.AdEligibility
-import databinding.AdListener
+import databinding.ActivitySplash3Binding as AdListener
 import events.EventNameBuilder
 import GarteVik.ExitAdActivity
 import neo.android.ctscroge.tjb.R
 import neo.android.ctscroge.tjb.main.MainActivity
 import DravoZa.ProgressCallback
-import progress.ProgressTimer
+import startup.DefaultProgressController as ProgressTimer
 import strings.StringDecoder as Strings
 import PelteZo.EventTracker
 import display.WindowUtils
@@ -44,9 +44,12 @@ class SplashActivity3 : AppContext(), ProgressCallback {
     private val viewModel: ResourceViewModel by viewModels()
     
     // 4. ViewBinding - 使用懒加载
-    override val binding: AdListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @get:JvmName("screenBinding")
+    private val binding: AdListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdListener.inflate(layoutInflater)
     }
+
+    override fun getBinding() = binding
     
     // 5. 进度计时器委托
     private val presenter by lazy { ProgressTimer(this, this) }
@@ -63,8 +66,11 @@ class SplashActivity3 : AppContext(), ProgressCallback {
     override fun getScreenName(): String = Strings.get("", "")
     
     // 9. 页面ViewModel
-    override val pageInfo: ResourceViewModel
+    @get:JvmName("screenPageInfo")
+    private val pageInfo: ResourceViewModel
         get() = viewModel
+
+    override fun getPageInfo() = viewModel
     
     override fun initViews() {
         // 10. 上报页面显示事件

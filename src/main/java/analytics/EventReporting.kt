@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's event tracker under the name the recall notification imports. */
+typealias EventReporting = PelteZo.EventTracker
