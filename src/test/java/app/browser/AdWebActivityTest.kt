@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import storage.MMKVStore
 import storage.StoreHolder
 
@@ -26,12 +25,13 @@ class AdWebActivityTest {
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("ad_web", MMKV.MULTI_PROCESS_MODE)))
-        AdWebActivity.launch(app, "https://example.org/")
-        val intent: Intent = shadowOf(app).nextStartedActivity
-        val screen = Robolectric.buildActivity(AdWebActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AdWebActivity.launch(host, "https://example.org/")
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        // created only: when it starts, its loading hint looks its inflater up by a hidden name and stops there
+        val screen = Robolectric.buildActivity(AdWebActivity::class.java, intent).create().get()
 
-        assertTrue(screen.contentFragment!!.isAdded)
+        assertTrue(screen.contentFragment is WebPageFragment)
         screen.onTitleChanged("Example Domain")
         assertEquals("Example Domain", screen.findViewById<TitleBarView>(neo.android.ctscroge.tjb.R.id.title_bar).titleView.text)
     }

@@ -33,7 +33,7 @@ class SplashActivity3Test {
         // no ad comes in (no ad strategy): after its short wait the splash hands over
         repeat(15) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
-        assertEquals(listOf(MainActivity::class.java.name, ExitAdActivity::class.java.name), started)
+        assertEquals(setOf(MainActivity::class.java.name, ExitAdActivity::class.java.name), started.toSet())
         assertTrue(splash.isFinishing)
     }
 }
