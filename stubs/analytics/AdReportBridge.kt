@@ -8,6 +8,14 @@ object AdReportBridge {
     @JvmStatic
     fun get(): AdReportBridge = this
 
+    @JvmStatic
+    fun bridge(): AdReportBridge = this
+
+    /** The install's attribution source and medium: only the SDK's server hands them out, so they stay empty. */
+    fun getSource(): String = ""
+
+    fun getMedium(): String = ""
+
     /** Writes the queued events to the log. */
     fun report() = Analytics.report()
 

@@ -170,7 +170,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadListener,
     val loginStatus = AccountManager.isLoggedIn()
     EventTracker.reportClickEvent(
         StringDecoder.decode("", ""),
-        params = mapOf(StringDecoder.decode("", "") to loginStatus)
+        customParams = mapOf(StringDecoder.decode("", "") to loginStatus)
     )
     if (loginStatus) {
       yesLogin()
@@ -274,7 +274,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadListener,
     dialog.show(childFragmentManager, StringDecoder.decode("", ""))
   }
 
-  override fun onServerTaskParams(
+  override fun onServerTask(
     uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long,
     requestId: String
   ) {

@@ -54,6 +54,6 @@ fun parseBidResponse(json: JSONObject): BidResponse {
         cur = json.optString(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), null),
         seatbid = parseSeatBidList(json.getJSONArray(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))),
         nbr = json.optInt(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), -1).takeIf { it >= 0 },
-        source = json.getString(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))
+        token = json.getString(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))
     )
 }
