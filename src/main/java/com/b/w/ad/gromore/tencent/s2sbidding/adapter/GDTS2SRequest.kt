@@ -1,6 +1,10 @@
 package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 
 import ad.gather.config.AppEnv
+import com.b.w.ad.gromore.tencent.s2sbidding.builder.Device
+import com.b.w.ad.gromore.tencent.s2sbidding.builder.DeviceExt
+import com.b.w.ad.gromore.tencent.s2sbidding.builder.Ext
+import com.b.w.ad.gromore.tencent.s2sbidding.builder.Imp
 import strings.StringDecoder
 import android.annotation.SuppressLint
 import android.content.Context
