@@ -30,6 +30,8 @@ object AccountManager {
 
     val userInfo: StateFlow<GetUserInfoResp?> = _userInfo
     val userLevel: StateFlow<Int> = _userLevel
+
+    fun currentUserInfo(): GetUserInfoResp? = _userInfo.value
     /**
      * 请求用户信息
      */

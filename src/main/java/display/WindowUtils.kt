@@ -31,6 +31,17 @@ object WindowUtils {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = darkIcons
     }
 
+    /** Full screen for the coin dialog's window, or back. */
+    @JvmStatic
+    fun setWindowFlag(activity: Activity, on: Boolean) = setFullScreen(activity, on)
+
+    /** Keeps the screen on while the activity shows, or lets it go off again. */
+    @JvmStatic
+    fun setScreenOn(activity: Activity, on: Boolean) {
+        if (on) activity.window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else activity.window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
     /** Hides the system bars (they come back with a swipe), or shows them again. */
     @JvmStatic
     fun setFullScreen(activity: Activity, fullScreen: Boolean) {

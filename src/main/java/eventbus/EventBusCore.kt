@@ -98,7 +98,7 @@ open class EventBusCore : ViewModel() {
         private val store = ViewModelStore()
 
         @JvmStatic
-        fun <T : ViewModel> get(cls: Class<T>): T =
+        operator fun <T : ViewModel> get(cls: Class<T>): T =
             ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[cls]
 
         @JvmStatic

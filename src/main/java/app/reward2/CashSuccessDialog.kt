@@ -1,6 +1,6 @@
 package app.reward2
 
-import ads.loader.AdManager
+import app.reward2.CashAdCalls as AdManager
 import app.base.BaseBindingDialogFragment
 import android.animation.ValueAnimator
 import android.os.Bundle

@@ -1,8 +1,8 @@
 package app.ad.dialog
 
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.FlyweightAd2
-import ads.error.AdErrors.ApiError
+import ad.cache.AdEventListener
+import ad.cache.FlyweightAd2
+import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
 import app.ad.dialog.Tracker
@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import app.base.AppContext.AppConfig
+import config.AppConfig
 import app.base.BaseBindingDialogFragment
 import app.bridge.context.CountdownTimer
 import app.bridge.context.ViewHelper

@@ -3,7 +3,7 @@ package app.ad.dialog
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd
 import ads.error.ApiError
-import ads.loader.AdLoadListener
+import ads.loader.AdLoadCallback as AdLoadListener
 import ads.loader.AdLoader
 import PelteZo.EventTracker
 import app.base.AppContext

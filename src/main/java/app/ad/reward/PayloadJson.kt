@@ -11,7 +11,7 @@ fun parsePayload(json: String?): LinkPayload? = try{
         coverUrl = o.optString(StringDecoder.decode("", "")),
         linkUrl = o.optString(StringDecoder.decode("", "")),
         channel = o.optString(StringDecoder.decode("", "")),
-        extra = o.optString(StringDecoder.decode("", ""))
+        taskId = o.optString(StringDecoder.decode("", ""))
     )
 }catch (e:JSONException){
     null
@@ -23,6 +23,6 @@ fun LinkPayload.toJson(): JSONObject{
     o.put(StringDecoder.decode("", ""),coverUrl)
     o.put(StringDecoder.decode("", ""),linkUrl)
     o.put(StringDecoder.decode("", ""),channel)
-    o.put(StringDecoder.decode("", ""),extra)
+    o.put(StringDecoder.decode("", ""),taskId)
     return o
 }

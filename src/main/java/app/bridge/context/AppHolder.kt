@@ -22,6 +22,10 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The view helpers of AppHolder.3.kt, as AppHolder members. */
+    fun showView(view: android.view.View?) = view.showView()
+    fun hideView(view: android.view.View?) = view.hideView()
+
     /** The time helpers of AppHolder.2.kt under the name the sign-in store uses. */
     object TimeUtils {
         @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()

@@ -28,6 +28,10 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object AppUtils {
+    /** Clears this app's data (Android's own reset: the process ends, its files, databases and settings go). */
+    fun clearAppData(context: Context) =
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).clearApplicationUserData()
+
     val instance get() = this
 
     /** Sends the user to this app's settings page. */

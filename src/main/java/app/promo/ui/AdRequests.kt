@@ -11,7 +11,7 @@ object AdRequests {
         value: String,
         eventBus: EventBus,
         key: String,
-        placeholder: WalletPlaceholder,
+        placeholder: Any,
         time: Long,
     ) {
         eventBus.request(key, placeholder, time)

@@ -8,7 +8,7 @@ import app.bridge.context.AppHolder
 import app.config.Config
 import app.databinding.ConfirmDialogBinding
 
-class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
+open class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
 
     override fun getEventPrefix() = TAG
 
@@ -44,11 +44,11 @@ class ConfirmDialog : BaseBindingDialogFragment<ConfirmDialogBinding>() {
         binding.confirmButton.text = confirmText
         binding.dismissButton.setOnClickListener { dismiss() }
         binding.confirmButton.setOnClickListener {
-            onCancel()
+            onConfirm()
             dismiss()
         }
         binding.cancelButton.setOnClickListener {
-            onConfirm()
+            onCancel()
             dismiss()
         }
     }

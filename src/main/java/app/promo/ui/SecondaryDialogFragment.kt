@@ -27,6 +27,6 @@ class SecondaryDialogFragment : BaseBindingDialogFragment<SecondaryDialogBinding
     }
 
     private fun onConfirmClicked(view: View) {
-        affirmListener?.onAffirm("")
+        getAffirmListener()?.onAffirm()
     }
 }

@@ -1,0 +1,6 @@
+package app.bridge.context
+
+import android.view.View
+
+/** The showView() helper of AppHolder.3.kt in the form View.show(), as some dialogs import it. */
+fun View?.show() = showView()

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the bus after the countdown dialog is closed. */
+class AfterDismissEvent
