@@ -76,4 +76,9 @@ object WindowUtils {
 
     @JvmStatic
     fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
+
+    /** The status bar's height in the form context.statusBarHeight(). */
+    @JvmStatic
+    @JvmName("statusBarHeightOf")
+    fun Context.statusBarHeight(): Int = getStatusBarHeight(this)
 }

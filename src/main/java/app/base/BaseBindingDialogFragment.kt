@@ -57,6 +57,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     open fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
     open fun getGravity(): Int = Gravity.CENTER
 
+    /** The window size in the property form some dialogs override; by default [getWidth] and [getHeight]. */
+    open val windowWidth: Int get() = getWidth()
+    open val windowHeight: Int get() = getHeight()
+
     /**
      * Dialog window configuration
      * Override these methods to control dialog window properties
@@ -198,8 +202,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.window?.apply {
             // Set layout params
             val params = attributes
-            params.width = getWidth()
-            params.height = getHeight()
+            params.width = windowWidth
+            params.height = windowHeight
             params.gravity = getGravity()
             params.x = getXOffset2()
             params.y = getYOffset2()

@@ -3,11 +3,11 @@ package app.ad.dialog
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import ad.cache.AdBaseModule
-import ads.loader.AdLoadListenerAdapter
+import ad.cache.FlyweightAd2 as AdBaseModule
+import app.ad.dialog.AdLoadAdapter as AdLoadListenerAdapter
 import ads.loader.AdManager
 import app.base.AppContext
-import app.base.BaseActivity
+import base.ModelScreenActivity as BaseActivity
 import app.base.ResourceViewModel
 import app.bridge.context.AppHolder
 import app.databinding.AdSplashBinding

@@ -47,3 +47,34 @@ fun app.bridge.context.AppHolder.startCountdown(
     onTick: (Int) -> Unit,
     onFinish: (() -> Unit)? = null,
 ) = startCountdown(seconds, scope, onTick, null, onFinish)
+
+/** The config cache, reached as AppContext.instance. */
+val AppContext.Companion.instance: ConfigManager get() = ConfigManager
+
+/** The loader reached as AdManager.get(), and its express-ad load. */
+fun AdLoader.Companion.get(): AdLoader = getInstance()
+fun AdLoader.loadExpress(
+    slotId: Int,
+    width: Int,
+    height: Int,
+    listener: ads.loader.AdLoadListener?,
+    scope: kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.GlobalScope,
+) = loadAd(slotId, width, height, listener, scope)
+
+/** The loaded ad's show() under the name some dialogs call it by. */
+fun ad.cache.FlyweightAd2.showIn(activity: android.app.Activity, parentView: android.view.ViewGroup, listener: ad.cache.AdEventListener?) =
+    show(activity, parentView, listener)
+
+/** Shows a view (View.VISIBLE). */
+fun android.view.View.show() { visibility = android.view.View.VISIBLE }
+
+/** Event and action names joined from their parts. */
+object ActionBuilder {
+    @JvmStatic fun build(vararg parts: Any?): String = events.EventNameBuilder.build(*parts)
+}
+
+/** Posted on the bus when the ad splash screen closes. */
+class SplashEvent
+
+/** A dialog's event prefix in the property form the dialogs read it by. */
+val app.base.BaseBindingDialogFragment<*>.eventPrefix: String get() = getEventPrefix()

@@ -29,7 +29,7 @@ class LoadCallback(
                 adFlyweight.show(
                     activity = activity,
                     container = container,
-                    callback = RewardAdCallback(rewardDialog, activity, nextSlot)
+                    callback = RewardAdShowCallback(rewardDialog, activity, nextSlot)
                 )
             }
         }

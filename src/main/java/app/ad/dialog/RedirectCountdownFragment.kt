@@ -137,10 +137,10 @@ class RedirectCountdownFragment : BaseBindingDialogFragment<RedirectFragmentBind
                 } else {
                     binding.redirectText.setText("${remaining}s后自动跳转到提现页")
                 }
-            }) {
+            }, onFinish = {
                 val view = binding.skipButton
                 if (view.isClickable) view.performClick()
-            }
+            })
         }
     }
 

@@ -22,7 +22,7 @@ import PelteZo.EventTracker
 /**
  * @描述:提现界面
  */
-class CoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBinding>() {
+class GmsCoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBinding>() {
 
     companion object {
         val EXTRA_WITHDRAW_AMOUNT = Decoder.decode("", "")

@@ -23,14 +23,14 @@ import com.app.mobile.ui.core.createCoinAd
 import kotlinx.coroutines.Dispatchers
 import server.task.ServerTaskParams
 
-class RewardAdDialog : BaseRewardDialog<RewardDialogBinding>(), 
+class RewardVideoDialog : BaseRewardDialog<RewardDialogBinding>(), 
     AdLoadListener, AdEventListener, RewardCallback {
     
     private var taskPosition: String = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
     
     companion object {
-        fun newInstance(taskPosition: String): RewardAdDialog {
-            return RewardAdDialog().apply {
+        fun newInstance(taskPosition: String): RewardVideoDialog {
+            return RewardVideoDialog().apply {
                 arguments = Bundle().apply {
                     putString(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""), taskPosition)
                 }
@@ -111,7 +111,7 @@ class RewardAdDialog : BaseRewardDialog<RewardDialogBinding>(),
             val ad = createCoinAd(coinNum)
             ad.setOnRewardListener(rewardListener)
             ad.setOnDialogDismissListener(dismissListener)
-            this@RewardAdDialog.dismissListener = null
+            this@RewardVideoDialog.dismissListener = null
             val manager = requireActivity().supportFragmentManager
             AdDialogUtils.showAdDialog("", manager, ad)
             notifyHostCancel()

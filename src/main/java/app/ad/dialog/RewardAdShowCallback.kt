@@ -15,7 +15,7 @@ import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.getEventPrefix
 import kotlinx.coroutines.launch
 
-class RewardAdCallback(
+class RewardAdShowCallback(
     private val rewardDialog: RewardDialog2,
     private val activity: Activity,
     private val nextSlot: Int
