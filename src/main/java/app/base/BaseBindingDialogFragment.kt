@@ -24,7 +24,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     lateinit var binding: VB
 
-    private var dismissListener: ActivityCallback? = null
+    /** Told when the dialog is dismissed; subclasses set and clear it directly too. */
+    var dismissListener: ActivityCallback? = null
+        @JvmName("dismissListenerValue") get
+        @JvmName("assignDismissListener") set
     private var affirmListener: AffirmListener? = null
     private var closeDismissListener: CloseDismissListener? = null
 

@@ -19,3 +19,6 @@ object CashAdCalls {
         val MarketingManager = ads.loader.AdLoader
     }
 }
+
+/** The loader itself, for callers that reach it as AdLoader.MarketingManager.instance(). */
+fun ads.loader.AdLoader.instance(): ads.loader.AdLoader = this

@@ -1,6 +1,6 @@
 package app.reward2
 
-import ad.cache.AdEventListener
+import app.reward2.RewardShowListener as AdEventListener
 import adcore.AdReporter
 import ad.cache.FlyweightAd2
 import ads.error.ApiError

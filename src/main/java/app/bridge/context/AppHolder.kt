@@ -22,6 +22,9 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The app's context once the app has set it. */
+    val context: android.content.Context? get() = AppContextHolder.context
+
     /** The view helpers of AppHolder.3.kt, as AppHolder members. */
     fun showView(view: android.view.View?) = view.showView()
     fun hideView(view: android.view.View?) = view.hideView()

@@ -8,3 +8,16 @@ internal fun EventBusCore.request(eventName: String, value: Any, timeMillis: Lon
 /** The loaded ad's show() under the name the coin dialog calls it by. */
 fun ad.cache.FlyweightAd2.showAd(activity: android.app.Activity, parentView: android.view.ViewGroup, listener: ad.cache.AdEventListener?) =
     show(activity, parentView, listener)
+
+/** The locator's get under the name the withdraw dialog asks it for the bus. */
+fun <T : androidx.lifecycle.ViewModel> EventBusCore.Locator.getChannel(cls: Class<T>): T = get(cls)
+
+/** A level's click threshold, as the withdraw dialog reads it. */
+val app.reward2.WithdrawLevelData.count: Int get() = cnt
+
+/** The bus post of the withdraw dialog (AdRequests.loadAd). */
+object EventPosting {
+    @JvmStatic
+    fun post(plainMessage: String, tagStyle: String, value: String, eventBus: EventBusCore, key: String, event: Any, time: Long) =
+        AdRequests.loadAd(plainMessage, tagStyle, value, eventBus, key, event, time)
+}

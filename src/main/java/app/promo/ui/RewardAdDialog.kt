@@ -12,7 +12,7 @@ import app.reward2.WalletPlaceholder
 import events.CoinEvent
 import ads.error.ApiError
 import ads.AdManager
-import ads.loader.AdLoadListener
+import app.promo.ui.RewardLoadListener as AdLoadListener
 import ad.cache.AdEventListener
 import adsdk.AdStrings
 import adsdk.FlyweightAd

@@ -3,6 +3,7 @@ package app.ad.dialog
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import app.bridge.context.AppContextHolder
 import eventbus.EventBusCore
 import events.AfterDismissEvent
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -21,6 +23,7 @@ class CountdownDialogTest {
 
     @Test
     fun showsTheRewardInUnitsAndTellsTheBusWhenClosed() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()

@@ -3,6 +3,7 @@ package app.ad.dialog
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import app.bridge.context.AppContextHolder
 import app.reward2.WalletPlaceholder
 import eventbus.EventBusCore
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -23,6 +25,7 @@ class RedirectCountdownFragmentTest {
 
     @Test
     fun countsDownFourSecondsThenOpensTheWithdrawPage() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()

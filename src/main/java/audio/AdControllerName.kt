@@ -1,0 +1,4 @@
+package audio
+
+/** The screens' sound player (sound.AdController) under the package they import it from. */
+typealias AdController = sound.AdController

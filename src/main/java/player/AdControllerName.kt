@@ -1,0 +1,4 @@
+package player
+
+/** The screens' sound player (sound.AdController) under the package they import it from. */
+typealias AdController = sound.AdController
