@@ -55,14 +55,14 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
         }
     }
 
-    private var started = false
+    internal var started = false
 
     private var coinAdType: Int? = null
     private val taskPosition: String by lazy {
         arguments?.getString(StringCipher.decode("", ""))
             ?: StringCipher.decode("", "")
     }
-    private val novice: Boolean by lazy {
+    internal val novice: Boolean by lazy {
         arguments?.getBoolean(StringCipher.decode("", "")) ?: false
     }
 
@@ -75,8 +75,8 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
 
     override fun getDimAmount(): Float = 0f
 
-    override val width = WindowManager.LayoutParams.MATCH_PARENT
-    override val height = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getWidth() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getHeight() = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun onAdShow() {}
 
@@ -164,8 +164,8 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
             }
         ServiceLocator.instance.get(EventBus::class.java)
             .observeEvent(this, CoinEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { event: CoinEvent ->
-                lifecycleScope.launch { ProgressUpdateCoroutine(this@RewardAdDialog2) }
-                if (event.position == taskPosition) {
+                lifecycleScope.launch { ProgressUpdateCoroutine(this@RewardAdDialog2).run() }
+                if (event.taskPosition == taskPosition) {
                     if (coinAdType != null && AdManager.getInstance().isAdCached(coinAdType!!, 0, 0)) {
                         AdManager.getInstance().requestAd(coinAdType!!, listener = CoinResultCallback(this@RewardAdDialog2, event), scope = lifecycleScope)
                     } else {
@@ -176,7 +176,7 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
             }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                WindowFocusPoller(this@RewardAdDialog2)
+                WindowFocusPoller(this@RewardAdDialog2).run()
             }
         }
     }

@@ -1,0 +1,50 @@
+package app.promo.ui
+
+import ad.parser.AdConfig
+import ad.parser.AdSlot
+import ad.parser.ParallelConfig
+import ads.loader.startAds
+import ads.loader.waitUntil
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.bridge.context.AppContextHolder
+import app.reward2.WalletManager
+import app.task.TaskManagerImpl
+import com.app.mobile.ui.core.createTaskAd
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.task.ServerTaskManager
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RewardAdDialog2Test {
+
+    @Test
+    fun theTaskDialogPlaysSlot2000AndStartsTheServerTaskWithItsAd() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
+        startAds(AdSlot(2000, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "task-ad", "500", 10, 1))), null))
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("task_" + System.nanoTime(), MMKV.MULTI_PROCESS_MODE)))
+        MMKVStore.get().putInt(WalletManager.keyAdCount, 5)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val server = TaskManagerImpl.getServerTaskManager() as ServerTaskManager
+
+        val dialog = createTaskAd("task") as RewardAdDialog2
+        dialog.show(activity.supportFragmentManager, "task")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.rewardImage.performClick()
+        waitUntil { server.lastParams != null }
+        assertEquals(2000, server.lastParams?.slotId)
+        assertEquals("task-ad", server.lastParams?.adId)
+    }
+}
