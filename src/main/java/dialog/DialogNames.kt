@@ -1,5 +1,4 @@
 package dialog
 
-// The task reward dialog and the pulsing reward dialog under the names the dialog factory picks them by
-typealias RewardAdDialogFragment = app.promo.ui.RewardAdDialogFragment
+/** The pulsing reward dialog under the name the dialog factory picks it by. */
 typealias RewardPulseDialog = app.ad.dialog.BreathRewardDialogFragment

@@ -1,10 +1,10 @@
 package app.promo.ui
 
-import ad.cache.AdEventListener
+import app.promo.ui.AdClickListener as AdEventListener
 import logging.Logger as AdLog
 import adcore.FlyweightAd
 import aderror.AdError
-import ads.loader.AdLoadListener
+import app.promo.ui.AdLoadErrorListener as AdLoadListener
 import adloader.AdManager
 import analytics.EventReporter
 import app.bridge.context.AppContextHolder
@@ -47,14 +47,12 @@ import app.ads.AdDialogUtils
 import PelteZo.EventTracker
 import app.animation.ColorClickableSpan
 import app.base.ActivityTracker
-import app.bridge.context.AppHolder
 import app.reward2.WalletManager
 import app.reward2.WithdrawItem
 import strings.StringDecoder as StringCipher
 import app.task.LocalTaskManager
 import app.util.TextUtil
 import ads.loader.AdLoader
-import ads.loader.AdManager
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -64,12 +62,12 @@ import java.math.RoundingMode
 import kotlinx.coroutines.flow.FlowCollector
 import ads.ArgChecker
 import ad.cache.FlyweightAd2
-import androidx.fragment.app.Fragment
 import ads.error.ApiError
 import events.EventNameBuilder
 
 class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoadListener, AdEventListener {
     var isShowing: Boolean = false
+    private var windowFocus = false
     private var adPosition: Int? = null
     private var firstResume = true
 
@@ -324,7 +322,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
     private suspend fun adLoadRoutine(coinNum: Int) {
         val coinAd = createCoinAd(coinNum)
         coinAd.setOnRewardListener(rewardListener)
-        coinAd.setOnDialogDismissListener(adFlyweight)
+        coinAd.setOnDialogDismissListener(getAdController())
         dismissListener = null
         activity?.supportFragmentManager?.let { fm -> AdDialogUtils.showAdDialog("", "", fm, "", "",coinAd, fm) }
         notifyHostCancel()
@@ -337,17 +335,16 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
     }
 
     private val adLoadListener =
-        object : AdManager.AdLoadListener {
+        object : ads.loader.AdLoadListener {
 
-            override fun onAdLoaded(adFlyweight: AdBaseModule.FlyweightAd2
+            override fun onAdLoaded(adFlyweight: FlyweightAd2
             ) {
                 AdLoader.getInstance().preload(1020)
                 // 广告加载上报成功
                 EventTracker.logEvent(TextUtil.concat(eventPrefix, "_overlap_ad_load_success"))
 
                 ActivityTracker.getInstance().currentActivity?.let { act ->
-                    adFlyweight.show(act, binding.adContainer, OverlayAdCloseListener(
-                        this@RewardAdDialogFragment))
+                    adFlyweight.show(act, binding.adContainer, OverlayAdCloseListener())
                 }
             }
 
@@ -402,7 +399,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
 
     private inner class OverlayAdDismissListener(
         private val dialog: RewardAdDialogFragment
-    ): AdHandle.DialogDismissListener
+    )
 
     private inner class OverlayAdCloseListener : AdEventListener {
         override fun onAdShow() {}
@@ -475,7 +472,6 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
         }
     }
 
-    protected open fun onWindowFocusChanged(hasFocus: Boolean) {}
 }
 
 /**

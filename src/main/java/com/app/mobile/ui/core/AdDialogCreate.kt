@@ -35,6 +35,13 @@ import task.CashWithdrawDialog
 import app.reward2.RewardAdDialog
 import task.SplashTaskDialog
 import task.TaskDialog
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.ad.dialog.AdDialogFragment2
+import app.ad.dialog.AdSplashActivity
+import app.ad.dialog.CountdownDialog
+import app.ad.dialog.RedirectCountdownFragment
+import dialog.RewardAdDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -193,5 +200,51 @@ internal fun showDelayedTextOverlay(activity:Activity){
             }
         }
 
+    }
+}
+
+internal fun showDialogForState(activity:FragmentActivity) {
+    when (getPlatformCode()) {
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            RewardAdDialogFragment.newInstance(true).show(
+                activity.supportFragmentManager,
+                ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")
+            )
+        }
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            activity.startActivity(
+                Intent(
+                    activity,
+                    AdSplashActivity::class.java
+                )
+            )
+        }
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            activity.startActivity(Intent(activity, AdSplashActivity::class.java))
+        }
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            RedirectCountdownFragment().show(
+                activity.supportFragmentManager,
+                ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")
+            )
+        }
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            CountdownDialog().show(
+                activity.supportFragmentManager,
+                ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")
+            )
+        }
+        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
+            AdDialogFragment2().show(
+                activity.supportFragmentManager,
+                ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")
+            )
+        }
+        else->{
+            RedirectCountdownFragment().show(
+                activity.supportFragmentManager,
+                ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")
+            )
+        }
     }
 }
