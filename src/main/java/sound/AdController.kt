@@ -4,21 +4,23 @@ import android.media.MediaPlayer
 import app.bridge.context.AppContextHolder
 
 /**
- * The background sound of a screen: [play] starts a raw resource from [play]'s position, [pause] and [resume]
- * follow the screen, [release] (or [destroy]) frees the player. One sound at a time.
+ * A sound player a screen owns: plays one raw sound at a time, [loop] more times after the first
+ * (-1: until paused or released), and pauses, resumes and releases it with the screen.
  */
-class AdController {
+open class AdController {
     private var player: MediaPlayer? = null
 
-    fun play(resId: Int, position: Int = 0) {
+    fun play(resId: Int, loop: Int) {
         release()
-        val context = AppContextHolder.context ?: return
-        player = MediaPlayer.create(context, resId)?.apply {
-            setOnCompletionListener { if (player === it) release() }
-            if (position > 0) seekTo(position)
-            start()
-        }
+        val mediaPlayer = MediaPlayer.create(AppContextHolder.getContext(), resId) ?: return
+        var left = loop
+        mediaPlayer.isLooping = loop < 0
+        mediaPlayer.setOnCompletionListener { if (left > 0) { left--; it.start() } }
+        player = mediaPlayer
+        mediaPlayer.start()
     }
+
+    fun playSound(resId: Int, loop: Int) = play(resId, loop)
 
     fun pause() {
         player?.takeIf { it.isPlaying }?.pause()

@@ -24,7 +24,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     lateinit var binding: VB
 
-    private var dismissListener: ActivityCallback? = null
+    /** Told when the dialog is dismissed; subclasses set and clear it directly too. */
+    var dismissListener: ActivityCallback? = null
+        @JvmName("dismissListenerValue") get
+        @JvmName("assignDismissListener") set
     private var affirmListener: AffirmListener? = null
     private var closeDismissListener: CloseDismissListener? = null
 
@@ -56,6 +59,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     open fun getWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
     open fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
     open fun getGravity(): Int = Gravity.CENTER
+
+    /** The window size in the property form some dialogs override; by default [getWidth] and [getHeight]. */
+    open val windowWidth: Int get() = getWidth()
+    open val windowHeight: Int get() = getHeight()
 
     /**
      * Dialog window configuration
@@ -198,8 +205,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.window?.apply {
             // Set layout params
             val params = attributes
-            params.width = getWidth()
-            params.height = getHeight()
+            params.width = windowWidth
+            params.height = windowHeight
             params.gravity = getGravity()
             params.x = getXOffset2()
             params.y = getYOffset2()

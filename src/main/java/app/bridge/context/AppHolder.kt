@@ -25,6 +25,13 @@ object AppHolder {
     /** The application context holder, reached as `AppHolder.AppContextHolder.context`. */
     val AppContextHolder get() = app.bridge.context.AppContextHolder
 
+    /** The app's context once the app has set it. */
+    val context: android.content.Context? get() = AppContextHolder.context
+
+    /** The view helpers of AppHolder.3.kt, as AppHolder members. */
+    fun showView(view: android.view.View?) = view.showView()
+    fun hideView(view: android.view.View?) = view.hideView()
+
     /** The time helpers of AppHolder.2.kt under the name the sign-in store uses. */
     object TimeUtils {
         @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()

@@ -1,0 +1,10 @@
+package com.app.mobile.ui.core
+
+import app.promo.ui.RewardAdDialog
+import app.reward2.CashDialog
+import app.reward2.CashSuccessDialog
+
+// The dialogs' newInstance() under the name create(), as the dialog factory calls them
+internal fun RewardAdDialog.Companion.create(coinNum: Int, taskPosition: String?) = newInstance(coinNum, taskPosition)
+internal fun CashSuccessDialog.Companion.create(cashNum: String?) = newInstance(cashNum)
+internal fun CashDialog.Companion.create(cashNum: String?) = newInstance(cashNum)
