@@ -8,11 +8,11 @@ import analytics.EventLogger
 import app.base.BaseBindingDialogFragment
 import app.bridge.context.AppContextHolder
 import app.bridge.context.ViewUtils
-import ad.cache.AdBaseModule.AdEventListener
-import ad.cache.AdBaseModule.FlyweightAd2
-import ads.error.AdErrors.ApiError
-import ads.loader.AdManager.AdLoadListener
-import ads.loader.AdManager.MarketingManager
+import ad.cache.AdEventListener
+import ad.cache.FlyweightAd2
+import ads.error.ApiError
+import ads.loader.AdLoadListener
+import ads.loader.MarketingManager
 import strings.StringDecoder
 import WalletItemBindings.RewardBinding
 import com.app.mobile.ui.core.R
@@ -24,7 +24,8 @@ class AdDialogFragment : BaseBindingDialogFragment<RewardBinding>() {
     override fun getEventPrefix() = StringDecoder.decode("", "")
 
     var dialogType = 0
-    private var optListener: OptListener? = null
+    @set:JvmName("assignOptListener")
+    var optListener: OptListener? = null
 
     override fun getDimAmount(): Float {
         return 0.85f
@@ -51,6 +52,12 @@ class AdDialogFragment : BaseBindingDialogFragment<RewardBinding>() {
             loadAd()
         }
     }
+
+    @get:JvmName("dismissListenerOf")
+    @set:JvmName("assignDismissListener")
+    var dismissListener: app.base.ActivityCallback?
+        get() = getDismissListener()
+        set(value) = setDismissListener(value)
 
     fun setOptListener(listener: OptListener) {
         this.optListener = listener
@@ -122,3 +129,9 @@ class AdDialogFragment : BaseBindingDialogFragment<RewardBinding>() {
         }
     }
 }
+
+// The dialog under the names the wallet screen shows it by
+typealias RewardDialog = AdDialogFragment
+typealias OptListener = AdDialogFragment.OptListener
+
+fun AdDialogFragment.newInstance(type: Int): AdDialogFragment = AdDialogFragment.newInstance(type)

@@ -12,7 +12,7 @@ class AdDisplayListener(val activity: WalletActivity) : AdLoadListener {
         AppLogger.log(StringCipher.decode("", ""))
 
         val adContainer = activity.binding.adContainer
-        adFlyweight.show(activity, adContainer, WithdrawAdListener(activity))
+        adFlyweight.show(activity, adContainer, WalletWithdrawAdListener(activity))
     }
 
     override fun onAdError() {

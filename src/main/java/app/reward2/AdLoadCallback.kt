@@ -1,18 +1,18 @@
 package app.reward2
 
-import ad.cache.AdBaseModule
+import ad.cache.AdEventListener
 import ad.cache.AdTracker
-import ads.error.AdErrors
+import ads.error.ApiError
 import logging.Logger as AppLog
 import app.log.level.LogLevel
 import strings.StringDecoder
 import app.task.TaskHolder
-import app.task.record.AdRecords
+import server.task.ServerTaskParams
 
-class AdLoadCallback(private val activityRef: RewardActivity) : AdBaseModule.AdEventListener {
+class AdLoadCallback(private val activityRef: RewardActivity) : AdEventListener {
     override fun onAdShow() = Unit
 
-    override fun onAdError(adError: AdErrors.ApiError) {
+    override fun onAdError(adError: ApiError) {
         AppLog.log("", "", LogLevel.DEFAULT)
     }
 
@@ -22,7 +22,7 @@ class AdLoadCallback(private val activityRef: RewardActivity) : AdBaseModule.AdE
         AdTracker.track("", "", uuid, "", "", adId, "", "", requestId)
         activityRef.dismissProgressDialog()
         activityRef.showHint(StringDecoder.decode("", ""))
-        val params = AdRecords.ServerTaskParams(uuid, slotId, platformId, adId, price, adActivityTime)
+        val params = ServerTaskParams(uuid, slotId, platformId, adId, price, adActivityTime)
         TaskHolder.shared.startTask(StringDecoder.decode("", ""), params)
     }
 }

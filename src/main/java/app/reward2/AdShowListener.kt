@@ -1,28 +1,19 @@
 package app.reward2
 
 import ad.cache.FlyweightAd2
-import ads.loader.AdLoadCallback
-import PelteZo.EventTracker
-import app.bridge.context.AppHolder
-import strings.StringDecoder
-import app.bridge.context.ToastHelper
+import ads.loader.AdLoadListener
+import androidx.constraintlayout.widget.ConstraintLayout
+import logging.Logger as AppLog
+import app.log.level.LogLevel
 
-class AdShowListener(val coinHome: CoinHomeActivity) : AdLoadCallback {
-
-    override fun onAdError() {
-        // 上报会话事件
-        EventTracker.instance.reportSessionEvent(StringDecoder.decode("", ""))
-        coinHome.dismissLoading()
-        ToastHelper.showToast(
-            "",
-            "",
-            AppHolder.instance
-        )
-    }
-
+class AdShowListener(private val activityRef: RewardActivity) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
-        // 上报会话事件
-        EventTracker.instance.reportSessionEvent(StringDecoder.decode("", ""))
-        adFlyweight.showIn(coinHome, coinHome.binding.adContainer, AdLoadListener(coinHome))
+        activityRef.dismissProgressDialog()
+        val container: ConstraintLayout = activityRef.binding.root
+        adFlyweight.show(activityRef, container, AdLoadCallback(activityRef))
+    }
+    override fun onAdError() {
+        AppLog.log("", "", LogLevel.DEFAULT)
+        activityRef.dismissProgressDialog()
     }
 }

@@ -5,7 +5,7 @@ import android.view.animation.AccelerateInterpolator
 import app.animation.TextUpdateListener
 import app.promo.ui.AnimationUtils
 import strings.StringDecoder
-import app.task.TaskHolder
+import app.task.TaskRegistry as TaskHolder
 import app.util.StringFormatter
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -15,13 +15,19 @@ class IntroDialog(
     BaseBindingDialogFragment<DialogIntroBinding>() {
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
+    @get:JvmName("dismissListenerOf")
+    @set:JvmName("assignDismissListener")
+    var dismissListener: app.base.ActivityCallback?
+        get() = getDismissListener()
+        set(value) = setDismissListener(value)
+
     override fun getDimAmount(): Float = 0f
 
-    override val layoutWidth: Int
-        get() = -1
+    override fun getWidth(): Int
+        = -1
 
-    override val layoutHeight: Int
-        get() = -1
+    override fun getHeight(): Int
+        = -1
 
     override fun initViews() {
         this.isCancelableOnTouchOutside = false
@@ -78,3 +84,6 @@ class IntroDialog(
 
 
 }
+
+/** The intro dialog under the name the reward-ad prompt shows it by. */
+typealias DialogIntro = IntroDialog

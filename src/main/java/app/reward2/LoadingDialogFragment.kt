@@ -2,6 +2,7 @@ package app.reward2
 
 import display.WindowUtils
 import strings.StringDecoder
+import app.base.ActivityCallback
 import app.base.BaseBindingDialogFragment
 import app.databinding.FragmentLoadingBinding
 import servertime.TimeSync as Clock
@@ -29,6 +30,19 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
     }
 
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
+
+    /** Told when the countdown has ended and the dialog is gone: the screen then starts its ad. */
+    @get:JvmName("dismissListenerOf")
+    @set:JvmName("assignDismissListener")
+    var dismissListener: ActivityCallback?
+        get() = getDismissListener()
+        set(value) = setDismissListener(value)
+
+    @get:JvmName("activityCallbackOf")
+    @set:JvmName("assignActivityCallback")
+    var activityCallback: ActivityCallback?
+        get() = getDismissListener()
+        set(value) = setDismissListener(value)
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -111,3 +125,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
     }
 
 }
+
+// The loading dialog under the names other versions of the screens show it by
+typealias AdTipDialog = LoadingDialogFragment
+typealias RewardTipsDialog = LoadingDialogFragment

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.account.state.AccountState
-import app.base.AppContext.BaseListAdapter
+import app.base.BaseListAdapter
 import app.bridge.context.ViewUtils
 import strings.StringDecoder
 import WalletItemBindings.RankItemBinding
 
 class RankAdapter(context: Context) : BaseListAdapter<WithdrawLevelData,RankItemBinding>(context) {
 
-    override fun bindViewHolder(viewBinding: RankItemBinding, data: WithdrawLevelData) {
+    override fun bindItem(viewBinding: RankItemBinding, data: WithdrawLevelData) {
         viewBinding.levelText.text = "${data.level} (${data.cnt}"
         viewBinding.rateText.text = "${data.rate}%"
         if (AccountState.Instance.clickCount >= data.cnt) {

@@ -4,7 +4,7 @@ import ads.loader.AdLoader
 import app.account.UserInfoActionListener
 import app.account.UserInfoManager
 import app.base.ActivityCallback
-import app.base.BaseBindingActivity
+import app.reward2.WalletScreenActivity as BaseBindingActivity
 import app.base.GridSpacingDecoration
 import app.bridge.context.AppHolder
 import app.bridge.context.startOfHour
@@ -82,6 +82,10 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
         WalletListAdapter(this, this)
     }
 
+    companion object {
+        fun peekAdapter(activity: RewardActivity): WalletListAdapter = activity.walletAdapter
+    }
+
     fun getAdapter(): WalletListAdapter {
         return walletAdapter
     }
@@ -124,7 +128,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
             WalletManager.amountFlow.collect(BalanceCollector(this@RewardActivity))
         }
 
-        binding.amountText.text =
+        binding.countText.text =
             (WalletManager.amountFlow.value.toFloat() / TaskManagerImpl.instance.getLocalTaskManager().getProgress()).toString()
 
         lifecycleScope.launchWhenCreated {
@@ -235,7 +239,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
         return viewBinding
     }
 
-    private fun showWithdrawFlow() {
+    fun showWithdrawFlow() {
         if (UserInfoManager.Instance.isLoggedIn()) {
             showHint(StringDecoder.decode("", ""))
             val callback = object : ActivityCallback {
@@ -270,7 +274,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
     }
 
     private val viewModel: ListViewModel by viewModels()
-    private val pulseAnimator: ValueAnimator
+    val pulseAnimator: ValueAnimator
 
     init {
         pulseAnimator = ValueAnimator.ofFloat(1.0f, 1.1f, 1.0f).apply {
@@ -297,3 +301,13 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
     }
 
 }
+
+/** The reward screen's page model, read as a property. */
+val RewardActivity.pageInfo: ListViewModel get() = getPageInfo()
+
+fun RewardActivity.peekAdapter(): WalletListAdapter = getAdapter()
+
+val RewardActivity.adapter: WalletListAdapter get() = getAdapter()
+fun RewardActivity.triggerWithdrawFlow() = showWithdrawFlow()
+val WalletListAdapter.position: Int get() = selectedPosition
+val WalletListAdapter.selectedIndex: Int get() = selectedPosition

@@ -21,7 +21,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.timer.setTimeOut
+import app.reward2.setTimeOut
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
@@ -71,6 +71,13 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
 
     override fun getEventPrefix(): String = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
 
+    /** Told when the prompt is gone; cleared once the reward has opened the intro dialog. */
+    @get:JvmName("dismissListenerOf")
+    @set:JvmName("assignDismissListener")
+    var dismissListener: ActivityCallback?
+        get() = getDismissListener()
+        set(value) = setDismissListener(value)
+
     /**
      * 在引导弹窗中加载广告，并关闭当前弹窗
      */
@@ -105,7 +112,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         notifyHostCancel()
     }
 
-    override fun onAdShowError(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
     }
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
@@ -118,7 +125,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         EventTracker.report("", "", AppHolder)
     }
 
-    override fun onRewardGranted(
+    override fun onAdReward(
         uuid: String,
         slotId: Int,
         platformId: Int,

@@ -8,7 +8,7 @@ class RewardAdViewListener(private val activity: RewardActivity) : AdLoadListene
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
         activity.dismissProgressDialog()
-        adFlyweight.show(activity, activity.binding.contentLayout, RewardAdListener(activity))
+        adFlyweight.show(activity, activity.binding.contentLayout, RewardActivityAdListener(activity))
     }
 
     override fun onAdError() {

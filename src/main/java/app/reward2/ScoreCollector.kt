@@ -2,7 +2,7 @@ package app.reward2
 
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import app.anim.TextAnimator.TextUpdateListener
+import app.promo.ui.AnimationUtils.TextUpdateListener
 import app.promo.ui.AnimationUtils
 import strings.StringDecoder
 import app.task.TaskManager
@@ -17,16 +17,16 @@ class ScoreCollector(
     suspend fun animateScore(newScore: Int) {
         val binding = activity.getBinding()
 
-        val isEmpty = binding.scoreText.text.length == 0
+        val isEmpty = binding.coinText.text.length == 0
         if (isEmpty) {
             val taskManager = TaskManager
             val localTaskManager = taskManager.getLocalTaskManager()
             val progress = localTaskManager.getProgress()
             val perUnit = newScore / progress
             val asString = perUnit.toString()
-            binding.scoreText.setText(asString)
+            binding.coinText.setText(asString)
         } else {
-            var textValue = binding.scoreText.text.toString()
+            var textValue = binding.coinText.text.toString()
 
             val containsDelimiter = textValue.contains(StringDecoder.decode("", ""))
             if (containsDelimiter) {
@@ -46,7 +46,7 @@ class ScoreCollector(
             val interpolator = AccelerateInterpolator()
             animator.setInterpolator(interpolator)
 
-            val listener = TextUpdateListener(binding.scoreText, formatSpec)
+            val listener = TextUpdateListener(binding.coinText, formatSpec)
             animator.addUpdateListener(listener)
 
             animator.start()

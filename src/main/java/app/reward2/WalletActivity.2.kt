@@ -1,14 +1,14 @@
 package app.reward2
 
-import ads.core.AdEventListener
+import app.reward2.QuietAdEventListener as AdEventListener
 import ads.core.FlyweightAd
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
 import PelteZo.EventTracker
-import app.base.ResourceViewModel
+import app.account.UserInfoManager as ResourceViewModel
 import app.account.UserInfoActionListener
 import app.base.ActivityCallback
-import app.base.BaseActivity
+import app.reward2.WalletScreenActivity as BaseActivity
 import app.base.GridSpacingDecoration
 import app.task.TaskManager
 import events.CoinEvent
@@ -30,6 +30,7 @@ import ui.login.WeChatLoginManager
 import DravoZa.SplashViewModel
 import web.WebActivity
 import withdraw.WithdrawConfirmDialog
+import app.reward2.ConfirmDialog.ConfirmListener
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -49,9 +50,13 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WalletActivity : BaseActivity(), WithdrawItemListener, UserInfoActionListener {
-    override val pageInfo: SplashViewModel by viewModels()
-    override val binding: WalletBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WalletBinding.inflate(layoutInflater) }
+class WalletActivity : BaseActivity<WalletBinding>(), WithdrawItemListener, UserInfoActionListener {
+    private val pageModel: SplashViewModel by viewModels()
+
+    override fun getPageInfo(): SplashViewModel = pageModel
+    private val viewBinding: WalletBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WalletBinding.inflate(layoutInflater) }
+
+    override fun getBinding(): WalletBinding = viewBinding
 
     val adDialog: AdDialogFragment by lazy { AdDialogFragment() }
 
@@ -375,3 +380,5 @@ class WalletActivity : BaseActivity(), WithdrawItemListener, UserInfoActionListe
         EventBusProvider.get(EventBusCore::class.java).postEvent(WalletCloseMessage::class.java.name, message, 0L)
     }
 }
+
+typealias WithdrawRecordActivity = WithdrawalRecordActivity

@@ -19,7 +19,7 @@ class WalletListAdapter(
         return WalletItemViewHolderBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun onBindViewHolder9(viewBinding: WalletItemViewHolderBinding, data: WithdrawItem) {
+    override fun bindItem(viewBinding: WalletItemViewHolderBinding, data: WithdrawItem) {
         val isSelected = selectedPosition == items.indexOf(data)
         if (isSelected) {
             viewBinding.container.setBackgroundResource(R.drawable.bg_wallet_item_selected)

@@ -72,6 +72,43 @@ object WalletManager {
     /** The store under the name its callers reach it by (WalletManager.instance). */
     val instance: WalletManager get() = this
 
+    /** The withdraw count (balanceFlow) under the names the screens read it by. */
+    fun walletCount(): Int = balanceFlow.value
+
+    /** The stored task progress (the counter the coin and action events add to). */
+    fun getCounter(): Int = Prefs.get().getInt(prefKeyMain, 0)
+
+    @get:JvmName("noticeShownValue")
+    val isNoticeShown: Boolean get() = isNoticeShown()
+
+    /** The first-open flag, read as a property by the lists that preselect their first level. */
+    val walletFlag: Boolean get() = isWalletFlag()
+    @get:JvmName("walletFlagValue")
+    val isWalletFlag: Boolean get() = isWalletFlag()
+
+    /** The first withdraw config and the task progress, read as properties. */
+    @get:JvmName("firstConfigValue")
+    val firstConfig: WalletItemData? get() = getFirstConfig()
+    val config: WalletItemData? get() = getFirstConfig()
+    val progress: Int get() = progressFlow.value
+
+    /** Asks the server to pay [item] out; the callers' name for submitPrePay. */
+    fun reportCashOut(item: WithdrawItem, withdrawCallback: WithdrawCallback?) = submitPrePay(item, withdrawCallback)
+    fun withdraw(item: WithdrawItem, withdrawCallback: WithdrawCallback?) = submitPrePay(item, withdrawCallback)
+    fun claimWithdraw(item: WithdrawItem, withdrawCallback: WithdrawCallback?) = submitPrePay(item, withdrawCallback)
+    fun getWithdrawCount(): Int = balanceFlow.value
+    fun getLoginDay(): Int = balanceFlow.value
+
+    /** The one-time login prompt (flag B) and coin sound (flag C) under the screens' names. */
+    fun isConfirmPending(): Boolean = isFlagB()
+    fun clearConfirmPending() = clearFlagB()
+    fun shouldShowGuide(): Boolean = isFlagB()
+    fun markGuideShown() = clearFlagB()
+    fun isCoinSoundPending(): Boolean = isFlagC()
+    fun clearCoinSoundPending() = clearFlagC()
+    fun shouldPlayWalletSound(): Boolean = isFlagC()
+    fun markWalletSoundPlayed() = clearFlagC()
+
     fun getAdCount() = Prefs.get().getInt(keyAdCount, 0)
     fun getRewardCount() = getAdCount()
     fun getDefaultCount() = 5

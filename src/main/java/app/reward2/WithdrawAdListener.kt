@@ -1,37 +1,17 @@
 package app.reward2
 
-import ad.cache.ArgChecker
-import ad.cache.RewardAdListener
-import ads.error.ApiError
+import ads.loader.AdLoadListener
+import ad.cache.FlyweightAd2
+import app.bridge.context.AppHolder
 import PelteZo.EventTracker
-import strings.StringDecoder
-import tracking.EventLogger
-import app.bridge.context.ToastHelper
+class WithdrawAdListener(private val activity: RewardActivity) : AdLoadListener {
 
-class WithdrawAdListener(val walletActivity: WalletActivity) : RewardAdListener {
-	override fun onAdShow() {}
-	override fun onAdClick() {
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
+        adFlyweight.show(activity, activity.binding.contentLayout, WithdrawAdViewListener(activity))
+    }
 
-	}
-
-	override fun onAdError(adError: ApiError) {
-		walletActivity.hideLoading()
-		EventLogger.logEvent("", "", ToastHelper)
-	}
-
-	override fun onAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-		ArgChecker.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
-		EventTracker.reportSessionEvent(StringDecoder.decode("", ""))
-		if ((walletActivity.listAdapter.selectedPosition
-						< walletActivity.adapter.items.size)) {
-			WalletManager
-					.withdraw(walletActivity.adapter.items.get(if (walletActivity.adapter.selectedPosition == -1) 0
-					else walletActivity.adapter.selectedPosition),
-							WithdrawResultListener(walletActivity))
-		} else {
-			EventTracker.reportPendingEvent(StringDecoder.decode("", ""))
-			walletActivity.hideLoading()
-			EventLogger.logEvent("", "", ToastHelper)
-		}
-	}
+    override fun onAdError() {
+        activity.hideLoading()
+        EventTracker.track("", "", AppHolder.instance)
+    }
 }

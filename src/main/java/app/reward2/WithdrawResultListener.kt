@@ -1,43 +1,31 @@
 package app.reward2
 
-import PelteZo.EventTracker
-import androidx.fragment.app.FragmentActivity
-import app.task.ServerTaskManager
-import com.app.mobile.ui.core.createCashAd
-import dispatch.EventDispatcher
-import eventbus.EventBusProvider
-import eventbus.ServiceLocator
+import app.bridge.context.AppHolder
+import app.bridge.context.roundDouble
 import events.CoinEvent
+import eventbus.EventBusCore as EventBus
+import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder
-import tracking.EventLogger
-import uikit.NumberFormats
-import app.bridge.context.ToastHelper
+import app.task.TaskStore
+import PelteZo.EventTracker
+import com.app.mobile.ui.core.createCashAd
 
-class WithdrawResultListener(val walletActivity: WalletActivity) : WithdrawCallback {
-	override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItemData) {
-		EventTracker.reportPendingEvent(StringDecoder.decode("", ""))
-		if (withdrawErrorCode === WithdrawErrorCode.SUCCESS) {
-			walletActivity.hideLoading()
-			val activity: FragmentActivity? = walletActivity
-			if (activity != null) {
-				val amount = withdrawItemData.amount / ServerTaskManager.getLocalTaskManager().getProgress()
-				val fragment = createCashAd(NumberFormats.formatRatio(amount, 1, null).toString())
-				fragment.show(activity.getSupportFragmentManager(), StringDecoder.decode("", ""))
-			}
-			if ((walletActivity.adapter.items.get(if (walletActivity.adapter.selectedPosition == -1) 0
-							else walletActivity.adapter.selectedPosition).claimable)) {
-				WalletManager.reduceAdCount()
-				val event = CoinEvent("", 0)
-				ServiceLocator.get(EventBusProvider::class.java).postDelayed(CoinEvent::class.java.name, event, 0L)
-				val taskEvent = WalletPlaceholder()
-				val eventBus = ServiceLocator.get(EventBusProvider::class.java)
-				val name = WalletPlaceholder::class.java.name
-				EventDispatcher.dispatch("", "", name, eventBus, name, taskEvent, 0L)
-			}
-		} else {
-			EventTracker.reportPendingEvent(StringDecoder.decode("", ""))
-			walletActivity.hideLoading()
-			EventLogger.logEvent("", "", ToastHelper)
-		}
-	}
+class WithdrawResultListener(private val activity: RewardActivity) : WithdrawCallback {
+
+    override fun onWithdraw(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItemData) {
+        if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
+            activity.hideLoading()
+            val amount = (withdrawItemData.amount / TaskStore.shared.getLocalTaskManager().progress).roundDouble(1)
+            createCashAd(amount.toString()).show(activity.supportFragmentManager, StringDecoder.decode("", ""))
+            if (activity.adapter.items[activity.adapter.position].requiresCoin) {
+                WalletManager.instance.reduceAdCount()
+                ServiceLocator.instance.getService(EventBus::class.java).post(
+                    CoinEvent::class.java.name, CoinEvent("", 0), 0L
+                )
+            }
+        } else {
+            activity.hideLoading()
+            EventTracker.track("", "", AppHolder.instance)
+        }
+    }
 }

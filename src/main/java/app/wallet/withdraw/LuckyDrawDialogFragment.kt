@@ -17,6 +17,7 @@ import app.base.BaseBindingDialogFragment
 import app.base.GridSpacingDecoration
 import app.progress.OnCompleteListener
 import app.reward2.AppDatabase
+import app.reward2.pageDao
 import app.reward2.WalletCallback
 import app.reward2.WalletItemData
 import app.reward2.WalletManager

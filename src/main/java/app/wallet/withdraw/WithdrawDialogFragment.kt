@@ -1,6 +1,6 @@
 package app.wallet.withdraw
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ads.error.ApiError
@@ -33,6 +33,8 @@ import app.reward2.WithdrawItem
 import app.reward2.fromJson
 import app.reward2.toJson
 import app.task.TaskManager
+import app.task.progress
+import app.task.shared
 import app.toast.showErrorToast
 import app.wallet.withdraw.databinding.WithdrawDialogBinding
 import com.app.mobile.ui.core.R
@@ -59,7 +61,7 @@ class WithdrawDialogFragment : BaseBindingDialogFragment<WithdrawDialogBinding>(
     override fun initViews() {
         walletItem = arguments?.getString("").fromJson()
 
-        if (walletItem?.amount != 0.0) {
+        if (walletItem?.amount != 0) {
             binding.amountText.text =
                 ((walletItem?.amount?.toFloat() ?: 30f) / TaskManager.shared.localTaskManager.progress).toString()
         }

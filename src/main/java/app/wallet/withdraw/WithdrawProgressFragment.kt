@@ -206,7 +206,7 @@ class WithdrawProgressFragment : BaseBindingDialogFragment<WithdrawProgressBindi
         notifyHostDismiss()
     }
 
-    override fun onFailure() {
+    override fun onConfirm() {
         notifyHostDismiss()
         EventTracker.showError("", "", ToastHelper)
     }

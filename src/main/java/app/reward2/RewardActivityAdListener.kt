@@ -1,6 +1,6 @@
 package app.reward2
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder
@@ -11,7 +11,7 @@ import app.task.TaskStore
 import PelteZo.EventTracker
 import com.app.mobile.ui.core.R
 
-class RewardAdListener(private val activity: RewardActivity) : AdEventListener {
+class RewardActivityAdListener(private val activity: RewardActivity) : AdEventListener {
 
     override fun onAdReward(
         uuid: String,
@@ -36,8 +36,8 @@ class RewardAdListener(private val activity: RewardActivity) : AdEventListener {
         activity.dismissProgressDialog()
         // 86_400_000 ms is one day
         TaskStore.shared.setZeroTime(startOfHour(ServerClock.getServerTime()) + 86_400_000L)
-        activity.binding.rewardButton.setImageResource(R.drawable.reward_button_disabled)
-        activity.binding.rewardButton.isEnabled = false
+        activity.binding.watchAdButton.setImageResource(R.drawable.reward_button_disabled)
+        activity.binding.watchAdButton.isEnabled = false
         activity.pulseAnimator.end()
         RewardDialog().apply {
             dismissListener =

@@ -1,0 +1,4 @@
+package channel
+
+/** The channel a lucky-draw event is tracked on. */
+enum class TrackChannel { DEFAULT }

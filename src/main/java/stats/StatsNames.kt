@@ -1,0 +1,4 @@
+package stats
+
+// The event tracker under the name the coin home screen reports its login prompt by
+typealias StatsReporter = PelteZo.EventTracker

@@ -1,0 +1,43 @@
+package app.reward2
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoadingDialogFragmentTest {
+
+    @Test
+    fun countsDownThenClosesAndHandsTheScreenOn() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val activity = controller.setup().get()
+        var handedOn: Any? = null
+
+        val dialog = LoadingDialogFragment.newInstance()
+        dialog.dismissListener = app.base.ActivityCallback { handedOn = it }
+        dialog.show(activity.supportFragmentManager, "loading")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
+        assertNull(handedOn)
+
+        // 100 ticks of 30 ms: the bar fills, then the dialog goes and tells the screen
+        for (i in 0 until 40) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertFalse(dialog.isAdded)
+        assertEquals(activity, handedOn)
+    }
+}
