@@ -1,11 +1,11 @@
 package app.reward2
 
-import ad.cache.AdBaseModule
-import ads.loader.AdManager
+import ad.cache.FlyweightAd2
+import ads.loader.AdLoadListener
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class NoCallbackAdShowListener(private val activityRef: RewardActivity) : AdManager.AdLoadListener {
-    override fun onAdLoaded(adFlyweight: AdBaseModule.FlyweightAd2) {
+class NoCallbackAdShowListener(private val activityRef: RewardActivity) : AdLoadListener {
+    override fun onAdLoaded(adFlyweight: FlyweightAd2) {
         val container: ConstraintLayout = activityRef.binding.root
         adFlyweight.show(activityRef, container, null)
     }

@@ -41,7 +41,7 @@ class RewardActivityAdListener(private val activity: RewardActivity) : AdEventLi
         activity.pulseAnimator.end()
         RewardDialog().apply {
             dismissListener =
-                RewardResultHandler(this, activity)
+                RewardResultHandler(this, this@RewardActivityAdListener.activity)
         }.show(activity.supportFragmentManager, StringDecoder.decode("", ""))
     }
 

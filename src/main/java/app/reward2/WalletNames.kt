@@ -141,3 +141,5 @@ val app.base.BaseBindingDialogFragment<*>.eventPrefix: String get() = getEventPr
 fun ads.loader.AdLoader.setAdSize(slotId: Int, width: Int, height: Int) = Unit
 
 fun app.task.TaskManagerImpl.getZeroTime(): Long = zeroTime
+
+val app.bridge.context.AppHolder.context: android.content.Context? get() = app.bridge.context.AppContextHolder.context

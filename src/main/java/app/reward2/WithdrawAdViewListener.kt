@@ -1,6 +1,6 @@
 package app.reward2
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder

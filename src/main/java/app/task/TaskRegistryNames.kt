@@ -1,7 +1,7 @@
 package app.task
 
 /** The task manager with its local part, under the names the coin home screen reads them by. */
-object TaskRegistry {
+object TaskRegistry : TaskManager by TaskManagerImpl {
     @JvmStatic
     val shared: TaskRegistry get() = this
 

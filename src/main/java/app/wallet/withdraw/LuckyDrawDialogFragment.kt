@@ -18,6 +18,7 @@ import app.base.GridSpacingDecoration
 import app.progress.OnCompleteListener
 import app.reward2.AppDatabase
 import app.reward2.pageDao
+import app.reward2.queryByFlag
 import app.reward2.WalletCallback
 import app.reward2.WalletItemData
 import app.reward2.WalletManager
