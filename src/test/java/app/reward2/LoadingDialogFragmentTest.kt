@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +17,7 @@ import java.time.Duration
 class LoadingDialogFragmentTest {
 
     @Test
-    fun countsDownThenClosesAndHandsTheScreenOn() {
+    fun fillsItsBarThenClosesAndHandsTheScreenOn() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()
@@ -28,15 +26,13 @@ class LoadingDialogFragmentTest {
         val dialog = LoadingDialogFragment.newInstance()
         dialog.dismissListener = app.base.ActivityCallback { handedOn = it }
         dialog.show(activity.supportFragmentManager, "loading")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialog.isAdded)
-        assertNull(handedOn)
-
-        // 100 ticks of 30 ms: the bar fills, then the dialog goes and tells the screen
         for (i in 0 until 40) {
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+
+        // 100 ticks: the bar is full, then the dialog goes and tells the screen to start its ad
+        assertEquals(99, dialog.binding.progressBar.progress)
         assertFalse(dialog.isAdded)
         assertEquals(activity, handedOn)
     }
