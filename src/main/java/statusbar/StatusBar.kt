@@ -8,3 +8,6 @@ import display.WindowUtils
 fun Activity.setStatusBarColor(color: Int, darkIcons: Boolean) = WindowUtils.setStatusBarColor(this, color, darkIcons)
 
 fun Context.getStatusBarHeight(): Int = WindowUtils.getStatusBarHeight(this)
+fun Activity.setFullScreen(fullScreen: Boolean) = WindowUtils.setFullScreen(this, fullScreen)
+
+fun setImmersive(activity: Activity, darkIcons: Boolean) = WindowUtils.setImmersive(activity, darkIcons)
