@@ -38,6 +38,7 @@ class RewardAdDialog2Test {
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()
         val server = TaskManagerImpl.getServerTaskManager() as ServerTaskManager
+        server.lastParams = null // the manager is app-wide: forget what earlier tests started
 
         val dialog = createTaskAd("task") as RewardAdDialog2
         dialog.show(activity.supportFragmentManager, "task")
