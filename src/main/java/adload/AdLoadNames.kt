@@ -1,5 +1,4 @@
 package adload
 
-// The ad layer's loaded ad (FlyweightAd2), its listeners, error and argument check under the names this package's callers import
-typealias AdLoadListener = ads.loader.AdLoadListener
-typealias AdListener = ads.loader.AdLoadListener
+/** The ad loader (ads.loader.AdLoader) under the name the in-app browser copy loads its ads by. */
+typealias AdBaseModule = ads.loader.AdLoader

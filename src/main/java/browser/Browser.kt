@@ -65,8 +65,7 @@ class Browser : BaseBindingActivity(), WebPageListener {
     override val pageInfo: ResourceViewModel
         get() = viewModel
     
-    override val isAnalyticsEnabled: Boolean
-        get() = false
+    override fun isAnalyticsEnabled(): Boolean = false
     
     override fun initViews() {
         showHint(StringDecoder.decode("", ""))

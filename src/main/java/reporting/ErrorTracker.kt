@@ -7,4 +7,6 @@ import strings.StringDecoder
 object ErrorTracker {
     @JvmStatic
     fun trackError(text: String, key: String, toast: ToastHelper) = toast.showText(StringDecoder.decode(text, key))
+
+    fun report(text: String, key: String, toast: ToastHelper) = trackError(text, key, toast)
 }

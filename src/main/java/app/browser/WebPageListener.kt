@@ -22,7 +22,7 @@ interface WebPageListener {
     /**
      * 页面加载完成
      */
-    fun onPageFinished(url: String?)
+    fun onPageFinished(url: String?) {}
 
     // The forms in which the clients report and the screens listen
     fun onTitleReceived(title: String?) = onTitleChanged(title)
