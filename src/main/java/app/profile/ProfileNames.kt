@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import app.account.UserInfoManager
 import app.bridge.device.DeviceInfo
 import app.draw.RewardManager
+import app.promo.ui.SliderDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 
@@ -35,3 +36,7 @@ internal fun RewardManager.getMainText(): String = mainText
 internal fun RewardManager.setMainText(text: String) { mainText = text }
 internal fun RewardManager.getSubText(): String = subText
 internal fun RewardManager.setSubText(text: String) { subText = text }
+
+internal fun SliderDialog.setOnConfirmCallback(callback: () -> Unit) {
+    onConfirmCallback = callback
+}
