@@ -65,7 +65,7 @@ import androidx.viewbinding.ViewBinding
 import bindings.CoinHomeBinding as ActivityCoinHomeBinding
 import records.AdRecords
 import servertask.ServerTaskHolder
-import com.app.mobile.ui.core.createRewardDialog
+import com.app.mobile.ui.core.createCoinAd as createRewardDialog
 
 class CoinHomeActivity : BaseBindingActivity<CoinHomeBinding>(),
     WithdrawItemListener, UserInfoActionListener {

@@ -1,0 +1,44 @@
+package app.wallet.withdraw
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.bridge.context.AppContextHolder
+import app.reward2.WalletManager
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LuckyDrawDialogTest {
+
+    @Test
+    fun drawingTakesFiveAdViewsAndLocksTheButton() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("lucky-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        storage.MMKVStore.get().putInt(WalletManager.keyAdCount, 7)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val activity = controller.setup().get()
+
+        val dialog = LuckyDrawDialogFragment()
+        dialog.show(activity.supportFragmentManager, "lucky")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.withdrawButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(dialog.binding.withdrawButton.isEnabled)
+        assertEquals(2, WalletManager.getAdCount())
+    }
+}
