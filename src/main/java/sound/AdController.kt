@@ -5,7 +5,7 @@ import app.bridge.context.AppContextHolder
 
 /**
  * A sound player a screen owns: plays one raw sound at a time, [loop] more times after the first
- * (-1: until paused or released), and pauses and releases it with the screen.
+ * (-1: until paused or released), and pauses, resumes and releases it with the screen.
  */
 open class AdController {
     private var player: MediaPlayer? = null
@@ -24,6 +24,10 @@ open class AdController {
 
     fun pause() {
         player?.takeIf { it.isPlaying }?.pause()
+    }
+
+    fun resume() {
+        player?.takeIf { !it.isPlaying }?.start()
     }
 
     fun release() {

@@ -15,13 +15,14 @@ class IntroDialog(
     BaseBindingDialogFragment<DialogIntroBinding>() {
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
 
+
     override fun getDimAmount(): Float = 0f
 
-    override val layoutWidth: Int
-        get() = -1
+    override fun getWidth(): Int
+        = -1
 
-    override val layoutHeight: Int
-        get() = -1
+    override fun getHeight(): Int
+        = -1
 
     override fun initViews() {
         this.isCancelableOnTouchOutside = false
@@ -78,3 +79,6 @@ class IntroDialog(
 
 
 }
+
+/** The intro dialog under the name the reward-ad prompt shows it by. */
+typealias DialogIntro = IntroDialog

@@ -21,7 +21,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.timer.setTimeOut
+import app.reward2.setTimeOut
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
@@ -71,6 +71,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
 
     override fun getEventPrefix(): String = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")
 
+
     /**
      * 在引导弹窗中加载广告，并关闭当前弹窗
      */
@@ -105,7 +106,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         notifyHostCancel()
     }
 
-    override fun onAdShowError(adError: ApiError) {
+    override fun onAdError(adError: ApiError) {
     }
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
@@ -118,7 +119,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         EventTracker.report("", "", AppHolder)
     }
 
-    override fun onRewardGranted(
+    override fun onAdReward(
         uuid: String,
         slotId: Int,
         platformId: Int,

@@ -22,6 +22,9 @@ import kotlinx.coroutines.flow.launchIn
 object AppHolder {
     val instance: AppHolder get() = this
 
+    /** The application context holder, reached as `AppHolder.AppContextHolder.context`. */
+    val AppContextHolder get() = app.bridge.context.AppContextHolder
+
     /** The app's context once the app has set it. */
     val context: android.content.Context? get() = AppContextHolder.context
 

@@ -1,4 +1,0 @@
-package audio
-
-/** The screens' sound player (sound.AdController) under the package they import it from. */
-typealias AdController = sound.AdController
