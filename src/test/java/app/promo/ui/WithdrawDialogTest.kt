@@ -2,6 +2,7 @@ package app.promo.ui
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.account.UserInfoManager
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class WithdrawDialogTest {
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw_" + System.nanoTime(), MMKV.MULTI_PROCESS_MODE)))
-        app.account.UserInfoManager.clickCount // the user's store is read before the level table takes the one hidden key
+        UserInfoManager.clickCount // the user's store is read before the level table takes the one hidden key
         // one level (its hidden field names all read the one value): from 0 clicks at a rate of 0 %
         MMKVStore.get().putString("", "[{\"\": 0}]")
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
