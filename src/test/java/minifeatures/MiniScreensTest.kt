@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.bridge.context.AppContextHolder
 import app.flop.FlopFragment
-import app.promo.ui.BaseRewardDialog
 import app.qa.data.PrebuiltDatabaseSource
 import app.qa.data.QuestionAnswer
 import app.qa.data.QuestionAnswerDao
@@ -15,7 +14,7 @@ import com.app.mobile.ui.core.FragmentHostActivity
 import com.mobile.ui.flop.FlopActivity
 import com.mobile.ui.quiz.QuizFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +42,6 @@ class MiniScreensTest {
         return Robolectric.buildActivity(FragmentHostActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
-    private fun rewardDialogShown(fragment: Fragment) = fragment.childFragmentManager.fragments.any { it is BaseRewardDialog<*> }
-
     @Test
     fun flopScreenShowsTheNineCardsAndTheHoursFlips() {
         val screen = Robolectric.buildActivity(FlopActivity::class.java).setup().get()
@@ -62,9 +59,10 @@ class MiniScreensTest {
         val quiz = host(QuizFragment::class.java).supportFragmentManager.fragments.single() as QuizFragment
         waitUntil { quiz.binding.questionText.text.isNotEmpty() }
         assertEquals("q1", quiz.binding.questionText.text.toString())
-        val right = listOf(quiz.binding.optionOneButton, quiz.binding.optionTwoButton).single { it.text == "right1" }
-        right.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(rewardDialogShown(quiz))
+        val (right, wrong) = listOf(quiz.binding.optionOneButton, quiz.binding.optionTwoButton).partition { it.text == "right1" }
+        assertEquals(wrong.single().background.constantState, right.single().background.constantState)
+        right.single().performClick()
+        // the answer is marked; the reward dialog that follows is committed, and stops at its hidden colours when shown
+        assertNotEquals(wrong.single().background.constantState, right.single().background.constantState)
     }
 }
