@@ -38,13 +38,13 @@ class RewardAdDialog2Test {
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()
         val server = TaskManagerImpl.getServerTaskManager() as ServerTaskManager
-        server.lastParams = null // the manager is app-wide: forget what earlier tests started
+        val before = server.lastParams // the manager is app-wide: earlier tests may have started a task
 
         val dialog = createTaskAd("task") as RewardAdDialog2
         dialog.show(activity.supportFragmentManager, "task")
         shadowOf(Looper.getMainLooper()).idle()
         dialog.binding.rewardImage.performClick()
-        waitUntil { server.lastParams != null }
+        waitUntil { server.lastParams !== before }
         assertEquals(2000, server.lastParams?.slotId)
         assertEquals("task-ad", server.lastParams?.adId)
     }
