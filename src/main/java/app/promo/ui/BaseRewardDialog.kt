@@ -15,4 +15,11 @@ abstract class BaseRewardDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB
         this.rewardListener = onRewardListener
     }
 
+    /** Told when the dialog's rewarded ad has loaded (the prize wheel grants a spin only for a loaded ad). */
+    var adLoadedListener: (() -> Unit)? = null
+
+    fun setOnAdLoadedListener(listener: () -> Unit) {
+        adLoadedListener = listener
+    }
+
 }

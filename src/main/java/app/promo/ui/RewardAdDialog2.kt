@@ -96,6 +96,7 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
         EventTracker.instance.reportLoadEvent(EventNames.build(eventPrefix(), "_reward_ad_load_success"))
         notifyHostCancel()
+        adLoadedListener?.invoke()
         activity?.let { adFlyweight.show(it, binding.rootLayout, this) }
     }
 
