@@ -6,6 +6,7 @@ import app.base.ActivityTracker
 import base.AppComponent
 import app.base.StringResolver
 import app.channel.ChannelManager
+import app.reward2.WalletManager
 import cluster.ClusterCore
 import component.ComponentHandle
 import component.ComponentModule
@@ -96,6 +97,7 @@ class AppInitializer : AppComponent {
 
         application.registerActivityLifecycleCallbacks(ActivityTracker.getInstanceLazy())
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver.SINGLETON)
+        WalletManager.startLifecycleObservers()
 
         ServerClock.syncWithServer()
         DebugLog.log(StringUtils.concat("Normal Build.MANUFACTURER:", Build.MANUFACTURER))
