@@ -2,7 +2,7 @@ package app.adactivity
 
 import adevents.AdReporter
 import adevents.AdShowListener
-import ads.error.AdErrors
+import ads.error.ApiError as AdErrors
 import PelteZo.EventTracker
 import android.app.Activity
 import android.content.Intent
@@ -11,6 +11,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
+import app.adactivity.databinding.TransportDetailLayoutBinding
+import neo.android.ctscroge.tjb.BuildConfig
+import neo.android.ctscroge.tjb.R
 import androidx.activity.viewModels
 import android.app.DatePickerDialog
 import android.widget.CompoundButton
@@ -39,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class TravelDetailActivity : ComponentActivity() {
+class TravelDetailActivity : FragmentActivity() {
 
     val viewModel: TravelViewModel by viewModels()
 
@@ -370,7 +374,7 @@ class TravelDetailActivity : ComponentActivity() {
     /** Searches again for the picked date. */
     private fun search(pickedDate: String) {
         date = pickedDate
-        if (isTrain) viewModel.fetchTrains(origin, destination, date) else viewModel.loadFlights()
+        if (isTrain) viewModel.fetchTrains(origin, destination, date) else viewModel.loadFlights(date)
     }
 
     private fun scrollRoutesToTop() {
@@ -482,7 +486,7 @@ class TravelDetailActivity : ComponentActivity() {
             }
             hideView(activity.binding.emptyView)
             activity.flightAdapter.submitList(
-                value.sortedWith(DepartureTimeComparator()),
+                value,
                 true
             )
         }
@@ -612,8 +616,8 @@ class TravelDetailActivity : ComponentActivity() {
             o2: RealTrainBean
         ): Int {
             return compareValues(
-                o1.price,
-                o2.price,
+                o1.price.toDoubleOrNull(),
+                o2.price.toDoubleOrNull(),
             )
         }
     }

@@ -11,5 +11,14 @@ data class RealTrainBean(
         var endStation: String,
         var diachronic: String,
         var price: String,
-        var tables: List<SeatBean>
-): java.io.Serializable
+        var tables: List<SeatBean>,
+        var startDate: String = ""
+): java.io.Serializable {
+    /** A route row of the travel screen, from one line of the search answer. */
+    constructor(
+        startTime: String, diachronic: String, number: String, from: String, to: String,
+        startDate: String, price: String, seats: List<SeatBean>
+    ) : this(startTime, "", number, from, to, diachronic, price, seats, startDate)
+
+    val seats: List<SeatBean> get() = tables
+}
