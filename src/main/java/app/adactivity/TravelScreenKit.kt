@@ -45,7 +45,7 @@ val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).to
 
 /** A click listener that ignores a second click within half a second. */
 fun View.onSafeClick(action: (View) -> Unit) {
-    var last = 0L
+    var last = Long.MIN_VALUE / 2
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - last >= 500) {

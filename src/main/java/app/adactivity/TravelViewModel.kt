@@ -119,10 +119,11 @@ class TravelViewModel(application: Application, private val state: SavedStateHan
 
     private fun field(line: String, index: Int) = line.split('|').getOrElse(index) { "" }
 
-    /** "2h05m", "02:05" or "2小时5分" as minutes; a lone number is minutes. */
+    /** "02:05", "2h5m" or "2小时5分" as minutes. */
     private fun minutes(duration: String): Int {
-        val numbers = Regex("\\d+").findAll(duration).map { it.value.toInt() }.toList()
-        return if (numbers.size >= 2) numbers[0] * 60 + numbers[1] else numbers.firstOrNull() ?: Int.MAX_VALUE
+        Regex("(\\d+):(\\d+)").find(duration)?.let { return it.groupValues[1].toInt() * 60 + it.groupValues[2].toInt() }
+        val hours = Regex("(\\d+)\\s*(h|小?时)").find(duration)?.groupValues?.get(1)?.toInt() ?: 0
+        return hours * 60 + (Regex("(\\d+)\\s*(m|分)").find(duration)?.groupValues?.get(1)?.toInt() ?: 0)
     }
 
     /**

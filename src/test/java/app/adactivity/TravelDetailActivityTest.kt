@@ -1,0 +1,99 @@
+package app.adactivity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.bridge.context.AppContextHolder
+import app.train.FlightInfo2
+import app.train.SeatBean
+import app.train.TrainStationDate
+import app.ui.navsheet.ButtonSheet
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TravelDetailActivityTest {
+    @Before
+    fun store() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.defaultMMKV()))
+        AppContextHolder.setContext(app)
+    }
+
+    private fun open(type: String): TravelDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TravelDetailActivity::class.java)
+            .putExtra("travelType", type).putExtra("origin", "北京").putExtra("destination", "上海").putExtra("date", "2026-12-20")
+        // started but not shown: the date strip's colours are hidden strings, which stop its first layout
+        return Robolectric.buildActivity(TravelDetailActivity::class.java, intent).create().start().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun flight(no: String, departure: String, arrival: String, duration: String, price: Int) =
+        FlightInfo2("", "", "", "", "", "", arrival, "", "", "", departure, duration, no, price, price, 0, isCollect = false)
+
+    @Test
+    fun flightsListByDepartureAndSortByPriceAndDuration() {
+        val screen = open("aircraft")
+        screen.viewModel.sortedTrips.value = listOf(
+            flight("MU1", "09:00", "11:30", "2h30m", 500), flight("CA2", "07:00", "17:00", "10h", 900),
+            flight("HU3", "08:00", "09:45", "1h45m", 700)
+        ).sortedWith(TravelDetailActivity.SortedTripsCollector.DepartureTimeComparator())
+        idle()
+        fun shown() = screen.flightAdapter.items.map { it.flightNo }
+        assertEquals(listOf("CA2", "HU3", "MU1"), shown())
+
+        screen.binding.flightTab.performClick(); idle()
+        assertEquals(listOf("MU1", "HU3", "CA2"), shown())
+        screen.binding.routeTab2.performClick(); idle()
+        assertEquals(listOf("HU3", "MU1", "CA2"), shown())
+    }
+
+    private fun line(number: String, from: String, to: String, start: String, seats: String) =
+        List(40) { "" }.toMutableList().apply {
+            this[3] = number; this[6] = from; this[7] = to; this[8] = start; this[9] = "04:30"; this[39] = seats
+        }.joinToString("|")
+
+    @Test
+    fun trainsReadFromTheAnswerSortByFareAndOpenTheSeatThroughTheSheet() {
+        val screen = open("train")
+        TrainQueryHelper.stationList.value = listOf(TrainStationDate("北京南", "VNP"), TrainStationDate("上海虹桥", "AOH"))
+        idle()
+        // seat entries: type code, fare in tenths of a yuan, seats left (3000 and up: standing tickets)
+        screen.viewModel.tripList.value = listOf(
+            line("G1", "VNP", "AOH", "09:00", "O005530021" + "9093333005"),
+            line("D7", "VNP", "AOH", "07:00", "O003200120")
+        )
+        idle()
+        val trains = screen.routeAdapter.items
+        assertEquals(listOf("G1", "D7"), trains.map { it.number })
+        assertEquals("北京南", trains[0].startStation)
+        assertEquals(listOf(SeatBean("二等座", 55.3, "21"), SeatBean("商务座", 933.3, "5")), trains[0].seats)
+        assertEquals("55.3", trains[0].price)
+
+        screen.binding.filterThree.isChecked = true
+        assertEquals(listOf("D7", "G1"), screen.routeAdapter.items.map { it.number })
+
+        val list = screen.binding.routeList
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ButtonSheet>().single()
+        sheet.binding.buttonView.performClick(); idle()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(TrainTypeInfoActivity::class.java.name, started.component!!.className)
+        assertEquals(SeatBean("二等座", 55.3, "21"), started.getSerializableExtra("seat"))
+    }
+}
