@@ -31,6 +31,8 @@ class SplashViewModel(application: Application) : ResourceViewModel(application)
     var canShowSplash = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
     var adEnabled = PrefsHelper.instance().getBoolean(Decoder.decode("", ""), true)
     val coldLaunch = ApplicationLifecycleObserver.isColdLaunch()
+    /** Whether the splash's hint dialog may show, read from the store once the app's start is done. */
+    var hintDialog = true
 
     fun shouldShowSplash(): Boolean =
         coldLaunch && AdConfig.isEnabled() && !EmulatorCheck.isEmulator() && !AdEligibility.isEligible()

@@ -261,7 +261,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
     /**
      * 监听页面事件，只注册一次
      */
-    private suspend fun observeAdState() {
+    suspend fun observeAdState() {
         // 避免重复观察
         if (observing) return
         observing = true
@@ -338,7 +338,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
         }
     }
 
-    private fun setupAdPage() {
+    fun setupAdPage() {
         Logger.tag(StringCipher.decrypt("", "")).d(StringCipher.decrypt("", ""))
         StorageProvider.get().ensureInit()
         if (LaunchPrefs.isFullModeEnabled() && !EmulatorDetector.isEmulator()) {
@@ -676,9 +676,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
         ViewUtils.showView(binding.loadingView)
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                adLoadingState.collect { loading ->
-                    if (!loading) jumpToMain()
-                }
+                SplashStateLoader(this@SplashActivity).load()
             }
         }
     }
@@ -702,5 +700,14 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
         val options = GuideOptions()
         options.enabled = false
         GuideLauncher.show(this, options, this)
+    }
+
+    /** Reports that the app started, and that the splash asks for its ad. */
+    fun reportAppStart() = EventTracker.track("${screenName}_app_start")
+
+    fun reportAdRequest() = EventTracker.reportAdRequest("${screenName}_ad_request")
+
+    companion object {
+        fun accessSetupAdPage(activity: SplashActivity) = activity.setupAdPage()
     }
 }
