@@ -5,7 +5,7 @@ import app.network.PictureImageEngine
 import webview.BaseWebChromeClient
 import media.MediaSelectionRequest
 import media.PictureMediaClusterHost
-import app.base.CloseDismissListener
+import listener.CloseDismissListener
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
