@@ -3,4 +3,6 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public interface IMediationAdSlot {
     boolean isMuted();
+
+    java.util.Map<String, Object> getExtraObject();
 }

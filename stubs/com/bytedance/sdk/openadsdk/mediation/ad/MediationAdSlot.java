@@ -1,11 +1,18 @@
-// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): mediation request settings; only the mute flag is kept.
+// Stand-in for the CSJ (Pangle/GroMore) ad SDK (not on Maven Central): mediation request settings; the mute flag and the extra objects are kept.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot implements IMediationAdSlot {
     private final boolean muted;
+    private final java.util.Map<String, Object> extras;
 
-    MediationAdSlot(boolean muted) {
+    MediationAdSlot(boolean muted, java.util.Map<String, Object> extras) {
         this.muted = muted;
+        this.extras = extras;
+    }
+
+    @Override
+    public java.util.Map<String, Object> getExtraObject() {
+        return extras;
     }
 
     @Override
@@ -15,6 +22,7 @@ public class MediationAdSlot implements IMediationAdSlot {
 
     public static class Builder {
         private boolean muted;
+        private final java.util.Map<String, Object> extras = new java.util.HashMap<>();
 
         public Builder setVolume(float volume) {
             return this;
@@ -25,6 +33,7 @@ public class MediationAdSlot implements IMediationAdSlot {
         }
 
         public Builder setExtraObject(String key, Object value) {
+            extras.put(key, value);
             return this;
         }
 
@@ -34,7 +43,7 @@ public class MediationAdSlot implements IMediationAdSlot {
         }
 
         public MediationAdSlot build() {
-            return new MediationAdSlot(muted);
+            return new MediationAdSlot(muted, extras);
         }
     }
 }

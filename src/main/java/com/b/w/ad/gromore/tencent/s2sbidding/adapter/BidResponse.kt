@@ -6,13 +6,13 @@ package com.b.w.ad.gromore.tencent.s2sbidding.adapter
 data class BidResponse(
     val id: String,
 
-    val bidid: String? = null,
+    @JvmField val bidid: String? = null,
 
     val cur: String? = null,
 
-    val seatbid: List<SeatBid> = emptyList(),
+    @JvmField val seatbid: List<SeatBid> = emptyList(),
 
     val nbr: Int? = null,
 
-    val token: String
+    @JvmField val token: String
 )

@@ -203,7 +203,7 @@ public class GdtS2SCustomerInterstitial
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.reportBidCallback(new BidCallbackData(
-                            bid.bidToken,
+                            bid.lossUrl,
                             2,
                             GdtS2SCustomerInterstitial.this.bid.price,
                             2,

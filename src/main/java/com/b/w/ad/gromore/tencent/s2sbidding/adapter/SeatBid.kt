@@ -4,6 +4,9 @@ data class SeatBid(
     val seat: String? = null,
     val bid: List<Bid> = emptyList()
 ) {
+    /** The bids under the name the adapters read them by. */
+    @JvmField val bids: List<Bid> = bid
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SeatBid) return false
