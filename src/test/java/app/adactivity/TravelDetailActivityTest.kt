@@ -60,6 +60,15 @@ class TravelDetailActivityTest {
         assertEquals(listOf("MU1", "HU3", "CA2"), shown())
         screen.binding.routeTab2.performClick(); idle()
         assertEquals(listOf("HU3", "MU1", "CA2"), shown())
+
+        // a row's star collects the flight, the row opens its detail
+        val list = screen.binding.routeList
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0) as TripRow
+        row.star.performClick()
+        assertEquals(true, screen.flightAdapter.items[0].isCollect)
+        row.row.performClick()
+        assertEquals(FlightDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     private fun line(number: String, from: String, to: String, start: String, seats: String) =
