@@ -14,10 +14,10 @@ data class RealTrainBean(
         var tables: List<SeatBean>,
         var startDate: String = ""
 ): java.io.Serializable {
-    /** A route row of the travel screen, from one line of the search answer. */
+    /** A route row of the travel screen, built from one line of the search answer (its seats collected as they are read). */
     constructor(
         startTime: String, diachronic: String, number: String, from: String, to: String,
-        startDate: String, price: String, seats: List<SeatBean>
+        startDate: String, price: String, seats: MutableList<SeatBean>
     ) : this(startTime, "", number, from, to, diachronic, price, seats, startDate)
 
     val seats: List<SeatBean> get() = tables
