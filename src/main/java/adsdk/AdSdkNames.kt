@@ -10,3 +10,6 @@ fun checkArgs(
     secondNameData: String?, secondNameKey: String?, second: String?,
     thirdNameData: String?, thirdNameKey: String?, third: String?
 ) = ad.cache.ArgChecker.checkArgs(firstNameData, firstNameKey, first, secondNameData, secondNameKey, second, thirdNameData, thirdNameKey, third)
+
+/** The argument check under the holder name the novice reward callback calls it through (Args.checkArgs). */
+typealias Args = ad.cache.ArgChecker

@@ -35,3 +35,6 @@ fun ads.loader.AdLoader.recordSlot(slotId: Int, adWidth: Int, adHeight: Int) = p
 
 /** The task manager reached as TaskManager.instance. */
 val app.task.TaskManager.ConfigProvider.instance: app.task.TaskManager get() = this
+
+/** The config cache under the name the reward dialog reads its coin amount from. */
+typealias Manager = app.base.ConfigManager

@@ -7,7 +7,8 @@ interface AdLoadListener {
     fun onAdLoaded(adFlyweight: FlyweightAd2) = loadAds(adFlyweight)
 
     /** 当有广告加载失败 */
-    fun onAdError() = adError()
+    fun onAdError() = onAdLoadError()
+    fun onAdLoadError() = adError()
 
     // The same two answers under the names the in-app browser copy (browser.Browser) overrides
     fun loadAds(adFlyweight: FlyweightAd2) {}

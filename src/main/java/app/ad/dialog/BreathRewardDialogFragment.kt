@@ -1,17 +1,14 @@
 package app.ad.dialog
 
-import ad.cache.AdBaseModule
-import ad.cache.AdShowListener
-import ad.cache.trackAdEvent
+import ad.cache.ArgChecker.checkArgs as trackAdEvent
+import ad.cache.FlyweightAd2
 import ads.error.AdError
-import ads.loader.AdListener
-import app.base.AppContext
-import app.base.BaseBindingDialogFragment
+import app.base.ActivityTracker.Companion as AppContext
+import databinding.DialogAdRewardBinding
 import app.bridge.context.hide
 import app.bridge.context.show
 import logging.Logger as AppLog
-import app.task.AlnoLix
-import app.task.TaskState
+import app.task.SharedTaskManager
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -53,7 +50,7 @@ class BreathRewardDialogFragment : BaseBindingDialogFragment<DialogAdRewardBindi
         }
         lifecycleScope.launch {
             delay(200L)
-            binding.overlay.play()
+            binding.overlay.playAnimation()
         }
         setupContinuousBreathing(binding.layout, binding.layoutImg, openAlphaAnim)
         launchAd()
@@ -140,10 +137,10 @@ class BreathRewardDialogFragment : BaseBindingDialogFragment<DialogAdRewardBindi
 
     private fun launchAd() {
         lifecycleScope.launch {
-            with(TaskState.shared) { AlnoLix.OPEN.runAfterAnim(true) }
+            SharedTaskManager.shared.reportResult(true)
         }
         loadRewardAdNew(binding.layout, object : AdListener {
-            override fun onAdLoaded(adFlyweight: AdBaseModule.FlyweightAd2) {
+            override fun onAdLoaded(adFlyweight: FlyweightAd2) {
                 AppLog.d(ValviRel.A923Arrr5rr_2.A121zAzz9zz("", ""))
                 val activity = AppContext.get().currentActivity
                 if (activity != null) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * 动画结束后启动 scaleBounce
  */
 class ChainedAnimatorListener(
-    private val outer: RewardDialog2,
+    private val outer: NoviceRewardDialog,
     private val noviceReward: Int
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) = Unit

@@ -1,10 +1,10 @@
 package app.ad.dialog
 
 /**
- * Click [RewardDialog2.binding]'s click area if it is in a clickable state.
+ * Click [NoviceRewardDialog.binding]'s click area if it is in a clickable state.
  */
 class ClickIfEnabled(
-    private val host: RewardDialog2,
+    private val host: NoviceRewardDialog,
 ) : () -> Unit {
     override fun invoke() {
         host.binding.clickArea.let { view ->

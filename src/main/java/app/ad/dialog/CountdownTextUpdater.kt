@@ -3,10 +3,10 @@ package app.ad.dialog
 import common.ViewUtils
 
 /**
- * Updates the text and visibility of [RewardDialog2.binding]'s countdown text according to the remaining seconds.
+ * Updates the text and visibility of [NoviceRewardDialog.binding]'s countdown text according to the remaining seconds.
  */
 class CountdownTextUpdater(
-    private val host: RewardDialog2,
+    private val host: NoviceRewardDialog,
 ) : (Int) -> Unit {
     override fun invoke(alarmedTime: Int) {
         if (alarmedTime == 0) {

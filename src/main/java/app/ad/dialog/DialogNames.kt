@@ -62,8 +62,8 @@ fun AdLoader.loadExpress(
 ) = loadAd(slotId, width, height, listener, scope)
 
 /** The loaded ad's show() under the name some dialogs call it by. */
-fun ad.cache.FlyweightAd2.showIn(activity: android.app.Activity, parentView: android.view.ViewGroup, listener: ad.cache.AdEventListener?) =
-    show(activity, parentView, listener)
+fun ad.cache.FlyweightAd2.showIn(activity: android.app.Activity, container: android.view.ViewGroup, listener: ad.cache.AdEventListener?) =
+    show(activity, container, listener)
 
 /** Shows a view (View.VISIBLE). */
 fun android.view.View.show() { visibility = android.view.View.VISIBLE }

@@ -14,6 +14,9 @@ import org.json.JSONException
 import server.task.ServerTaskParams
 import storage.KvStore
 
+/** The app's novice-task state; some dialogs call it AppState. */
+typealias AppState = FirstTaskStore
+
 object FirstTaskStore {
     private val noviceKey: String = StringCipher.decode("", "")
     private val adFlagKey: String = StringCipher.decode("", "")
@@ -58,6 +61,11 @@ object FirstTaskStore {
     }
 
     fun isAdsSuppressed(): Boolean = suppressed
+
+    /** [suppressAds] / [unsuppressAds] in the property form the Wi-Fi reward dialog sets. */
+    var suppressAds: Boolean
+        get() = suppressed
+        set(value) { suppressed = value }
 
     fun shouldShowAd(): Boolean = isNoviceEnabled() && isAdFlagEnabled()
 

@@ -27,24 +27,8 @@ import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.showDialogForState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ad.cache.AdEventListener
-import adcore.FlyweightAd
-import adcore.checkArgs
-import ads.error.ApiError
-import adloader.AdManager
-import android.app.Activity
-import android.content.DialogInterface
-import android.view.KeyEvent
-import logging.EventLogger
-import app.promo.ui.AdEligibility
-import server.task.ServerTaskParams
-import task.TaskDefinition
-import task.TaskSchedulerV2
-import servertime.TimeSync as ServerClock
-import app.base.ActivityTracker
-import app.reward2.WalletManager
 
-internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>() {
+class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>() {
     override fun getEventPrefix(): String = "".decodeXor("")
 
     override fun getDimAmount(): Float = 0.9f
@@ -63,7 +47,7 @@ internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>(
                 eventPrefix + "_click_close"
             )
             binding.okButton.isClickable = false
-            closeDismissListener?.onDismiss()
+            getCloseDismissListener()?.onClose()
             ServerTaskManager.reportResult(true, false)
             this@NoviceRewardDialog.dismissAllowingStateLoss()
         }
@@ -135,6 +119,9 @@ internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>(
     }
 
     // Endless pulse that scales the given views up and back down
+    /** The endless pulse, as the amount-reveal chain starts it. */
+    fun pulseAnimator(vararg buttonViews: View): Animator = createPulseAnimator(*buttonViews)
+
     private fun createPulseAnimator(vararg buttonViews: View): Animator {
         val animator = ValueAnimator.ofFloat(1f, 1.1f)
         animator.addUpdateListener {
@@ -171,7 +158,7 @@ internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>(
         )
     }
 
-    private val adDialog: BaseBindingDialogFragment<*> by lazy {
+    val adDialog: BaseBindingDialogFragment<*> by lazy {
         AdDialogInitializer()
     }
 
@@ -206,120 +193,5 @@ internal class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>(
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogNoviceRewardBinding {
         return DialogNoviceRewardBinding.inflate(inflater, container, false)
-    }
-
-
-    private var adInstance: FlyweightAd? = null
-
-    fun createView(
-        inflater: android.view.LayoutInflater,
-        container: android.view.ViewGroup?
-    ): android.view.View {
-        dialogAd = getAdDialogOf(this)
-
-        binding = TaskdialogCoinRewardBinding.inflate(inflater, container, false)
-        val rootView = binding.root
-        dialogAd.setDialogMetadata(rootView, 0.85, 0.8)
-        dialogAd.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
-            if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_SEARCH) {
-                return@OnKeyListener true
-            }
-            if (event.action != KeyEvent.ACTION_DOWN) {
-                return@OnKeyListener false
-            }
-            dialogAd.dismissAllowingStateLoss()
-
-            true
-        })
-        binding.okButton.setOnClickListener(View.OnClickListener {
-
-            binding.okButton.isClickable = false
-            reportTaskResult()
-            val adFlyweight = adInstance ?: return@OnClickListener
-            lifecycleScope.launch {
-                delay(1000L)
-                val act = ActivityTracker.getInstanceLazy().currentActivity ?: return@launch
-                adFlyweight.show(act, binding.layout, createAdApiEventListener(act))
-            }
-        })
-        lifecycleScope.launch {
-            val cfg = AdManager.getAdSlotConfig(
-                SlotCode.SLOT_INTER_SPLASH_EWAD,
-                ActivityTracker.getInstanceLazy().currentActivity ?: return@launch
-            )
-            cfg.collect {
-                adInstance = it
-            }
-        }
-        return rootView
-    }
-
-    fun reportTaskResult() {
-        lifecycleScope.launch {
-            TaskSchedulerV2.instance.reportResult(TaskDefinition, true)
-            WalletManager.instance.setLastTime(ServerClock.getServerTime())
-        }
-    }
-
-
-    private fun createAdApiEventListener(activity: Activity): AdEventListener {
-        return object : AdEventListener {
-            override fun onAdShow() {
-                EventTracker.instance.reportShowEvent("")
-            }
-
-            override fun onAdClick() {
-                dialogAd.dismissAllowingStateLoss()
-                reportTaskResult()
-                EventTracker.instance.reportAdEvent("")
-                lifecycleScope.launch {
-                    AdManager.getInstance().adTrigger(1040, activity.resources.getDimension(R.dimen.ad_offset).toInt())
-                    AdManager.getInstance().adTrigger(1020)
-                    delay(5000L)
-                    if (AdEligibility.isEligible()) return@launch
-                    EventTracker.instance.reportAttemptEvent("")
-                    AdManager.getInstance().load(1022, listener = object : AdLoadListener {
-                        override fun onLoaded(adFlyweight: FlyweightAd) {
-                            EventTracker.instance.reportLoadEvent("")
-                            val act = ActivityTracker.getInstanceLazy().currentActivity
-                            act?.let { adFlyweight.show(it, binding.layout, object : AdEventListener {
-                                                override fun onAdShow() {
-                                                    EventTracker.instance.reportAdEvent("")
-                                                }
-                                                override fun onAdClick() {
-                                                    EventTracker.instance.reportAdEvent("")
-                                                }
-                                                override fun onAdError(adError: ApiError) {}
-                                                override fun onAdComplete(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                                                    checkArgs("", "", uuid, "", "", adId, "", "", requestId)
-                                                    EventTracker.instance.reportRewardEvent("")
-                                                    AdManager.getInstance().adTrigger(1020)
-                                                }
-                                            }) }
-                        }
-                        override fun onFailed() {}
-
-                    }, scope = lifecycleScope)
-                }
-            }
-
-            override fun onAdError(adError: ApiError) {
-
-                dialogAd.dismissAllowingStateLoss()
-                EventLogger.logEvent("", "", ToastHelper.instance)
-                binding.okButton.isClickable = true
-            }
-
-            override fun onAdComplete(uuid: String, slotId: Int, platformId: Int,  adId: String, price: Long, adActivityTime: Long, requestId: String) {
-                checkArgs("", "", uuid, "", "", adId, "", "", requestId)
-                EventTracker.instance.reportRewardEvent("")
-                FirstTaskStore.saveTaskAdInfo(
-                    ServerTaskParams(
-                        uuid, slotId, platformId,
-                        adId, price, adActivityTime
-                    )
-                )
-            }
-        }
     }
 }

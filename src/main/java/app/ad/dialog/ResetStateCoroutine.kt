@@ -11,3 +11,7 @@ fun resetState() {
     TaskHost.startTask(TaskManager, callback = null)
     WalletManager.setLastTime(ServerTimeSync.getServerTime())
 }
+
+/** [resetState] under the name the novice reward dialogs launch it by. */
+fun ResetStateCoroutine() = resetState()
+fun SdkInitCoroutine() = resetState()

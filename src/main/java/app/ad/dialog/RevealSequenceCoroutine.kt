@@ -8,11 +8,11 @@ import kotlinx.coroutines.delay
 /**
  * 延时1秒 → 播放图片动画 → 显示动画视图与奖励视图 → 启动倒计时
  */
-suspend fun RewardDialog2.revealSequence() {
+suspend fun NoviceRewardDialog.revealSequence() {
     delay(1000)
 
     // 播放图片视图的动画
-    pulseAnimator(binding.imageView).start()
+    pulseAnimator(binding.pulseImage).start()
 
     // 显示动画视图并开始播放
     showView(binding.animationView)
@@ -28,7 +28,7 @@ suspend fun RewardDialog2.revealSequence() {
             binding.countdownText.text = "${remainingSeconds}s"
         },
         onComplete = {
-            binding.imageView.performClick()
+            binding.okButton.performClick()
         }
     )
 }

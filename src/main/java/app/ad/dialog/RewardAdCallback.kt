@@ -25,7 +25,7 @@ class RewardAdCallback(
     }
 
     override fun onAdClick() {
-        host.dialog.dismissAllowingStateLoss()
+        host.dialog().dismissAllowingStateLoss()
         host.markClicked()
         AdTracker.reportClick(Decoder.decode("", ""))
         host.lifecycleScope.launch {
@@ -37,7 +37,7 @@ class RewardAdCallback(
     }
 
     override fun onAdError(adError: ApiError) {
-        host.dialog.dismissAllowingStateLoss()
+        host.dialog().dismissAllowingStateLoss()
         report("", "", ToastHelper.instance)
         host.binding.clickArea.isClickable = true
     }

@@ -2,7 +2,7 @@ package app.ad.dialog
 
 import android.animation.Animator
 import androidx.lifecycle.lifecycleScope
-import app.base.AppConfig
+import app.base.ConfigManager as AppConfig
 
 /**
  * 弹跳动画结束后：
@@ -11,7 +11,7 @@ import app.base.AppConfig
  */
 class RewardCountAnimatorListener(
     private val noviceReward: Int,
-    private val outer: RewardDialog2
+    private val outer: NoviceRewardDialog
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) = Unit
 

@@ -7,7 +7,7 @@ import ads.error.ApiError
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
 import app.base.ActivityTracker
-import app.base.AppConfig
+import config.AppConfig
 import app.bridge.context.AppHolder
 import app.bridge.context.CountdownTimer
 import app.bridge.context.hiddenView
@@ -15,8 +15,8 @@ import app.bridge.context.makeInvisible
 import app.bridge.context.showView
 import app.promo.ui.AdEligibility
 import app.task.SharedTaskManager
-import feedback.reportAndToast
-import server.task.AdRecords
+import util.report as reportAndToast
+import PelteZo.EventTracker as AdRecords
 import strings.StringDecoder
 import server.task.ServerTaskParams
 import android.animation.Animator

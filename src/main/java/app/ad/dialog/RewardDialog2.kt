@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.EmulatorCheck
 import app.base.BaseBindingDialogFragment
 import base.ConfigManager
-import ui.AppHolder
 import app.promo.ui.AdEligibility
 import settings.AdConfig
 import task.TaskRegistry
@@ -47,11 +46,19 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
 
     private val adDialog: BaseBindingDialogFragment<*> by lazy { AdProvider() }
 
+    /** The loading dialog, and this dialog's binding, as the ad callbacks reach them. */
+    val loadingDialog: BaseBindingDialogFragment<*> get() = adDialog
+    fun dialog(): BaseBindingDialogFragment<*> = adDialog
+    fun binding(): RewardDialogBinding = binding
+
+    suspend fun awaitNoviceReward(): FlyweightAd2? = awaitNoviceRewardResult()
+    suspend fun awaitSecondaryReward(): FlyweightAd2? = awaitSecondaryRewardResult()
+
     override fun getGravity() = Gravity.TOP
     override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getHeight() = ViewGroup.LayoutParams.MATCH_PARENT
     override fun getDimAmount() = 0.9f
-    override fun getEventPrefix(): String = "${getEventPrefix()}_reward_dialog"
+    override fun getEventPrefix(): String = "${com.app.mobile.ui.core.getEventPrefix()}_reward_dialog"
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)

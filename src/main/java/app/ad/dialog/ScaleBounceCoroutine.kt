@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * 延时180毫秒后显示视图并播放弹跳动画，结束后显示奖励数额
  */
-suspend fun RewardDialog2.scaleBounce(noviceReward: Int) {
+suspend fun NoviceRewardDialog.scaleBounce(noviceReward: Int) {
     delay(180)
     showView(binding.progressView)
 

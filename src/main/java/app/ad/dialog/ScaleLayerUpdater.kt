@@ -3,10 +3,10 @@ package app.ad.dialog
 import android.animation.ValueAnimator
 
 /**
- * Updates the scale of [RewardDialog2.binding]'s scale layer as the attached [valueAnimator] animates.
+ * Updates the scale of [NoviceRewardDialog.binding]'s scale layer as the attached [valueAnimator] animates.
  */
 class ScaleLayerUpdater(
-    private val host: RewardDialog2,
+    private val host: NoviceRewardDialog,
     private val valueAnimator: ValueAnimator,
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -4,3 +4,6 @@ import android.view.View
 
 /** The showView() helper of AppHolder.3.kt in the form View.show(), as some dialogs import it. */
 fun View?.show() = showView()
+fun View?.hide() = hideView()
+fun View?.hiddenView() = hideView()
+fun showView(view: View?) = view.showView()

@@ -1,6 +1,6 @@
 package app.promo.ui
 
-import app.base.BaseBindingDialogFragment
+import app.ad.dialog.BaseBindingDialogFragment
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseRewardDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB>() {

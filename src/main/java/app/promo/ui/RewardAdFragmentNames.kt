@@ -10,10 +10,7 @@ import app.task.TaskManagerImpl
 import server.task.ServerTaskParams
 
 /** A load listener in the form the task reward dialog overrides: the failure as onAdLoadError. */
-interface AdLoadErrorListener : AdLoadListener {
-    override fun onAdError() = onAdLoadError()
-    fun onAdLoadError() {}
-}
+interface AdLoadErrorListener : AdLoadListener
 
 /** An ad event listener in the form the task reward dialog overrides: the click as onAdClicked. */
 interface AdClickListener : AdEventListener {

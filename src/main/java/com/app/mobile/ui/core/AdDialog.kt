@@ -53,9 +53,6 @@ import app.reward2.CashDialog
 import app.reward2.CashSuccessDialog
 import task.CashTaskDialog
 import task.CashWithdrawDialog
-import app.reward2.CoinRewardFragment
-import app.reward2.CoinWithdrawFragment
-import app.reward2.DailyRewardDialog
 import app.reward2.RewardAdDialog
 import task.SplashTaskDialog
 import task.TaskDialog
@@ -77,29 +74,6 @@ internal fun createDialog(): BaseBindingDialogFragment<*> =when(getPlatformCode(
             NoviceRewardDialog()
         } else {
             RewardDialog2()
-        }
-    }
-}
-
-internal fun createAdDialog(isNovice:Boolean=false): BaseBindingDialogFragment<*> {
-    return when(getLocaleCode()){
-        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
-            DailyRewardDialog.create(isNovice)
-        }
-        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
-            DailyRewardDialog.create(isNovice)
-        }
-        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
-            DailyRewardDialog.create(isNovice)
-        }
-        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
-            CoinRewardFragment()
-        }
-        ValviRel.A923Arrr5rr_2.A121zAzz9zz("","")->{
-            CoinWithdrawFragment()
-        }
-        else->{
-            CoinRewardFragment()
         }
     }
 }

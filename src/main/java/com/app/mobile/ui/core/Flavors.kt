@@ -10,6 +10,7 @@ val buildFlavor: String?
     get() = FlavorInfo.getCode()
 
 fun currentFlavor(): String? = buildFlavor
+fun getEventPrefix(): String? = buildFlavor
 fun getFlavor(): String? = buildFlavor
 fun getAppVariant(): String? = buildFlavor
 fun getSessionTag(): String? = buildFlavor

@@ -1,0 +1,50 @@
+package reward
+
+import ad.cache.AdEventListener
+import ad.cache.FlyweightAd2
+import ads.error.ApiError
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
+import app.ad.dialog.AdViewListener
+
+/**
+ * The page over the reward dialog: shown while the reward ad loads, then again with the loaded ad in it.
+ * A click on the ad and the page's close (cancel) go to its action listener.
+ */
+open class PageDialogFragment<T> : DialogFragment() {
+    private var rewardData: FlyweightAd2? = null
+    private var actionListener: AdViewListener? = null
+
+    fun setRewardData(ad: FlyweightAd2) {
+        rewardData = ad
+    }
+
+    fun setOnActionListener(listener: AdViewListener) {
+        actionListener = listener
+    }
+
+    fun setCancelableOnTouchOutside(cancelable: Boolean) {
+        dialog?.setCanceledOnTouchOutside(cancelable)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rewardData?.show(requireActivity(), view as ViewGroup, object : AdEventListener {
+            override fun onAdShow() {}
+            override fun onAdClick() { actionListener?.onClick() }
+            override fun onAdError(adError: ApiError) { actionListener?.onClose() }
+        })
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        actionListener?.onClose()
+    }
+}

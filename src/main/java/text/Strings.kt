@@ -1,0 +1,4 @@
+package text
+
+/** The string helpers under the name some dialogs import them by. */
+typealias Strings = StringUtils
