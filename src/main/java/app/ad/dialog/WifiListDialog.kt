@@ -12,7 +12,7 @@ class WifiListDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val wifi = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val names = wifi.scanResults.map { it.SSID }.filter { it.isNotEmpty() }.distinct()
+        val names = wifi.scanResults.orEmpty().map { it.SSID }.filter { it.isNotEmpty() }.distinct()
         return AlertDialog.Builder(requireContext())
             .setItems(names.toTypedArray(), null)
             .setPositiveButton(android.R.string.ok, null)
