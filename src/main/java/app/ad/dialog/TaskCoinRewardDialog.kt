@@ -23,8 +23,8 @@ import servertime.TimeSync as ServerClock
 import app.base.ActivityTracker
 import app.reward2.WalletManager
 
-/** The novice coin reward dialog of the ad-dialog base (split from NoviceRewardDialog, a different dialog under the same name). */
-class NoviceCoinRewardDialog : AdDialogBase() {
+/** The task coin reward dialog of the ad-dialog base (split from NoviceRewardDialog, a different dialog under the same name). */
+class TaskCoinRewardDialog : AdDialogBase() {
 
     private var adInstance: FlyweightAd? = null
 
