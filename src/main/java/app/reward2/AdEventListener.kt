@@ -1,47 +1,48 @@
 package app.reward2
 
-import ad.cache.ArgChecker
-import ad.cache.RewardAdListener
+import ad.cache.AdInteractionListener
+import ad.cache.checkArgs
 import ads.error.ApiError
-import ads.loader.MarketingManager
-import app.task.ServerTaskManager
-import com.app.mobile.ui.core.R
-import dispatch.EventDispatcher
-import eventbus.EventBusProvider
-import eventbus.ServiceLocator
-import display.ScreenMetrics
-import server.task.ServerTaskParams
+import app.bridge.context.AppHolder
+import app.task.TaskManager
+import eventbus.EventBusCore as EventBus
+import container.GlobalContainer
 import strings.StringDecoder
-import tracking.EventLogger
+import registry.ComponentRegistry
+import server.task.ServerTaskParams
 import app.bridge.context.ToastHelper
 
-class AdEventListener(
-        val walletActivity: WalletActivity,
-		val activity: WalletActivity) : RewardAdListener {
+ class AdEventListener(private val dialog: CoinRewardDialog): AdInteractionListener {
+     override fun onAdShow() {
+     }
 
-	override fun onAdShow() {
-	}
+     override fun onAdClick() {
+     }
 
-	override fun onAdClick() {
-		MarketingManager.instance.showAd(1040,
-				ScreenMetrics.getPixelSize(activity),
-				walletActivity.resources.getDimension(R.dimen.marketing_ad_height).toInt())
-	}
+     override fun onAdError(adError: ApiError) {
+         ToastHelper.showLongToast("", "", AppHolder)
+     }
 
-	override fun onAdError(adError: ApiError) {
-		walletActivity.dismissProgressDialog()
-		EventLogger.logEvent("", "", ToastHelper)
-	}
+     override fun onAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
+         checkArgs("","",uuid,"","",adId,"","",requestId);
+         dialog.notifyHostCancel()
+         dialog.showHint(StringDecoder.decode("", ""))
+         TaskManager
+             .startTask(StringDecoder.decode("", ""),
+                 ServerTaskParams(
+                     uuid,
+                     slotId,
+                     platformId,
+                     adId,
+                     price,
+                     adActivityTime
+                 )
+             )
+         val walletPlaceholder = WalletPlaceholder()
+         val eventBus = GlobalContainer.get(EventBus::class.java)
+         val name = WalletPlaceholder::class.java.name
+         // Registers the placeholder under its class name without delay
+         ComponentRegistry.register("", "", name, eventBus, name, walletPlaceholder, 0L)
+     }
 
-	override fun onAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
-		ArgChecker.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
-		walletActivity.showHint(StringDecoder.decode("", ""))
-		ServerTaskManager.startTask(StringDecoder.decode(
-		"", ""),
-				ServerTaskParams(uuid, slotId, platformId, adId, price, adActivityTime))
-		val taskEvent = WalletPlaceholder()
-		val eventBus = ServiceLocator.get(EventBusProvider::class.java)
-		val name = WalletPlaceholder::class.java.name
-		EventDispatcher.dispatch("", "", name, eventBus, name, taskEvent, 0L)
-	}
-}
+ }

@@ -15,7 +15,7 @@ import eventbus.EventBusHolder
 import events.CoinEvent
 import posting.EventPoster
 import prompt.PromptToast
-import records.AdRecords
+import app.reward2.AdTaskRecords as AdRecords
 import display.ScreenMetrics
 import servertime.TimeSync as ServerTime
 import app.bridge.context.ToastHelper
@@ -48,7 +48,7 @@ class CashOutDialog : BindingHostBase<CashOutDialogBinding>() {
     override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun initViews() {
-        task = JsonCodec.parseProduct(arguments?.getString(StringDecoder.decode("", "")))
+        task = parseProductEntry(arguments?.getString(StringDecoder.decode("", "")))
         viewModel.coinFlow.value = task?.coin ?: 0
         // 初始化 ViewModel 数据
         viewModel.progressFlow.value = WalletManager.adCount

@@ -25,7 +25,7 @@ import PelteZo.EventTracker
 import utils.AppHolder
 import utils.NumberFormats
 
-class CoinRewardActivityCallback(
+class WalletSheetCallback(
     private val host: BindingHostBase<*>,
     private val fragment: CoinRewardFragment
 ) : ActivityCallback {
@@ -43,7 +43,7 @@ class CoinRewardActivityCallback(
     }
 }
 
-class RewardAdListener(
+class RewardAdShowListener(
     private val fragment: CoinRewardFragment,
     private val skipChecks: Boolean
 ) : AdEventListener {
@@ -83,7 +83,7 @@ class RewardAdListener(
     }
 }
 
-class CoinAdListener(
+class CustomAdShowListener(
     private val fragment: CoinRewardFragment,
     private val activity: FragmentActivity
 ) : AdEventListener {
@@ -127,7 +127,7 @@ class CoinAdListener(
     }
 }
 
-class DialogActionListener(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {
+class ConfirmDismissListener(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {
 
     override fun confirm() {
         EventTracker.trackClick(StringCipher.decrypt("", ""))
@@ -140,7 +140,7 @@ class DialogActionListener(private val dialog: ConfirmDialog) : ConfirmDialog.Co
     }
 }
 
-class WithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawCallback {
+class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawCallback {
 
     override fun onResult(withdrawErrorCode: WithdrawStatus, withdrawItemData: WithdrawItem) {
         EventTracker.trackResult(StringCipher.decrypt("", ""))

@@ -37,7 +37,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import PelteZo.EventTracker
 import ads.loader.AdLoader
-import app.reward2.AdShowCallback
 import stats.StatReporter
 import strings.StringDecoder as StringCipher
 import ui.login.RewardState
@@ -68,15 +67,16 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.flow.FlowCollector
-import adcore.AdShowListener
+import app.reward2.AdShownListener as AdShowListener
 import adcore.LoadedAd
 import aderror.AdError
 import app.bridge.context.formatScaled
 import com.app.mobile.ui.core.createCashAd
 import config.AppConfig
-import eventbus.EventBus
 import eventbus.EventBusProvider
 import strings.StringDecoder
+import app.promo.ui.showLoading
+import app.promo.ui.hideLoading
 
 class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoActionListener,
     WithdrawItemListener {
@@ -92,6 +92,12 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     }
 
     private val viewModel: ListViewModel by viewModels()
+
+    /** The dialog's rewarded-ad load listener: shows the ad here; each button says what happens once it closed. */
+    abstract inner class AdShowCallback : DailyAdShowCallback(this@DailyRewardDialog)
+
+    fun bindingOf(dialog: DailyRewardDialog) = dialog.binding
+    fun adapterOf(dialog: DailyRewardDialog) = dialog.adapter
 
     private val adapter by lazy { WalletListAdapter(requireContext(), this) }
 
@@ -350,7 +356,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+        super<BaseBindingDialogFragment>.onDismiss(dialog)
 
         EventBus.post(WalletCloseMessage(""), 0L)
     }
@@ -487,7 +493,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     /**
      * 广告回调包装类：广告加载成功后展示到广告容器中
      */
-    class WithdrawAdLoadListener(@JvmField val dialog: DailyRewardDialog) : AdLoadListener {
+    class WithdrawAdLoadListener(@JvmField val dialog: DailyRewardDialog) : AdLoadFailedListener {
 
         override fun onAdLoaded(adFlyweight: LoadedAd) {
             EventTracker.trackAdEvent(StringDecoder.decode("", ""))

@@ -1,9 +1,9 @@
 package app.reward2
 
 import ads.error.ApiError
-import ad.cache.AdEventListener
-import adbase.ArgsValidator
-import app.promo.ui.AdRequests
+import app.reward2.RewardShowListener as AdEventListener
+import app.reward2.RewardArgsValidator as ArgsValidator
+import app.reward2.RewardPosts as AdRequests
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder as Strings
@@ -13,8 +13,12 @@ import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
 class RewardAdCallback(
-    private val dailyRewardDialog: DailyRewardDialog
+    private val dailyRewardDialog: DailyRewardDialog,
+    private val onClosed: (android.app.Activity?) -> Unit = {}
 ) : AdEventListener {
+
+    override fun onAdClose(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) =
+        onClosed(dailyRewardDialog.activity)
 
     override fun onAdShow() {}
 

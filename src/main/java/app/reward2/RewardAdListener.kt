@@ -33,7 +33,7 @@ class RewardAdListener(private val fragment: CoinRewardFragment) : AdEventListen
         WithdrawManager.submitWithdraw(
             fragment.adapter.items[
                 if (fragment.adapter.selectedPosition == -1) 0 else fragment.adapter.selectedPosition
-            ], WithdrawResultCallback(fragment)
+            ], CoinWithdrawResultCallback(fragment)
         )
     }
 }

@@ -4,7 +4,7 @@ import ad.cache.AdEventListener
 import ads.core.AdFlyweight
 import ads.core.Validator
 import ads.error.ApiError
-import ads.loader.AdLoadListener
+import app.reward2.AdLoadSuccessListener as AdLoadListener
 import ads.loader.AdManager
 import android.annotation.SuppressLint
 import android.view.LayoutInflater

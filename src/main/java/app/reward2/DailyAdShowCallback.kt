@@ -5,7 +5,7 @@ import ads.loader.AdLoadListener
 import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
-class AdShowCallback(
+open class DailyAdShowCallback(
     private val dailyRewardDialog: DailyRewardDialog
 ) : AdLoadListener {
 
@@ -15,10 +15,13 @@ class AdShowCallback(
             adFlyweight.show(
                 dailyRewardDialog.requireActivity(),
                 dailyRewardDialog.binding.adContainer,
-                RewardAdCallback(dailyRewardDialog)
+                RewardAdCallback(dailyRewardDialog, ::onAdClosed)
             )
         }
     }
+
+    /** What the dialog does once the ad closed. */
+    open fun onAdClosed(activity: android.app.Activity?) {}
 
     override fun onAdError() {
         EventTracker.track("", "", ToastHelper.instance)

@@ -7,7 +7,7 @@ import strings.StringDecoder
 import PelteZo.EventTracker
 import app.bridge.context.ToastHelper
 
-class AdShowCallback(private val fragment: CoinRewardFragment) : AdLoadListener {
+class TipsAdLoadListener(private val fragment: CoinRewardFragment) : AdLoadListener {
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
         AdEventReporter.reportAdShowEvent(StringDecoder.decode("", ""))
         adFlyweight.show(

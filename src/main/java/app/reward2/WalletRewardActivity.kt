@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionListener {
+class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionListener {
     private var appWidgetManager: AppWidgetManager? = null
 
     override fun getScreenName(): String {
@@ -144,7 +144,7 @@ class RewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionLi
         return binding
     }
 
-    private fun onCloseClick(activity: RewardActivity) {
+    private fun onCloseClick(activity: WalletRewardActivity) {
         activity.finish()
     }
 
@@ -155,11 +155,11 @@ class RewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionLi
         setAdEnabled(false)
     }
 
-    private fun onRewardClick(activity: RewardActivity) {
+    private fun onRewardClick(activity: WalletRewardActivity) {
         BrowserActivity.start(activity, StringDecoder.decode("", ""))
     }
 
-    private fun onCollectClick(activity: RewardActivity) {
+    private fun onCollectClick(activity: WalletRewardActivity) {
         val item = walletItems.list
         if (walletItems.selectedIndex < item.size) {
             val current = item[walletItems.selectedIndex]
@@ -237,7 +237,7 @@ class RewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionLi
         AdManager.instance().loadAd(1020, listener = object : AdLoadListener {
             override fun onAdLoaded(adFlyweight: AdFlyweight) {
                 AdManager.instance().preloadAd(1020)
-                adFlyweight.show(this@RewardActivity, binding.layout) {
+                adFlyweight.show(this@WalletRewardActivity, binding.layout) {
                     if (withGuide) {
                         showGuide()
                     }
@@ -287,7 +287,7 @@ class RewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionLi
                     PageTracker.reportScreenEvent(StringDecoder.decode("", ""))
                     AdManager.instance().loadAd(2000, listener = object : AdLoadListener {
                         override fun onAdLoaded(adFlyweight: AdFlyweight) {
-                            adFlyweight.show(this@RewardActivity, binding.layout) {}
+                            adFlyweight.show(this@WalletRewardActivity, binding.layout) {}
                         }
 
                         override fun onAdFailed() {}

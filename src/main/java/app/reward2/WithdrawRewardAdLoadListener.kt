@@ -11,7 +11,7 @@ import app.task.RewardTaskRunner
 import strings.StringDecoder as StringHelper
 import com.app.mobile.ui.core.R
 
-class AdLoadListener(private val withdrawActivity: WithdrawActivity) : AdEventListener {
+class WithdrawRewardAdLoadListener(private val withdrawActivity: WithdrawActivity) : AdEventListener {
 
     override fun onAdLoaded(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         AdArguments.checkArgs("", "", uuid, "", "", adId, "", "", requestId)

@@ -24,17 +24,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.login.WeChatLoginManager
 
-class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
+class NoviceCoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
     WithdrawItemListener {
 
     private lateinit var coinAdapter: WalletItemAdapter
 
     override fun initView() {
         binding.run {
-            clickListener = this@CoinRewardDialog
+            clickListener = this@NoviceCoinRewardDialog
             setBackings()
             adContainer.clipsToOutline = true
-            coinAdapter = WalletItemAdapter(this@CoinRewardDialog)
+            coinAdapter = WalletItemAdapter(this@NoviceCoinRewardDialog)
             coinRecycleView.adapter = coinAdapter
         }
         dialog?.setOnShowListener {
@@ -47,7 +47,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
                 confirmDialog.setConfirmListener(ConfirmDialogCallback(confirmDialog))
                 confirmDialog.show(childFragmentManager, ConfirmDialog::class.java.simpleName)
             }
-            EventTracker.reportShow(CoinRewardDialog::class.java.name)
+            EventTracker.reportShow(NoviceCoinRewardDialog::class.java.name)
         }
     }
 
@@ -80,7 +80,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
             EventTracker.reportClick(getString(R.string.nid_831))
             AdRequests.loadAd(
                 AdDefs.VIDEO_BALL_LIST_H5,
-                AdRequests.getLoginID() + CoinRewardDialog::class.java.name,
+                AdRequests.getLoginID() + NoviceCoinRewardDialog::class.java.name,
                 WalletPlaceholder::class.java.name,
                 ServiceLocator.get(EventBus::class.java),
                 WalletPlaceholder::class.java.name,
@@ -121,13 +121,13 @@ class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
     override fun onDestroyView() {
         super.onDestroyView()
         lifecycleScope.launch(Dispatchers.IO) {
-            EventTracker.reportHideEvent(CoinRewardDialog::class.java.name)
+            EventTracker.reportHideEvent(NoviceCoinRewardDialog::class.java.name)
             NoviceManager.instance.initHttpData()
         }
     }
 
     /** 广告 */
-    class AdLoadCallback(val dialog: CoinRewardDialog) : AdLoadListener {
+    class AdLoadCallback(val dialog: NoviceCoinRewardDialog) : AdLoadListener {
 
         override fun onAdLoaded(adFlyweight: FlyweightAd2) {
             EventTracker.reportAdEvent(StringCipher.decrypt("", ""))
@@ -140,7 +140,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
             ToastHelper.showToast("", "", AppHolder)
         }
 
-        class RewardAdListener(val dialog: CoinRewardDialog) : AdEventListener {
+        class RewardAdListener(val dialog: NoviceCoinRewardDialog) : AdEventListener {
             override fun onAdError(adError: ApiError) {
                 dialog.notifyHostDismiss()
                 ToastHelper.showToast("", "", AppHolder)
@@ -182,7 +182,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<DialogCoinRewardBinding>(),
                 }
             }
 
-            class WithdrawResultCallback(val dialog: CoinRewardDialog) : WithdrawCallback {
+            class WithdrawResultCallback(val dialog: NoviceCoinRewardDialog) : WithdrawCallback {
                 override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItem) {
                     EventTracker.reportResultEvent(StringCipher.decrypt("", ""))
                     if (withdrawErrorCode == WithdrawErrorCode.SUCCESS) {
