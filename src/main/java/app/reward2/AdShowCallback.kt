@@ -13,6 +13,7 @@ import eventbus.EventBusCore as ServiceLocator
 import service.TaskScheduler
 import strings.StringDecoder
 import PelteZo.EventTracker
+import reward.TaskRunnable
 /**
  * 金币奖励界面的广告加载回调，加载成功后展示广告。
  */

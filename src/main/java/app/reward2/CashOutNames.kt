@@ -90,3 +90,7 @@ fun app.bridge.context.AppHolder.startCountdown(seconds: Int, scope: kotlinx.cor
 fun android.widget.ProgressBar.startLoading() {
     isIndeterminate = true
 }
+
+/** The loader reached as AdLoader.MarketingManager.getInstance(); show(slot) readies the slot's ad for the next show. */
+fun ads.loader.AdLoader.getInstance(): ads.loader.AdLoader = this
+fun ads.loader.AdLoader.show(slotId: Int) = preload(slotId)

@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.ads.AdDialogUtils
-import com.app.mobile.ui.core.createCoinDialog
+import com.app.mobile.ui.core.createCoinAd as createCoinDialog
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,10 +1,12 @@
 package app.reward2
 
 import ad.cache.AdFlyweight
-import ads.loader.AdLoadListener
+import app.reward2.AdFailedListener as AdLoadListener
 import ads.loader.AdLoader
 import analytics.FevUtils
-import app.account.UserInfoActionListener
+import app.reward2.LoginActionListener as UserInfoActionListener
+import app.promo.ui.showLoading
+import app.promo.ui.hideLoading
 import app.account.UserInfoManager
 import app.base.ActivityCallback
 import app.base.BaseActivity
@@ -48,8 +50,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CoinRewardFragment : BaseBindingDialogFragment<CoinRewardBinding>(), WithdrawItemListener,
+class CoinRewardFragment : BaseBindingDialogFragment<CoinRewardBinding>(), ItemSelectListener,
     UserInfoActionListener {
+
+    companion object {
+        fun bindingOf(fragment: CoinRewardFragment) = fragment.binding
+        fun adapterOf(fragment: CoinRewardFragment) = fragment.adapter
+        fun animateCoinsOf(fragment: CoinRewardFragment, coinNum: Int) = fragment.animateCoins(coinNum)
+        fun showRewardAdOf(fragment: CoinRewardFragment, userTriggered: Boolean) = fragment.showRewardAd(userTriggered)
+        fun updateTaskProgressOf(fragment: CoinRewardFragment) = fragment.updateTaskProgress()
+    }
+
+    fun bindingOf() = binding
+
+    /** The rewarded ad of the wallet page has paid out: the wallet sheet opens. */
+    fun bottomHideOut() = showWalletSheet()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -128,8 +143,8 @@ class CoinRewardFragment : BaseBindingDialogFragment<CoinRewardBinding>(), Withd
                 SoundPlayer.instance.play(R.raw.withdraw_click)
                 val tag = ConfirmDialog()
                 tag.setConfirmListener(ExitDialogListenerImpl(
-                    tag = tag,
-                    host = this@CoinRewardFragment
+                    dialog = tag,
+                    fragment = this@CoinRewardFragment
                 ))
                 val manager: FragmentManager = requireActivity().supportFragmentManager
                 tag.show(manager, StringCipher.decode("", ""))
@@ -297,7 +312,7 @@ class CoinRewardFragment : BaseBindingDialogFragment<CoinRewardBinding>(), Withd
         val key = StringCipher.decode("", "")
         bundle.putString(key, event.firstConfig?.toJsonString().toString())
         dialog.arguments = bundle
-        dialog.walletItemListener = object : WalletItemListener {
+        dialog.walletItemListener = object : WalletItemClick {
             override fun onWalletItemClick(walletItemData: WalletItemData?) {
                 val manager = WalletManager.instance
                 val config = manager.firstConfig

@@ -2,7 +2,7 @@ package app.reward2
 
 import adconfig.AdConfigManager
 import ads.AdCallbackArgs
-import ad.cache.AdEventListener
+import app.reward2.CoinAdEventListener as AdEventListener
 import androidx.fragment.app.FragmentActivity
 import app.base.ActivityCallback
 import base.BaseActivity
@@ -140,7 +140,7 @@ class ConfirmDismissListener(private val dialog: ConfirmDialog) : ConfirmDialog.
     }
 }
 
-class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawCallback {
+class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawResultForm {
 
     override fun onResult(withdrawErrorCode: WithdrawStatus, withdrawItemData: WithdrawItem) {
         EventTracker.trackResult(StringCipher.decrypt("", ""))
@@ -177,3 +177,7 @@ class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : Wit
         }
     }
 }
+
+/** The ad dialog's listener of the coin reward fragment: the WeChat login, or the reward ad on cancel. */
+class AdDialogListener(fragment: CoinRewardFragment, dialog: AdDialogFragment) :
+    AdDialogFragment.OptListener by ConfirmDialogListenerImpl(dialog, fragment)

@@ -77,4 +77,22 @@ class CashOutDialogTest {
         assertTrue(handedOn)
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun theTaskProgressRewardDialogPlaysTheAdBelowFiveViewsToo() {
+        MMKVStore.get().putInt(WalletManager.keyAdCount, 3)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        }.setup().get()
+        val server = TaskManagerImpl.getServerTaskManager() as ServerTaskManager
+        val before = server.lastParams
+        val dialog = RewardDialogFragment()
+        dialog.show(activity.supportFragmentManager, "reward")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", dialog.binding.progressText.text.toString())
+
+        dialog.binding.btnClaim.performClick()
+        waitUntil { server.lastParams !== before }
+        assertEquals("cash-ad", server.lastParams?.adId)
+    }
 }
