@@ -2,7 +2,7 @@ package app.reward2
 
 import adconfig.AdConfigManager
 import ads.AdCallbackArgs
-import ad.cache.AdEventListener
+import app.reward2.CoinAdEventListener as AdEventListener
 import androidx.fragment.app.FragmentActivity
 import app.base.ActivityCallback
 import base.BaseActivity
@@ -25,7 +25,7 @@ import PelteZo.EventTracker
 import utils.AppHolder
 import utils.NumberFormats
 
-class CoinRewardActivityCallback(
+class WalletSheetCallback(
     private val host: BindingHostBase<*>,
     private val fragment: CoinRewardFragment
 ) : ActivityCallback {
@@ -43,7 +43,7 @@ class CoinRewardActivityCallback(
     }
 }
 
-class RewardAdListener(
+class RewardAdShowListener(
     private val fragment: CoinRewardFragment,
     private val skipChecks: Boolean
 ) : AdEventListener {
@@ -83,7 +83,7 @@ class RewardAdListener(
     }
 }
 
-class CoinAdListener(
+class CustomAdShowListener(
     private val fragment: CoinRewardFragment,
     private val activity: FragmentActivity
 ) : AdEventListener {
@@ -127,7 +127,7 @@ class CoinAdListener(
     }
 }
 
-class DialogActionListener(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {
+class ConfirmDismissListener(private val dialog: ConfirmDialog) : ConfirmDialog.ConfirmListener {
 
     override fun confirm() {
         EventTracker.trackClick(StringCipher.decrypt("", ""))
@@ -140,7 +140,7 @@ class DialogActionListener(private val dialog: ConfirmDialog) : ConfirmDialog.Co
     }
 }
 
-class WithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawCallback {
+class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : WithdrawResultForm {
 
     override fun onResult(withdrawErrorCode: WithdrawStatus, withdrawItemData: WithdrawItem) {
         EventTracker.trackResult(StringCipher.decrypt("", ""))
@@ -177,3 +177,7 @@ class WithdrawResultCallback(private val fragment: CoinRewardFragment) : Withdra
         }
     }
 }
+
+/** The ad dialog's listener of the coin reward fragment: the WeChat login, or the reward ad on cancel. */
+class AdDialogListener(fragment: CoinRewardFragment, dialog: AdDialogFragment) :
+    AdDialogFragment.OptListener by ConfirmDialogListenerImpl(dialog, fragment)
