@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.AppContext.BaseListAdapter
+import app.base.BaseListAdapter
 import strings.StringDecoder
 import app.ext.showView
-import app.reward2.WalletItemBindings.WalletItemBinding
+import databinding.WalletItemBinding
 import com.app.mobile.ui.core.R
 import java.text.DecimalFormat
 

@@ -15,7 +15,7 @@ class WalletWithdrawAdapter(
     context: Context,
     private val onWalletWithdrawClickListener: WalletItemListener?
 ) :
-    BaseListAdapter<WalletItemData, ItemWalletWithdrawBinding>(context) {
+    BaseListAdapter<WalletItemData?, ItemWalletWithdrawBinding>(context) {
 
     override fun inflateBinding(parent: ViewGroup, viewType: Int): ItemWalletWithdrawBinding {
         return ItemWalletWithdrawBinding.inflate(LayoutInflater.from(context), parent, false)

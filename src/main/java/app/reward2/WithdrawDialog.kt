@@ -2,6 +2,7 @@ package app.reward2
 
 import ads.loader.AdLoader
 import ads.loader.AdLoadListener
+import ads.loader.loadAd
 import ads.error.AdError
 import ad.cache.AdEventListener
 import ad.cache.AdReporter
@@ -12,7 +13,7 @@ import app.base.GridSpacingDecoration
 import app.bridge.context.FloatFormat
 import app.bridge.context.ToastHelper
 import app.databinding.GuideTipBinding
-import app.databinding.WithdrawDialogBinding
+import app.databinding.WithdrawListDialogBinding as WithdrawDialogBinding
 import app.guide.GuideComponent
 import app.rewarddialog.RewardDialogHelper
 import strings.StringDecoder as StringCipher
@@ -87,7 +88,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
                                 )
                             }
 
-                            override fun onAdLoadFailed() {
+                            override fun onAdError() {
                                 startWithdraw(walletItem.additional?.flag)
                             }
                         }
@@ -109,7 +110,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
             WithdrawErrorCode.VIEW_COUNT_DISCONTENT -> {
                 hideHint()
                 // 每日观看视频次数（提示还需观看次数）
-                val configViewCount = walletItem.additional?.viewCount ?: 0
+                val configViewCount = walletItem.additional?.needViewCount ?: 0
                 val actualViewCount = configViewCount - WalletAdViewCounter.getViewCount()
                 ToastHelper.showText("${actualViewCount}次视频才可提现")
 
@@ -118,7 +119,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
             WithdrawErrorCode.LOGIN_DAY_DISCONTENT -> {
                 hideHint()
                 // 每日登陆天数（提示还需观看天数）
-                val configLoginDay = walletItem.additional?.loginDay ?: 0
+                val configLoginDay = walletItem.additional?.needLoginDays ?: 0
                 val loginDay = viewModel.flagValue.value
                 val actualLoginDay = configLoginDay - loginDay
                 ToastHelper.showText("${actualLoginDay}")
@@ -307,11 +308,11 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
                                             price,
                                             adActivityTime,
                                             object : RewardCallback {
-                                                override fun onFailed(code: Int, message: String) {
+                                                override fun onError(code: Int, message: String) {
                                                     hideHint()
                                                 }
 
-                                                override fun onRewarded(rewardCoinNumber: Long) {
+                                                override fun onReward(rewardCoinNumber: Long) {
                                                     hideHint()
                                                     val rewardInfo = RewardInfoFactory.create(
                                                         rewardCoinNumber.toInt(),
@@ -331,7 +332,7 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
                             )
                         }
 
-                        override fun onAdLoadFailed() {
+                        override fun onAdError() {
                             hideHint()
                             EventTracker.track("", "", ToastHelper)
                         }

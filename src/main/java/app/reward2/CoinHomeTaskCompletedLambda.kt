@@ -3,7 +3,7 @@ package app.reward2
 import events.CoinEvent
 import strings.StringDecoder
 
-class TaskCompletedLambda(
+class CoinHomeTaskCompletedLambda(
     private val taskCompletedMessage: CoinEvent,
     private val activity: CoinHomeActivity
 ) {
