@@ -128,6 +128,8 @@ class WithdrawDialog : BaseBindingDialogFragment<WithdrawDialogBinding>(), View.
         }
     }
 
+    override fun onWithdrawError(withdrawErrorCode: WithdrawErrorCode, msg: String) {}
+
     override fun onWalletItemSelected(walletItemData: WalletItemData?) {
         if (walletItemData == null) return
         viewModel.selectItem(walletItemData, this)

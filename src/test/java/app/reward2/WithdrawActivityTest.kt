@@ -1,0 +1,57 @@
+package app.reward2
+
+import ads.loader.startAds
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.account.UserInfoManager
+import app.bridge.context.AppContextHolder
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class WithdrawActivityTest {
+
+    private fun level(coin: Int) = WalletItemData(coin, 1, WalletAdditional("f$coin", 0, 0, 0, 0, true))
+
+    private fun clickWithdrawOf(list: RecyclerView, position: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.app.mobile.ui.core.R.id.withdraw_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLevelTheBalanceCoversIsWithdrawnAndADearerOneStaysOpen() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        startAds()
+        ShadowChoreographer.setPaused(true) // the withdraw button's bounce repeats for as long as the screen shows
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        UserInfoManager.loginState.value = true
+        WalletManager.amountFlow.value = 500
+        WalletManager.configs = listOf(level(300), level(3000))
+
+        val activity = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.adapter.itemCount)
+
+        clickWithdrawOf(activity.binding.recyclerView, 0)
+        assertEquals(0, activity.adapter.items[0]?.remain)
+
+        // 3000 coins are more than the balance: the level is refused and stays open
+        clickWithdrawOf(activity.binding.recyclerView, 1)
+        assertEquals(1, activity.adapter.items[1]?.remain)
+    }
+}

@@ -1,0 +1,45 @@
+package app.reward2
+
+import app.account.UserInfoManager
+import app.bridge.context.AppContextHolder
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+class WithdrawViewModelTest {
+
+    @Test
+    fun aLevelPassesCoinsThenAdViewsThenLoginDaysAndAWatchedAdCounts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-vm-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        val model = WithdrawViewModel(app)
+        val days = UserInfoManager.getDailyCount() + 1
+        val level = WalletItemData(300, 1, WalletAdditional("f", 0, 1, 0, days, true))
+        val results = mutableListOf<WithdrawErrorCode>()
+        val listener = object : CashOutResultListener {
+            override fun onWithdrawResult(result: WithdrawErrorCode, item: WalletItemData) { results += result }
+        }
+
+        WalletManager.amountFlow.value = 100
+        model.reportCashOut(level, listener)
+        WalletManager.amountFlow.value = 500
+        model.reportCashOut(level, listener)
+        model.reportReward(level, listener) // the watched ad is the one ad view the level needs
+        assertEquals(1, WalletAdViewCounter.getViewCount())
+        model.loginDay.value = days
+        assertEquals(WithdrawErrorCode.START_WITHDRAW, model.check(level))
+        assertEquals(WithdrawErrorCode.FAILED, model.check(level.copy(remain = 0)))
+        assertEquals(
+            listOf(WithdrawErrorCode.COIN_DISCONTENT, WithdrawErrorCode.VIEW_COUNT_DISCONTENT, WithdrawErrorCode.LOGIN_DAY_DISCONTENT),
+            results
+        )
+    }
+}
