@@ -8,6 +8,7 @@ import app.account.UserInfoManager
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +30,6 @@ class WithdrawActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.app.mobile.ui.core.R.id.withdraw_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -49,6 +49,8 @@ class WithdrawActivityTest {
 
         clickWithdrawOf(activity.binding.recyclerView, 0)
         assertEquals(0, activity.adapter.items[0]?.remain)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CashDialog })
 
         // 3000 coins are more than the balance: the level is refused and stays open
         clickWithdrawOf(activity.binding.recyclerView, 1)
