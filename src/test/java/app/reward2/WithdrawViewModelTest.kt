@@ -1,6 +1,5 @@
 package app.reward2
 
-import app.account.UserInfoManager
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -21,16 +20,15 @@ class WithdrawViewModelTest {
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-vm-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
         val model = WithdrawViewModel(app)
-        val days = UserInfoManager.getDailyCount() + 1
+        WalletManager.amountFlow.value = 500
+        val days = Int.MAX_VALUE // more login days than the user has
         val level = WalletItemData(300, 1, WalletAdditional("f", 0, 1, 0, days, true))
         val results = mutableListOf<WithdrawErrorCode>()
         val listener = object : CashOutResultListener {
             override fun onWithdrawResult(result: WithdrawErrorCode, item: WalletItemData) { results += result }
         }
 
-        WalletManager.amountFlow.value = 100
-        model.reportCashOut(level, listener)
-        WalletManager.amountFlow.value = 500
+        model.reportCashOut(level.copy(coin = 1000), listener)
         model.reportCashOut(level, listener)
         model.reportReward(level, listener) // the watched ad is the one ad view the level needs
         assertEquals(1, WalletAdViewCounter.getViewCount())
