@@ -7,4 +7,7 @@ fun interface WithdrawErrorCallback {
      */
     fun onWithdrawError(withdrawErrorCode: WithdrawErrorCode, msg: String)
 
+    /** The outcome of a level's withdraw checks, with the level. */
+    fun onWithdrawError(withdrawErrorCode: WithdrawErrorCode, walletItem: WalletItemData) {}
+
 }
