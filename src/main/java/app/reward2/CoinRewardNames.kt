@@ -82,7 +82,6 @@ fun UserInfoManager.isBindRequired(): Boolean = isLoggedIn()
 
 /** The host's progress and hint under the names the coin reward fragment shows and hides them by. */
 fun BaseBindingDialogFragment<*>.dismissProgress() = notifyHostCancel()
-fun BaseBindingDialogFragment<*>.hideHint() = notifyHostCancel()
 fun BaseBindingDialogFragment<*>.showLoadingText(text: String) = showHint(text)
 var BaseBindingDialogFragment<*>.activityCallback: ActivityCallback?
     get() = dismissListener

@@ -33,7 +33,7 @@ fun ui.login.WeChatLoginManager.handleLoginState(activity: app.base.AppContext, 
     handleAuthResponse(activity, state, listener)
 
 /** Loads [slotId] and hands it to [adCallback], which shows it (the daily dialog's form of the call). */
-fun AdLoader.loadAd(slotId: Int, adCallback: AdLoadListener?, scope: CoroutineScope) = loadAd(slotId, 0, 0, adCallback, scope)
+fun AdLoader.loadAd(slotId: Int, adCallback: DailyAdShowCallback?, scope: CoroutineScope) = loadAd(slotId, 0, 0, adCallback, scope)
 fun AdLoader.refresh(slotId: Int, adWidth: Int = 0, adHeight: Int = 0, listener: AdLoadListener?, scope: CoroutineScope) =
     loadAd(slotId, adWidth, adHeight, listener, scope)
 

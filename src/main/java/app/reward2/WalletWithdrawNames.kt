@@ -36,7 +36,6 @@ fun BaseBindingDialogFragment<*>.hideHint() = notifyHostDismiss()
 
 fun WalletScreenActivity<*>.dismissLoading() = hideLoading()
 
-fun WalletItemData.toJson() = productEntryToJson()
 
 /** A task's name and its granted coins, under the names the wallet screen reads them by. */
 val CoinEvent.type: String get() = name
@@ -91,7 +90,7 @@ fun AdLoader.isAdReady(slotId: Int, adWidth: Int, adHeight: Int): Boolean = isRe
 fun AdLoader.preloadWithSize(slotId: Int, adWidth: Int, adHeight: Int) = preload(slotId, adWidth, adHeight)
 
 /** The withdraw screen's rewarded-ad listener, under the name the screen hands it on by. */
-fun AdShowListener(activity: WithdrawActivity): ad.cache.AdEventListener = app.reward2.AdLoadListener(activity)
+fun AdShowListener(activity: WithdrawActivity): ad.cache.AdEventListener = WithdrawRewardAdLoadListener(activity)
 
 fun CoinHomeActivity.Companion.playCoinAnimationFor(activity: CoinHomeActivity, coinNum: Int) =
     activity.playCoinAnimation(coinNum)
