@@ -104,3 +104,11 @@ fun UserInfoManager.hasPendingReward(): Boolean = isLoggedIn()
 
 /** The status bar in [color] with light icons, as the coin reward fragment's theme collector sets it. */
 fun display.WindowUtils.setStatusBarColor(activity: android.app.Activity, color: Int) = setStatusBarColor(activity, color, false)
+
+fun WalletManager.requestWithdraw(item: WithdrawItem, callback: WithdrawCallback?) = submitPrePay(item, callback)
+
+/** The screen's width in pixels, under the name the wallet's ad listener sizes the native ad by. */
+fun display.ScreenMetrics.getPixelSize(context: android.content.Context): Int = screenWidth(context)
+
+/** Starts the server task at [position] with the rewarded ad's values. */
+fun app.task.ServerTaskManager.startTask(position: String, params: server.task.ServerTaskParams) = shared.startTask(position, params)
