@@ -75,6 +75,7 @@ class WalletActivity : BaseActivity<WalletBinding>(), WithdrawItemListener, User
 
     companion object {
         fun getAdapterOf(activity: WalletActivity): WalletV2ListAdapter = activity.adapter
+        fun setRewardAdLoading(activity: WalletActivity, showDialog: Boolean) = activity.setRewardAdLoading(showDialog)
     }
 
     var appWidgetManager: AppWidgetManager? = null
@@ -148,13 +149,7 @@ class WalletActivity : BaseActivity<WalletBinding>(), WithdrawItemListener, User
                             AdManager.get().load(2000, listener = object : AdLoadListener {
                                 override fun onAdLoaded(adFlyweight: FlyweightAd) {
                                     hideLoading()
-                                    adFlyweight.show(this@WalletActivity, binding.adLayout, object : AdEventListener {
-                                        override fun onAdShow() {
-                                        }
-
-                                        override fun onAdClick() {
-                                        }
-                                    })
+                                    adFlyweight.show(this@WalletActivity, binding.adLayout, WalletAdEventListener(this@WalletActivity, this@WalletActivity))
                                 }
 
                                 override fun onAdError() {

@@ -122,3 +122,9 @@ fun app.task.ServerTaskManager.getLocalTaskManager(): app.task.TaskManager = app
 
 /** A view model from the app's locator, under the name the coin home's withdraw result asks for its bus by. */
 fun <T : androidx.lifecycle.ViewModel> eventbus.EventBusCore.Locator.getBus(cls: Class<T>): T = get(cls)
+
+/** The screen's width in pixels, under the name the wallet's ad listener sizes the native ad by. */
+fun display.ScreenMetrics.getPixelSize(activity: android.app.Activity): Int = getScreenWidth(activity)
+
+fun app.task.ServerTaskManager.startTask(taskPosition: String, params: server.task.ServerTaskParams?) =
+    shared.startTask(taskPosition, params)
