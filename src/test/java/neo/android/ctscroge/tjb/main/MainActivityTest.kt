@@ -1,6 +1,7 @@
 package neo.android.ctscroge.tjb.main
 
 import app.bridge.context.AppContextHolder
+import app.browser.BrowserActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,5 +45,18 @@ class MainActivityTest {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun shareButtonOpensTheShareUrlInTheBrowser() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, started.component!!.className)
     }
 }
