@@ -2,6 +2,7 @@ package neo.android.ctscroge.tjb.main
 
 import app.bridge.context.AppContextHolder
 import app.browser.BrowserActivity
+import app.notify.ForegroundService
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,5 +59,21 @@ class MainActivityTest {
         activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun grantedNotificationsStartTheForegroundService() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        while (shadow.nextStartedService != null) Unit
+        activity.onRequestPermissionsResult(111, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(-1))
+        assertEquals(null, shadow.nextStartedService)
+        activity.onRequestPermissionsResult(111, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(0))
+        assertEquals(ForegroundService::class.java.name, shadow.nextStartedService.component!!.className)
     }
 }
