@@ -1,5 +1,8 @@
 package app.browser
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -38,5 +41,13 @@ class BrowserActivityTest {
         assertEquals(listOf("Example Domain"), titles)
         // nothing to go back to: the back press is left to the screen
         assertEquals(false, fragment.hasAgentWeb())
+
+        // a file input opens the system's image picker, and the picked file goes back to the page
+        val picked = mutableListOf<Uri>()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked += it }, null)
+        val request = shadowOf(host).nextStartedActivityForResult
+        assertEquals("image/*", request.intent.type)
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        assertEquals(listOf(Uri.parse("content://media/1")), picked)
     }
 }
