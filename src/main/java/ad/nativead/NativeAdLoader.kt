@@ -65,7 +65,7 @@ class NativeAdLoader(
     override fun onNativeAdLoaded() {
         nativeAd = atNative.nativeAd
 
-        val feed = NativeAdBinding(nativeAd = nativeAd, nativeAdView = adView)
+        val feed = NativeAdBinding(nativeAd = nativeAd, adView = adView)
 
         nativeAd?.let {
             it.setNativeEventListener(EventListener(feed))
@@ -129,8 +129,8 @@ class NativeAdLoader(
                     slotId,
                     name,
                     placementId,
-                    platform = AdPlatformRegistry.Holder.platform(1002)?.platformId!!,
-                    posid = "",
+                    waterFallId = AdPlatformRegistry.Holder.platform(1002)?.platformId!!,
+                    waterFallAdId = "",
                     0
                 )
             )
@@ -160,8 +160,8 @@ class NativeAdLoader(
                     slotId,
                     name,
                     placementId,
-                    platform = AdPlatformRegistry.Holder.platform(1002)?.platformId!!,
-                    posid = "",
+                    waterFallId = AdPlatformRegistry.Holder.platform(1002)?.platformId!!,
+                    waterFallAdId = "",
                     0
                 )
             )

@@ -10,3 +10,7 @@ object AdSlotResolver {
     @JvmStatic
     fun getAdSlotId(adInfo: ATAdInfo?, defaultSlotId: Int?): Int = adInfo.getAdSlotId(defaultSlotId)
 }
+
+/** The same two look-ups in the call form the TopOn native loader uses. */
+fun getAdSlotId(adInfo: ATAdInfo?): Int = adInfo.getAdSlotId()
+fun getNetworkName(adInfo: ATAdInfo?): String = adInfo.getNetworkName()

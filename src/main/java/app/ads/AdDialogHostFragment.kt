@@ -15,7 +15,7 @@ import app.base.ActivityCallback
 import app.dialog.AdDialogFragment
 import strings.StringDecoder
 import display.WindowUtils
-import com.app.mobile.ui.core.createAd
+import com.app.mobile.ui.core.createTaskAd as createAd
 import kotlinx.coroutines.flow.FlowCollector
 
 abstract class AdDialogHostFragment : Fragment() {

@@ -44,8 +44,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ads.loader.AdLoader
 import androidx.fragment.app.Fragment
-import com.app.mobile.ui.core.createLoadingDialog
-import com.app.mobile.ui.core.createRewardDialog
+import com.app.mobile.ui.core.createDefaultAd as createLoadingDialog
+import com.app.mobile.ui.core.createTaskAd as createRewardDialog
 import com.app.mobile.ui.core.getAppVariant
 import strings.StringDecoder as Strings
 

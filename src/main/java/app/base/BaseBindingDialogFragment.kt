@@ -250,6 +250,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     fun getDismissListener(): ActivityCallback? = dismissListener
+
+    /** Brings the dialog's views up to date when the screen behind it resumes; dialogs with changing state override it. */
+    open fun refresh() {}
     fun getAffirmListener(): AffirmListener? = affirmListener
     fun getCloseDismissListener(): CloseDismissListener? = closeDismissListener
 

@@ -11,7 +11,7 @@ object TaskManagerImpl:TaskManager {
     /** The task manager under the name its callers reach it by (TaskHolder.shared). */
     val shared: TaskManagerImpl get() = this
 
-    private val localTaskManager:LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  LocalTaskManager() }
+    val localTaskManager:LocalTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {  LocalTaskManager() }
     private val serverTask:ServerTaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServerTaskManager() }
 
     // 以 TaskManager 接口暴露本地任务管理器；JvmName 避免与委托属性的 getter 冲突

@@ -187,7 +187,7 @@ class AdLoadingDialog : BaseBindingDialogFragment<AdLoadingBinding>(), AdLoadLis
         SharedScopeProvider.get(EBus::class.java).subscribe(
             this,
             eventName,
-                    Lifecycle.State.DESTROYED, Dispatchers.Main.immediate, false) {
+                    Lifecycle.State.DESTROYED, Dispatchers.Main.immediate, false) { _: PlaceholderD ->
             EventTracker.instance.reportAdRequest(
                 StringTable.lookup("", ""))
         }
@@ -235,7 +235,7 @@ class AdLoadingDialog : BaseBindingDialogFragment<AdLoadingBinding>(), AdLoadLis
         lifecycleScope.launchWhenResumed {
             showHint(StringTable.lookup("", ""))
 
-            val hint = if (price + (FirstTaskStore.instance.adReport?.price ?: 0L) > 3000000) {
+            val hint = if (price + (FirstTaskStore.instance.adReport?.price?.toLong() ?: 0L) > 3000000) {
                 StringTable.lookup("", "")
             } else {
                 StringTable.lookup("", "")

@@ -10,7 +10,7 @@ import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import anim.createGrowAnimator
 import app.base.ActivityTracker
-import app.base.AppConfig
+import app.base.ConfigManager as AppConfig
 import app.bridge.device.DeviceInfo
 import app.bridge.report.AdReportBridge
 import servertime.TimeSync as ServerClock
@@ -57,8 +57,8 @@ class AdPopupFragment : BaseBindingDialogFragment<AdPopupBinding>() {
     }
 
     override fun getEventPrefix(): String = Strings.text("", "")
-    override val dialogWidth: Int get() = WindowManager.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun onViewCreated() {
         AdLoader.instance.preload(1020)

@@ -1,5 +1,6 @@
 package app.ad.dialog
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,9 +16,11 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : app.base.BaseBindin
 
     open fun getPageTag(): String = ""
     open fun getDialogTag(): String = getPageTag()
-    override fun getEventPrefix(): String = getDialogTag()
+    open fun getAdPlacement(): String = getDialogTag()
+    override fun getEventPrefix(): String = getAdPlacement()
 
-    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = onCreateViewBinding(inflater, container)
+    open fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
         throw IllegalStateException("${javaClass.name} overrides no binding hook")
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = createBinding(inflater, container)
 
@@ -35,6 +38,30 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : app.base.BaseBindin
     override fun getHeight(): Int = getDialogHeight()
     open val windowGravity: Int get() = Gravity.CENTER
     override fun getGravity(): Int = windowGravity
+    open fun getBackgroundAlpha(): Float = 0.5f
+    override fun getDimAmount(): Float = getBackgroundAlpha()
+    /** The window's animation style; -1 (or 0): none. */
+    open fun getEnterAnimation(): Int = 0
+    override fun getWindowAnimations(): Int = getEnterAnimation().coerceAtLeast(0)
+    /** The dialog's theme; -1: the default dialog theme. */
+    open fun getThemeRes(): Int = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getThemeRes() != -1) setStyle(STYLE_NORMAL, getThemeRes())
+    }
+
+    /** The host's progress dialog while the dialog's ad loads (app.base's DialogHost). */
+    fun showLoading() = notifyHostAction()
+    fun hideLoading() = notifyHostCancel()
+    fun setLoadingVisible(visible: Boolean) = if (visible) showLoading() else hideLoading()
+
+    /** Hands the dialog's result to its host, as a fragment result under [requestKey]. */
+    fun sendResult(requestKey: String) = parentFragmentManager.setFragmentResult(requestKey, Bundle())
+
+    /** Hooks a dialog overrides: its task is done; its auto-close is to stop (its ad was clicked). */
+    open fun notifyTaskCompleted() {}
+    open fun cancelAutoClose() {}
 
     /** Set while the dialog's ad is on screen; the close hook runs when the dialog resumes after it. */
     open var closeDismissStatus: Boolean = false
@@ -42,6 +69,8 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : app.base.BaseBindin
     fun markClicked() = markAdClicked()
     fun afterAdShown() = markAdClicked()
     fun onRewardShown() = markAdClicked()
+    fun onOverlayShown() = markAdClicked()
+    fun onAdClickFinished() = markAdClicked()
 
     override fun onResume() {
         super.onResume()

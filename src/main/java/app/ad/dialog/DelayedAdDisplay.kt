@@ -1,6 +1,6 @@
 package app.ad.dialog
 
-import ad.cache.AdBaseModule.FlyweightAd2
+import ad.cache.FlyweightAd2
 import kotlinx.coroutines.delay
 
 /** 延迟 1 秒后展示广告 */

@@ -125,3 +125,7 @@ fun AdLoader.loadAd(slotId: Int, callback: ads.loader.AdLoadListener?, scope: ko
 
 /** The in-app ads carry their image with them: there is nothing more to fetch before the ad page shows them. */
 fun ad.cache.FlyweightAd2.loadImage() {}
+
+/** The Lottie view's assets folder and animation file under the names the ad loading dialog sets them by. */
+fun com.airbnb.lottie.LottieAnimationView.setImagesFolder(folder: String) = setImageAssetsFolder(folder)
+fun com.airbnb.lottie.LottieAnimationView.setAnimationPath(assetName: String) = setAnimation(assetName)

@@ -25,6 +25,9 @@ class WithdrawPage
 /** The config as the factory's AppConfig loads it, under the property name the dialogs read. */
 val config.AppConfig.configOrDefault: Counters get() = load()
 val Counters.amount: Int get() = unread
+val Counters.amountInCents: Int get() = unread
+val Counters.count: Int get() = unread
+val Counters.divisor: Int get() = version
 
 /** Posted on the bus when the reward went to the wallet. */
 class WalletRewardPlaceholder

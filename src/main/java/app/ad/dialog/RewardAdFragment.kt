@@ -256,6 +256,12 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
         TipHelper.show("", "", TipOptions.DEFAULT)
     }
 
+    /** The reward button in its ready state. */
+    private fun updateRewardButton() {
+        binding.rewardButton.setImageResource(R.drawable.anim_reward_ready)
+        binding.rewardButton.isClickable = true
+    }
+
     override fun onReward(rewardCoinNumber: Long) {
     }
 

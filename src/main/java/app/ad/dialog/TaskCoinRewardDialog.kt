@@ -14,6 +14,7 @@ import adloader.AdManager
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.KeyEvent
+import android.view.View
 import logging.EventLogger
 import app.promo.ui.AdEligibility
 import server.task.ServerTaskParams
@@ -27,6 +28,7 @@ import app.reward2.WalletManager
 class TaskCoinRewardDialog : AdDialogBase() {
 
     private var adInstance: FlyweightAd? = null
+    private lateinit var binding: TaskdialogCoinRewardBinding
 
     override fun createView(
         inflater: android.view.LayoutInflater,

@@ -58,6 +58,11 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
     internal var started = false
 
     private var coinAdType: Int? = null
+
+    /** The screen has the full-screen ad (slot 1020) in: the coin result shows it while it is cached. */
+    fun setAdFragmentId(adFlyweight: FlyweightAd2) {
+        coinAdType = 1020
+    }
     private val taskPosition: String by lazy {
         arguments?.getString(StringCipher.decode("", ""))
             ?: StringCipher.decode("", "")
