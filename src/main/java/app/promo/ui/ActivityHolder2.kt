@@ -1,12 +1,12 @@
 package app.promo.ui
 
-import ad.cache.AdEventListener
+import app.promo.ui.ServerRewardListener as AdEventListener
 import ad.cache.FlyweightAd2
 import ads.error.AdErrors
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
 import app.bridge.context.AppHolder
-import app.bridge.context.Logs
+import logging.Logger as Logs
 import app.bridge.context.makeInvisible
 import app.bridge.context.showView
 import events.CoinEvent
@@ -14,6 +14,8 @@ import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as EventBusProvider
 import app.promo.databinding.RewardBinding
 import app.reward2.AppDatabase
+import app.reward2.flow
+import app.reward2.statsRepository
 import app.reward2.WalletPlaceholder
 import app.task.RewardMessage
 import app.task.TaskManagerImpl
@@ -69,7 +71,7 @@ internal class ActivityHolder2 : BaseRewardDialog<RewardBinding>(),
     override fun getEventPrefix(): String =
         StringDecoder.decode("", "")
     private var taskPosition: String = ""
-    private var coinNum: Int = 0
+    internal var coinNum: Int = 0
     override fun getDimAmount(): Float =
         0.9f
     override fun getWidth(): Int =
@@ -111,7 +113,7 @@ internal class ActivityHolder2 : BaseRewardDialog<RewardBinding>(),
             state = Lifecycle.State.STARTED,
             dispatcher = Dispatchers.Main.immediate
         ) { event ->
-            if (event.position != taskPosition) return@subscribe
+            if (event.name != taskPosition) return@subscribe
             notifyHostDismiss()
             notifyHostCancel()
             lifecycleScope.launch {
@@ -153,7 +155,7 @@ internal class ActivityHolder2 : BaseRewardDialog<RewardBinding>(),
         )
     }
 
-    override fun onAdError(adError: AdErrors.ApiError) {
+    override fun onAdError(adError: ApiError) {
         Logs.log(StringDecoder.decode("", ""))
         notifyHostCancel()
     }
@@ -185,19 +187,13 @@ internal class ActivityHolder2 : BaseRewardDialog<RewardBinding>(),
 
     fun observeCoinFlow() {
         lifecycleScope.launch {
-            AppDatabase.instance.statsRepository().flow().collect { dat ->
-                if (dat <= 0) return@collect
-                EventBusProvider[EventBus::class.java].put(CoinEvent(StringDecoder.decode("", ""), dat))
-            }
+            AppDatabase.instance.statsRepository().flow().collect(ScoreCollector(this@ActivityHolder2))
         }
     }
 
     fun observeTaskFlow() {
         lifecycleScope.launch {
-            AppDatabase.instance.statsRepository().flow().collect { dat ->
-                if (dat <= 0) return@collect
-                EventBusProvider[EventBus::class.java].put(TaskEvent(taskPosition, dat))
-            }
+            AppDatabase.instance.statsRepository().flow().collect(AnimatedProgressCollector(this@ActivityHolder2))
         }
     }
 

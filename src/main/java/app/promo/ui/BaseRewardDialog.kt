@@ -11,6 +11,14 @@ abstract class BaseRewardDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB
     open fun eventPrefix(): String = ""
     override fun getEventPrefix(): String = eventPrefix()
 
+    /** The set-up hook in the form some reward dialogs override it. */
+    open fun init() {}
+    override fun onViewCreated() = init()
+
+    /** Whether the dialog reports its events, in the form some reward dialogs override it. */
+    open fun getAnalysisEnable(): Boolean = true
+    override fun isAnalyticsEnabled(): Boolean = getAnalysisEnable()
+
     fun setOnRewardListener(onRewardListener: RewardListener?) {
         this.rewardListener = onRewardListener
     }

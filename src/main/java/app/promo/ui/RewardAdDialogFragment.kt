@@ -238,7 +238,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
     /**
      * 创建脉冲动效
      */
-    private fun createPulseAnimator(vararg buttonViews: View): Animator {
+    internal fun createPulseAnimator(vararg buttonViews: View): Animator {
         return ValueAnimator.ofFloat(1f, 1.1f).apply {
             addUpdateListener { animator ->
                 buttonViews.forEach {

@@ -8,14 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ads.error.AdError
-import ads.loader.AdLoadListener
+import app.reward2.AdLoadSuccessListener as AdLoadListener
 import ads.loader.AdLoader
 import app.ads.AdDialogUtils
 import app.bridge.context.AppHolder
 import eventbus.EventBusCore as EventBus
 import eventbus.EventBusCore as ServiceLocator
 import events.CoinEvent
-import app.log.logAdError
+import logging.Logger.log as logAdError
 import app.promo.databinding.RewardDialogBinding
 import app.task.RewardCallback
 import app.task.TaskManager
