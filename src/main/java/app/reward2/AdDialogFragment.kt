@@ -114,6 +114,12 @@ class AdDialogFragment : BaseBindingDialogFragment<RewardBinding>() {
         fun cancel()
     }
 
+    /** The option as the reward it offers: taking it is onReward. */
+    interface RewardListener : OptListener {
+        fun onReward()
+        override fun onOptionSelected() = onReward()
+    }
+
     companion object {
         fun newInstance(type: Int): AdDialogFragment {
             val dialog = AdDialogFragment()

@@ -1,14 +1,14 @@
 package app.reward2
 
-import ad.cache.AdInteractionListener
+import ad.cache.AdEventListener as AdInteractionListener
 import ad.cache.checkArgs
 import ads.error.ApiError
 import app.bridge.context.AppHolder
 import app.task.TaskManager
 import eventbus.EventBusCore as EventBus
-import container.GlobalContainer
+import eventbus.EventBusCore as GlobalContainer
 import strings.StringDecoder
-import registry.ComponentRegistry
+import app.promo.ui.AdRequests as ComponentRegistry
 import server.task.ServerTaskParams
 import app.bridge.context.ToastHelper
 

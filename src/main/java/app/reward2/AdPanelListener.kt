@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.account.UserInfoActionListener
-import bridge.AppHolder
+import app.bridge.context.AppHolder
 import strings.StringDecoder
 import tracking.EventLogger
 import DravoZa.VendorHelper

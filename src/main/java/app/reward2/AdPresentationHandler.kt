@@ -1,14 +1,14 @@
 package app.reward2
 
-import ad.cache.AdBaseModule
+import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ad.cache.FlyweightAd2
 import ad.load.AdLoadListener
 import ads.error.ApiError
-import app.monitor.TrafficMonitor
+import PelteZo.EventTracker as TrafficMonitor
 import app.reward2.WalletManager
 import app.bridge.context.ToastHelper
-import ui.toast.ToastAssistant
+import app.bridge.context.ToastHelper as ToastAssistant
 
 /**
  * 广告加载回调处理类。

@@ -3,29 +3,29 @@ package app.reward2
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadListener
 import ads.loader.AdManager
-import app.account.UserInfoActionListener
+import app.reward2.DialogLoginListener as UserInfoActionListener
 import app.account.UserInfoStore
 import app.base.ActivityCallback
 import app.base.BaseActivity
 import app.base.BaseBindingDialogFragment
-import app.base.SpaceItemDecoration
-import app.bridge.EventAnalytics
-import app.bridge.focusFlow
-import app.bridge.hide
-import app.bridge.show
+import app.base.GridSpacingDecoration as SpaceItemDecoration
+import app.bridge.context.AppHolder as EventAnalytics
+import app.bridge.context.windowFocusFlow as focusFlow
+import app.bridge.context.hide
+import app.bridge.context.show
 import app.browser.BrowserActivity
 import app.databinding.CoinRewardBinding
 import eventbus.EventBusCore as Di
-import app.eventbus.EventManager
+import eventbus.EventBusCore as EventManager
 import app.progress.SpinnerDialogFragment
 import app.report.EventReporter
 import app.sound.SoundPlayer
-import app.state.AppState
-import app.stats.StatsRepository
+import state.AppState
+import PelteZo.EventTracker as StatsRepository
 import app.task.TaskManager
 import strings.StringDecoder as StringCodec
-import app.wallet.WalletEvent
-import app.withdraw.WithdrawDialog
+import events.CoinEvent as WalletEvent
+import app.wallet.withdraw.WithdrawDialog
 import com.app.mobile.ui.core.R
 import com.app.mobile.ui.core.createCoinAd
 import com.app.mobile.ui.core.getPlatformCode
@@ -58,21 +58,32 @@ import android.view.animation.AccelerateInterpolator
 import androidx.fragment.app.Fragment
 import app.account.UserInfoManager
 import app.ads.AdDialogUtils
-import app.animation.TextAnimator
+import app.promo.ui.AnimationUtils as TextAnimator
 import app.promo.ui.AnimationUtils
 import app.promo.ui.CountdownDialog
 import app.promo.ui.WithdrawDialog as PromoWithdrawDialog
-import app.task.TaskTracker
+import app.task.TaskManagerImpl as TaskTracker
 import ads.error.ApiError
 import ad.cache.AdEventListener
 import ad.cache.Validator
 import kotlinx.coroutines.flow.FlowCollector
+// The dialog's helpers under the names it calls them by
+import app.reward2.FlagToastCollector as FocusStateCollector
+import app.reward2.SortedItemsCollector as ServerCountCollector
+import app.reward2.TaskMessageLambda as WalletEventHandler
+import app.reward2.CoinRewardDialog.RewardAdDismissListener as AdLoadCallback
+import app.reward2.DialogAdLoadListener as AdLoaderCallback
+import app.reward2.DialogAdLoadListener as AdLoadCallbackSimple
+import app.reward2.AdDismissCallback as ConfirmDialogCallback
+import app.reward2.AdDismissCallback as ConfirmDialogListener
+import app.reward2.LoadingDialogFragment as WithdrawErrorDialog
+import app.reward2.WalletCloseMessage as ScreenEvent
 
 class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), WithdrawItemListener,
     UserInfoActionListener {
 
     private val loadingDialog by lazy { SpinnerDialogFragment() }
-    private val coinAdapter by lazy { WalletV2ListAdapter3(requireContext(), this) }
+    val coinAdapter by lazy { WalletV2ListAdapter3(requireContext(), this) }
     private var appWidgetManager: AppWidgetManager? = null
     private var hasShownIntro = false
 
@@ -84,7 +95,16 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
             dialog.arguments = args
             return dialog
         }
+
+        fun updateCoinCountStatic(dialog: CoinRewardDialog, coinNum: Int) = dialog.updateCoinCount(coinNum)
+
+        /** Opens the 7-day dialog: withdraw, login or countdown (the check-in row's wallet button). */
+        fun showDialogOf(dialog: CoinRewardDialog) = dialog.showDialog()
     }
+
+    fun getBinding(): CoinRewardBinding = binding
+
+    fun onItemSelected(withdrawItemData: WithdrawItem) = onWithdrawItemSelected(withdrawItemData)
 
     override fun getEventPrefix(): String {
         return StringCodec.decode("", "")
@@ -204,6 +224,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
         }
     }
 
+    @JvmName("loadingDialogOf") // the lazy property's getter has the JVM name getLoadingDialog
     fun getLoadingDialog(): SpinnerDialogFragment {
         return loadingDialog
     }
@@ -334,7 +355,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+        super<BaseBindingDialogFragment>.onDismiss(dialog)
         val event = ScreenEvent("")
         Di.get(EventManager::class.java).reportScreenEvent(ScreenEvent::class.java.name, event, 0L)
     }

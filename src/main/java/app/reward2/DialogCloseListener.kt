@@ -1,5 +1,7 @@
 package app.reward2
 
+import app.reward2.AdDialogFragment as RewardDialog
+
 /**
  * 奖励弹窗监听。
  */

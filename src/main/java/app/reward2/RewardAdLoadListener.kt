@@ -1,10 +1,10 @@
 package app.reward2
 
 import ad.cache.AdEventListener
-import ad.AdParams
+import ad.cache.ArgChecker as AdParams
 import ad.cache.FlyweightAd2
-import adload.AdListener
-import bridge.AppHolder
+import ads.loader.AdLoadListener as AdListener
+import app.bridge.context.AppHolder
 import ads.error.ApiError
 import eventbus.EventBus
 import eventbus.EventBusProvider
@@ -12,7 +12,7 @@ import server.task.ServerTaskParams
 import strings.StringDecoder
 import task.TaskRegistry
 import tracking.EventLogger
-import util.loadAd
+import app.promo.ui.AdRequests.loadAd
 
 class RewardAdLoadListener(private val walletActivity: WalletActivity) : AdListener {
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
