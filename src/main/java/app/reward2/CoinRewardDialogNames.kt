@@ -121,3 +121,9 @@ fun PelteZo.EventTracker.reportAdLoad(vararg parts: Any?) = report(*parts)
 fun PelteZo.EventTracker.reportReward(vararg parts: Any?) = report(*parts)
 fun PelteZo.EventTracker.reportRewardFailed(vararg parts: Any?) = report(*parts)
 fun app.bridge.context.ToastHelper.showError(text: String, key: String, target: Any?) = showLongToast(text, key, target)
+
+/** The daily reward dialog's levels and the picked one, under the names its withdraw click handler reads them by. */
+val DailyRewardDialog.walletState: WalletListAdapter get() = adapter
+val WalletListAdapter.walletItemsByKey: List<WithdrawItem> get() = items
+val WalletListAdapter.selectedKey: Int get() = selectedPosition
+val WalletItemData.withdrawRule: WalletAdditional? get() = additional

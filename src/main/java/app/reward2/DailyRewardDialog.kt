@@ -99,7 +99,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     fun bindingOf(dialog: DailyRewardDialog) = dialog.binding
     fun adapterOf(dialog: DailyRewardDialog) = dialog.adapter
 
-    private val adapter by lazy { WalletListAdapter(requireContext(), this) }
+    internal val adapter by lazy { WalletListAdapter(requireContext(), this) }
 
     private val isNovice: Boolean by lazy { arguments?.getBoolean(StringCipher.decode("", "")) ?: false }
 
@@ -324,6 +324,9 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     override fun onBack() {
         notifyHostDismiss()
     }
+
+    /** The withdraw step for a level that can be withdrawn, as the wallet item click handler starts it. */
+    fun showNextStep() = showNextDialog()
 
     private fun showNextDialog() {
         EventTracker.reportSuccess(StringCipher.decode("", ""))

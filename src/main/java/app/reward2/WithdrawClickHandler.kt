@@ -1,6 +1,6 @@
 package app.reward2
 
-import withdraw.WithdrawDialog
+import app.wallet.withdraw.WithdrawDialog
 
 class WithdrawClickHandler(
     private val dailyRewardDialog: DailyRewardDialog
