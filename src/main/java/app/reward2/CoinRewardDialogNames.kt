@@ -127,3 +127,8 @@ val DailyRewardDialog.walletState: WalletListAdapter get() = adapter
 val WalletListAdapter.walletItemsByKey: List<WithdrawItem> get() = items
 val WalletListAdapter.selectedKey: Int get() = selectedPosition
 val WalletItemData.withdrawRule: WalletAdditional? get() = additional
+
+/** Writes each withdraw count of the wallet back to its store: the collector the wallet's balance flow is seeded into. */
+object BalanceStoreCollector : kotlinx.coroutines.flow.FlowCollector<Int> {
+    override suspend fun emit(value: Int) = storage.MMKVStore.get().putInt(WalletManager.keyReserved, value)
+}
