@@ -99,11 +99,11 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     fun bindingOf(dialog: DailyRewardDialog) = dialog.binding
     fun adapterOf(dialog: DailyRewardDialog) = dialog.adapter
 
-    private val adapter by lazy { WalletListAdapter(requireContext(), this) }
+    internal val adapter by lazy { WalletListAdapter(requireContext(), this) }
 
     private val isNovice: Boolean by lazy { arguments?.getBoolean(StringCipher.decode("", "")) ?: false }
 
-    private val pulseAnimator: ValueAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
+    internal val pulseAnimator: ValueAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
         duration = 1300
         interpolator = BounceInterpolator()
         addUpdateListener {
@@ -324,6 +324,9 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     override fun onBack() {
         notifyHostDismiss()
     }
+
+    /** The withdraw step for a level that can be withdrawn, as the wallet item click handler starts it. */
+    fun showNextStep() = showNextDialog()
 
     private fun showNextDialog() {
         EventTracker.reportSuccess(StringCipher.decode("", ""))
