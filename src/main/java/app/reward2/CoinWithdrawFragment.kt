@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.account.UserInfoActionListener
+import app.reward2.LoginStepListener as UserInfoActionListener
 import account.UserSession
 import ads.loader.AdLoadListener
-import ad.AdLoader
+import ads.loader.AdLoader
 import NortaNia.ViewAnimations
 import app.base.ActivityCallback
 import base.BaseActivity
@@ -56,10 +56,10 @@ import app.bridge.context.ToastHelper
 import databinding.LayoutBinding
 import eventbus.EventBus
 import eventbus.ServiceLocator
-import popup.PopupLayout
+import guide.PopupLayout
 import strings.StringDecoder
-import task.TaskConfigHolder
-import toast.ToastNotifier
+import config.AppConfig as TaskConfigHolder
+import app.bridge.context.ToastHelper as ToastNotifier
 import PelteZo.EventTracker
 import com.app.mobile.ui.core.InteractionWindowAdapter
 
@@ -90,7 +90,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
         ViewAnimations.createGrowAnimator(binding.confirmButton).start()
 
         EventBusProvider.get(EventBusInternal::class.java)
-            .register(this, RewardState::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { msg ->
+            .register(this, RewardState::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { msg: RewardState ->
                 WeChatLoginManager.handleAuthResponse(requireActivity() as BaseActivity, msg, if (
                     AdDialogs.getAdKey() == StringCipher.decrypt("", "")
                 ) {
@@ -112,7 +112,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
 
         lifecycleScope.launchWhenCreated {
             (AppDatabase.getDao().observeRecords().collect { list ->
-                adapter.items = list
+                adapter.submitList(list, true)
                 adapter.notifyDataSetChanged()
             })
         }
@@ -142,7 +142,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
                 CoinEvent::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
-                false) {
+                false) { it: CoinEvent ->
                 lifecycleScope.launch {
                     if (it.coin > 0) {
                         updateCoinNum(it.coin)

@@ -2,13 +2,13 @@ package app.reward2
 
 import app.account.UserInfoActionListener
 import ad.cache.AdEventListener
-import adbase.AdParamChecker
-import adbase.FlyweightAd
+import ad.cache.ArgChecker as AdParamChecker
+import ad.cache.FlyweightAd2 as FlyweightAd
 import ads.error.ApiError
 import ads.loader.AdLoadListener
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateInterpolator
-import animation.TextAnimation
+import widget.TextAnimationHelper as TextAnimation
 import app.bridge.context.ToastHelper
 import events.CoinEvent
 import format.StringFormatter
@@ -20,7 +20,7 @@ import server.task.ServerTaskParams
 import service.AdService
 import eventbus.EventBusCore as ServiceRegistry
 import strings.StringDecoder
-import task.TaskStore
+import app.task.TaskStore
 import PelteZo.EventTracker
 import DravoZa.VendorHelper
 

@@ -1,12 +1,13 @@
 package app.reward2
 
 import ad.cache.AdFlyweight
-import ads.loader.AdLoadListener
+import app.reward2.AdFailedListener as AdLoadListener
 import ads.loader.AdManager
 import app.account.AccountManager
 import app.account.UserInfoActionListener
 import app.anim.AnimUtils
-import app.base.ActivityCallback
+import app.reward2.DismissCallback as ActivityCallback
+import app.reward2.ConfirmDialog.ConfirmListener
 import app.base.BaseActivity
 import app.task.ConfigProvider
 import app.base.GridSpacingDecoration
@@ -135,6 +136,7 @@ class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoAc
         GridLayoutManager(this, 3)
     }
 
+    @get:JvmName("viewBinding")
     private val binding by lazy {
         WalletBindings.inflate(layoutInflater)
     }
@@ -163,7 +165,7 @@ class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoAc
         val item = walletItems.list
         if (walletItems.selectedIndex < item.size) {
             val current = item[walletItems.selectedIndex]
-            if (current.isCanWithDraw || current.flag) {
+            if (current.isCanWithDraw || current.locked) {
                 if (WalletManager.dailyCount >= 5) {
                     if (WalletManager.canWithdraw()) {
                         activity.openWithdraw()

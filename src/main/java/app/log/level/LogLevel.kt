@@ -1,4 +1,4 @@
 package app.log.level
 
 /** The level a wallet listener logs its ad errors at. */
-enum class LogLevel { DEFAULT }
+enum class LogLevel { DEFAULT, ERROR }

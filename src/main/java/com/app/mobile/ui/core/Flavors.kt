@@ -30,4 +30,9 @@ object AppVariant {
 object AdDialogs {
     @JvmStatic fun getAdKey(): String? = buildFlavor
     @JvmStatic fun getBuildFlavor(): String? = buildFlavor
+
+    // The dialog factory's dialogs, as the coin withdraw dialog asks for them
+    @JvmStatic fun createRewardAd() = com.app.mobile.ui.core.createRewardAd()
+    @JvmStatic fun createCoinAd(coinNum: Int) = com.app.mobile.ui.core.createCoinAd(coinNum)
+    @JvmStatic fun createCashAd(cashNum: String?) = com.app.mobile.ui.core.createCashAd(cashNum)
 }

@@ -5,6 +5,9 @@ import app.reward2.CoinRewardFragment
 import app.reward2.CoinWithdrawFragment
 import app.reward2.DailyRewardDialog
 
+/** The dialog factory (AdDialogs) under the name the coin withdraw dialog shows its coin and cash dialogs by. */
+typealias InteractionWindowAdapter = AdDialogs
+
 /** The daily reward dialog's newInstance() under the name create(), as the dialog factory calls it. */
 internal fun DailyRewardDialog.Companion.create(isNovice: Boolean) = newInstance(isNovice)
 
