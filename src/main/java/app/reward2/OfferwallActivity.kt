@@ -1,6 +1,6 @@
 package app.reward2
 
-import ads.error.AdErrors.ApiError
+import ads.error.ApiError
 import ads.loader.AdManager
 import ad.cache.AdBaseModule
 import logging.Logger as AdLogger
@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.lifecycleScope
 import app.base.AppContext
+import base.BindingScreenActivity as BaseActivity
+import app.databinding.ActivityWithdrawBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import style.ToastStyle
