@@ -1,6 +1,6 @@
 package app.reward2
 
-import ads.loader.AdManager
+import gms.AdManager
 import android.graphics.Color
 import android.os.CountDownTimer
 import android.text.Spannable
@@ -15,6 +15,7 @@ import app.base.BaseBindingDialogFragment
 import app.bridge.context.AppHolder
 import ad.cache.FlyweightAd2
 import gms.GmsUtils
+import gms.app
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import strings.StringDecoder as Decoder
