@@ -46,7 +46,8 @@ val WithdrawItem.action: String? get() = flag
 val events.CoinEvent.count: Int get() = position
 
 fun AdLoader.track(slotId: Int) = trackAd(slotId)
-fun AdLoader.loadAd(slotId: Int, loadCallback: AdLoadListener?, scope: LifecycleCoroutineScope) =
+@JvmName("loadAdWithCallback")
+fun <L : AdLoadListener> AdLoader.loadAd(slotId: Int, loadCallback: L?, scope: LifecycleCoroutineScope) =
     loadAd(slotId, 0, 0, loadCallback, scope)
 
 /** The slot the dialog's reward ad plays on, when one is set: nothing sets one, so the dialog's own (1020) is used. */
