@@ -27,9 +27,10 @@ class CoinRewardDialogTest {
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("coin-dialog-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
         WalletManager.amountFlow.value = 300
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
-        }.setup().get()
+        }.setup()
+        val activity = controller.get()
         val dialog = CoinRewardDialog.newInstance()
         dialog.show(activity.supportFragmentManager, "coins")
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,5 +39,7 @@ class CoinRewardDialogTest {
         assertEquals("300.0", dialog.binding.totalText.text.toString())
         // the coin flow's value reaches the count once the dialog is resumed
         assertEquals("300.0", dialog.binding.coinCountView.text.toString())
+        // the dialog collects the wallet's coins while its screen lives
+        controller.pause().stop().destroy()
     }
 }
