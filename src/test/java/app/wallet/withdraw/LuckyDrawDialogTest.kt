@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.bridge.context.AppContextHolder
 import app.reward2.WalletManager
+import app.reward2.WithdrawItem
+import com.app.mobile.ui.core.R
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,5 +42,25 @@ class LuckyDrawDialogTest {
 
         assertFalse(dialog.binding.withdrawButton.isEnabled)
         assertEquals(2, WalletManager.getAdCount())
+    }
+
+    @Test
+    fun theWithdrawDialogShowsTheLoggedOutArtAndCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val activity = controller.setup().get()
+
+        val dialog = WithdrawDialogFragment.newInstance(WithdrawItem(1, 3000, 30, "f", 0, 0, true, false, false, false))
+        dialog.show(activity.supportFragmentManager, "withdraw")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the level travels as JSON under hidden keys; logged out, the dialog shows the logged-out art
+        assertEquals(R.drawable.withdraw_icon_logged_out, shadowOf(dialog.binding.iconView.drawable).createdFromResId)
+        dialog.binding.closeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
     }
 }
