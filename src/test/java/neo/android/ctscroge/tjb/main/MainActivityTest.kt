@@ -7,6 +7,7 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,13 +24,16 @@ import com.google.android.material.tabs.TabLayout
 @Config(application = android.app.Application::class)
 class MainActivityTest {
 
-    @Test
-    fun backGoesToTheFirstTabBeforeItLeaves() {
+    @Before
+    fun store() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
+    }
 
+    @Test
+    fun backGoesToTheFirstTabBeforeItLeaves() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val tabs = activity.findViewById<TabLayout>(neo.android.ctscroge.tjb.R.id.tab_layout)
@@ -50,11 +54,6 @@ class MainActivityTest {
 
     @Test
     fun shareButtonOpensTheShareUrlInTheBrowser() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app, app.filesDir.absolutePath)
-        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
-
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
@@ -63,11 +62,6 @@ class MainActivityTest {
 
     @Test
     fun grantedNotificationsStartTheForegroundService() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app, app.filesDir.absolutePath)
-        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
-
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shadow = org.robolectric.Shadows.shadowOf(activity)
         while (shadow.nextStartedService != null) Unit
