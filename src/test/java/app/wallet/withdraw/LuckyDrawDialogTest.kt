@@ -9,6 +9,7 @@ import com.app.mobile.ui.core.R
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +24,22 @@ import storage.StoreHolder
 @Config(application = android.app.Application::class)
 class LuckyDrawDialogTest {
 
-    @Test
-    fun drawingTakesFiveAdViewsAndLocksTheButton() {
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun host() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("lucky-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
-        storage.MMKVStore.get().putInt(WalletManager.keyAdCount, 7)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
-        val activity = controller.setup().get()
+        activity = controller.setup().get()
+    }
+
+    @Test
+    fun drawingTakesFiveAdViewsAndLocksTheButton() {
+        storage.MMKVStore.get().putInt(WalletManager.keyAdCount, 7)
 
         val dialog = LuckyDrawDialogFragment()
         dialog.show(activity.supportFragmentManager, "lucky")
@@ -46,13 +53,6 @@ class LuckyDrawDialogTest {
 
     @Test
     fun theWithdrawDialogShowsTheLoggedOutArtAndCloses() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app, app.filesDir.absolutePath)
-        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
-        val activity = controller.setup().get()
 
         val dialog = WithdrawDialogFragment.newInstance(WithdrawItem(1, 3000, 30, "f", 0, 0, true, false, false, false))
         dialog.show(activity.supportFragmentManager, "withdraw")
