@@ -13,8 +13,8 @@ import logging.Logger
 /**
  * Base of the network adapters: one ad of one network for one slot. [markShown] starts its load, the adapter reports
  * the outcome (reportLoaded/onLoadSuccess or onLoadFailed...), and the load callbacks added by the cache hear it;
- * [show] hands the ad to an activity and the adapter's show, click and error reports reach the caller's listener
- * and the app's track listener.
+ * [show] hands the ad to an activity and the adapter's show, click, error and close reports reach the caller's
+ * listener (the close as its onAdReport) and the app's track listener, each under the report the listener names it by.
  */
 abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
 
@@ -57,6 +57,7 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
     private var showListener: AdEventListener? = null
     private var loadedPrice: Int? = null
     private var loadedAt = 0L
+    private var shownAt = 0L
     private var waterfallPlatformId = 0
     private var waterfallId = ""
     private var requestId = ""
@@ -72,10 +73,13 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
         loadCallbacks.toList().also { loadCallbacks.clear() }
     }
 
-    /** Starts the load. */
+    /** Starts the load; the track listener hears the request as its reportClick. */
     override fun markShown() {
         adType = AdType.BUSY
         state = 1
+        AppEnv.getClusterConfigOrDefault().trackListener?.reportClick(
+            uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId, getPrice()
+        )
         doLoad()
     }
 
@@ -86,6 +90,7 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
         activityTracker.activity = activity
         adType = AdType.USED
         state = 3
+        shownAt = SystemClock.elapsedRealtime()
         AppEnv.getClusterConfigOrDefault().trackListener?.onShowAd(adInfo.slotId, adInfo.modelId ?: 0, activity)
         doShow(activity, parentView, flyweightShowCallback)
     }
@@ -105,7 +110,7 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
 
     // ---- load outcome
 
-    /** A load that succeeded, with the network's slot id, placement id, price (ecpm text) and request id. */
+    /** A load that succeeded, with the network's slot id, placement id, price (ecpm text) and request id (reportContent). */
     open fun onLoadSuccess(slotId: Int, placementId: String?, ecpm: String?, contentMap: Map<*, *>?, requestId: String?) {
         waterfallPlatformId = slotId
         waterfallId = placementId ?: ""
@@ -114,12 +119,7 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
         loadedAt = SystemClock.elapsedRealtime()
         adType = AdType.READY
         state = 2
-        val track = AppEnv.getClusterConfigOrDefault().trackListener
-        track?.reportLoadResult(
-            uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId,
-            getPrice(), loadedAt - timestamp, this.requestId
-        )
-        if (contentMap != null) track?.reportContent(
+        AppEnv.getClusterConfigOrDefault().trackListener?.reportContent(
             uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId,
             getPrice(), 1, loadedAt - timestamp, contentMap, this.requestId
         )
@@ -164,9 +164,6 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
             getPrice(), 1, now - timestamp, now - loadedAt, activityTracker.activity, this.requestId
         )
         showListener?.onAdShow()
-        showListener?.onAdReport(
-            uniqueId, adInfo.slotId, platformId, adId, getPrice().toLong(), now - loadedAt, this.requestId
-        )
     }
 
     fun reportShow() = onShown(0, null, null, null)
@@ -177,12 +174,13 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
     fun logShow(sdkId: Int, slotId: String?, ecpm: String?) = onShown(sdkId, slotId, ecpm, null)
     fun rdReport() = onShown(0, null, null, null)
 
-    /** A click; the network's slot, placement and price when it says. */
+    /** A click (the track listener's reportLoadResult); the network's slot, placement and price when it says. */
     open fun reportWin(slotId: Int, placementId: String?, ecpm: String?, requestId: String?) {
         if (slotId != 0) waterfallPlatformId = slotId
         if (!placementId.isNullOrEmpty()) waterfallId = placementId
-        AppEnv.getClusterConfigOrDefault().trackListener?.reportClick(
-            uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId, getPrice()
+        AppEnv.getClusterConfigOrDefault().trackListener?.reportLoadResult(
+            uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId,
+            getPrice(), SystemClock.elapsedRealtime() - timestamp, this.requestId
         )
         showListener?.onAdClick()
     }
@@ -207,10 +205,19 @@ abstract class FlyweightAd(val adInfo: AdSlotInfo) : FlyweightAd2 {
         showListener?.onAdError(adError)
     }
 
-    /** The ad was closed. */
+    /** The ad was closed (once): the track listener's reportBidResult, then the caller's onAdReport with the time shown. */
     fun onClosed() {
+        if (state == 5) return
         state = 5
         Logger.d(adInfo.platformAdId, state)
+        val now = SystemClock.elapsedRealtime()
+        AppEnv.getClusterConfigOrDefault().trackListener?.reportBidResult(
+            uniqueId, adInfo.slotId, adInfo.modelId ?: 0, platformId, adId, waterfallPlatformId, waterfallId,
+            getPrice(), now - timestamp, requestId
+        )
+        showListener?.onAdReport(
+            uniqueId, adInfo.slotId, platformId, adId, getPrice().toLong(), now - shownAt, requestId
+        )
     }
 
     /** An error of one network inside a mediation, for the track listener. */
