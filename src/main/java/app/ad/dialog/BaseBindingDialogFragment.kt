@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
+import java.lang.reflect.ParameterizedType
 
 /**
  * The dialog base of this package: app.base.BaseBindingDialogFragment under the hook names that this package's
@@ -20,8 +21,12 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : app.base.BaseBindin
     override fun getEventPrefix(): String = getAdPlacement()
 
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = onCreateViewBinding(inflater, container)
+    /** By default the binding class this dialog gives as the base's type argument, inflated by its own inflate. */
+    @Suppress("UNCHECKED_CAST")
     open fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB =
-        throw IllegalStateException("${javaClass.name} overrides no binding hook")
+        ((javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, inflater, container, false) as VB
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = createBinding(inflater, container)
 
     override fun initViews() = setupViews()
