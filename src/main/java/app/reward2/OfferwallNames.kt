@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager
 /** A pay type of the offerwall and the coins a withdrawal through it needs. */
 data class OfferwallItem(val payType: Int, val threshold: Int)
 
-/** The offerwall's pages (one per pay type) and the page to open on, when one was picked. */
+/** The offerwall's pages, one per pay type: the wallet's withdraw options (their type and coins); the page to open on, when one was picked. */
 object OfferwallData {
-    val walletData = mutableListOf<OfferwallItem>()
+    val walletData: List<OfferwallItem> get() = WalletManager.buildWalletItems().map { OfferwallItem(it.type, it.requiredCoin) }
     var pageIndex: Int? = null
 }
 
