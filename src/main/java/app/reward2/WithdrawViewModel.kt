@@ -43,9 +43,16 @@ class WithdrawViewModel(application: Application) : ResourceViewModel(applicatio
         }
     }
 
+    /** Checks the level; one that passes starts its withdrawal through the wallet's request, whose answer follows. */
     fun reportCashOut(item: WalletItemData, listener: CashOutResultListener) {
         loginDay.value = UserInfoManager.getDailyCount()
-        listener.onWithdrawResult(check(item), item)
+        val result = check(item)
+        listener.onWithdrawResult(result, item)
+        if (result != WithdrawErrorCode.START_WITHDRAW) return
+        WalletManager.reportCashOut(fromWalletItemData(item), object : WithdrawCallback {
+            override fun onWithdrawResult(withdrawErrorCode: WithdrawErrorCode, withdrawItemData: WithdrawItemData) =
+                listener.onWithdrawResult(withdrawErrorCode, item)
+        })
     }
 
     /** A watched ad counts towards the level's ad views; then the level is checked again. */

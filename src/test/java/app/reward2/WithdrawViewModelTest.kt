@@ -1,5 +1,6 @@
 package app.reward2
 
+import ads.loader.waitUntil
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import storage.StoreHolder
 class WithdrawViewModelTest {
 
     @Test
-    fun aLevelPassesCoinsThenAdViewsThenLoginDaysAndAWatchedAdCounts() {
+    fun aLevelPassesCoinsThenAdViewsThenLoginDaysThenGoesToTheWalletsRequest() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
@@ -35,9 +36,16 @@ class WithdrawViewModelTest {
         model.loginDay.value = days
         assertEquals(WithdrawErrorCode.START_WITHDRAW, model.check(level))
         assertEquals(WithdrawErrorCode.FAILED, model.check(level.copy(remain = 0)))
+
+        // a level that passes starts its withdrawal through the wallet's request, whose path is a hidden (empty)
+        // string: the request fails and its answer is the wallet's FAILED
+        model.reportCashOut(level.copy(additional = level.additional!!.copy(needLoginDays = 0)), listener)
+        waitUntil { results.size == 5 }
         assertEquals(
-            listOf(WithdrawErrorCode.COIN_DISCONTENT, WithdrawErrorCode.VIEW_COUNT_DISCONTENT, WithdrawErrorCode.LOGIN_DAY_DISCONTENT),
+            listOf(WithdrawErrorCode.COIN_DISCONTENT, WithdrawErrorCode.VIEW_COUNT_DISCONTENT, WithdrawErrorCode.LOGIN_DAY_DISCONTENT,
+                WithdrawErrorCode.START_WITHDRAW, WithdrawErrorCode.FAILED),
             results
         )
+        assertEquals(500, WalletManager.amountFlow.value)
     }
 }
