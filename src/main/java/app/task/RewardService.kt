@@ -1,23 +1,20 @@
 package app.task
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import server.task.ServerTaskParams
 
 /**
- * Turns a watched rewarded ad into a task: starts the task at [taskPosition] with the ad's parameters and tells the
- * caller the outcome. The coins are the server's grant for the task (server.task.ServerTaskManager keeps the ad's
- * parameters for it); no grant request is made here, so the caller hears that none came.
+ * Turns a watched rewarded ad into a task: starts the task at [taskPosition] with the ad's parameters on the local
+ * and the server side, and hands the caller the server task's outcome: the granted coins, or the refusal.
  */
 object RewardService {
     fun requestReward(
         uuid: String, taskPosition: String, slotId: Int, platformId: Int, adId: String, price: Long,
         adActivityTime: Long, callback: RewardCallback, scope: CoroutineScope
     ) {
-        scope.launch {
-            TaskManagerImpl.startTask(taskPosition, ServerTaskParams(uuid, slotId, platformId, adId, price, adActivityTime))
-            callback.onError(0, "")
-        }
+        val params = ServerTaskParams(uuid, slotId, platformId, adId, price, adActivityTime)
+        TaskManagerImpl.localTaskManager.startTask(taskPosition, params)
+        TaskManagerImpl.getServerTaskManager().startTask(taskPosition, params, callback, scope)
     }
 
     fun start(

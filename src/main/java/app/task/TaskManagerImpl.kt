@@ -18,8 +18,8 @@ object TaskManagerImpl:TaskManager {
     @JvmName("getLocalTaskManager1")
     fun getLocalTaskManager(): TaskManager = localTaskManager
 
-    // 以 TaskManager 接口暴露服务端任务管理器
-    fun getServerTaskManager(): TaskManager = serverTask
+    // The server task manager, through which RewardService asks for a task's grant
+    fun getServerTaskManager(): ServerTaskManager = serverTask
 
     override fun getProgress(): Float = 1.0f
 
