@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
@@ -70,5 +71,12 @@ class AdLoaderTest {
         })
         waitUntil { events.size >= 2 }
         assertEquals(listOf("show", "report 2002 2 r-show 25"), events)
+        // the app's ad reporter hears the load's request and outcome, the show and the close, each under its action
+        analytics.Analytics.report()
+        val reported = ShadowLog.getLogsForTag("Analytics").filter { "slot=2002" in it.msg }
+        assertEquals(listOf("ad_load", "ad_loaded", "ad_show", "ad_close"),
+            reported.map { it.msg.substringBefore(' ').removePrefix("ad") }.filter { it in actions })
     }
+
+    private val actions = setOf("ad_load", "ad_loaded", "ad_show", "ad_click", "ad_close")
 }

@@ -1,5 +1,6 @@
 package ads.loader
 
+import ValviRel.RewardAdReporter
 import ad.gather.config.GatherConfig
 import ad.gather.config.SdkFacade
 import ad.parser.AdConfig2
@@ -12,11 +13,11 @@ import com.tencent.mmkv.MMKV
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the ad layer with GDT (platform 2) registered, and has the strategy loader hold [slots]. */
+/** Starts the ad layer as the app's start does (its ad reporter) with GDT (platform 2) registered, and has the strategy loader hold [slots]. */
 internal fun startAds(vararg slots: AdSlot) {
     val app = RuntimeEnvironment.getApplication()
     MMKV.initialize(app, app.filesDir.absolutePath)
-    SdkFacade.init(app, GatherConfig.Builder().build())
+    SdkFacade.init(app, GatherConfig.Builder().setTrackListener(RewardAdReporter()).build())
     SdkFacade.registerAdWorkshop(2, GdtAdFactory())
     val loader = ConfigManager.instance
     waitUntil { loader.state != AdConfigLoader.STATE_IDLE }
