@@ -50,7 +50,7 @@ class ServerTaskManager : TaskManager {
         scope.launch { grant(taskPosition, call, callback) }
     }
 
-    /** The task's report: the watched ad's values, as the ad reporter sends an ad's close. */
+    /** The task's report: the watched ad's close with its values, in the task report the ad reporter sends ad events in. */
     fun request(params: ServerTaskParams?): RewardAdReportDot.TaskReportDotRequest =
         RewardAdReportDot.TaskReportDotRequest.newBuilder()
             .setCommon(CommonParamsProvider.buildCommonParams())

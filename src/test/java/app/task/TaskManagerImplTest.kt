@@ -1,5 +1,6 @@
 package app.task
 
+import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +23,7 @@ class TaskManagerImplTest {
     @Before
     fun store() {
         val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("tasks-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
     }
