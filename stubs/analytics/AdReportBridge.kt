@@ -19,6 +19,13 @@ object AdReportBridge {
     /** Writes the queued events to the log. */
     fun report() = Analytics.report()
 
+    /** Starts reporting once the user has agreed to the terms: the queued events go out, then the caller goes on. */
+    @JvmStatic
+    fun start(callback: app.listener.Callback) {
+        report()
+        callback.onConfirm()
+    }
+
     @JvmStatic
     fun report(
         actionType: AdActionType, uuid: String, slotId: Int, modelId: Int, platformId: Int, adId: String,

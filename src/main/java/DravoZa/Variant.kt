@@ -1,4 +1,7 @@
 package DravoZa
 
-/** The splash's state: [Primary] before the privacy terms are agreed, [Secondary] once agreed, [Tertiary] when refused. */
-enum class Variant { Primary, Secondary, Tertiary, Quaternary }
+/**
+ * The splash's launch state: [Primary] once the privacy terms were agreed before, [Secondary] when just agreed,
+ * [Tertiary] when refused twice, [Quaternary] to ask (the policy dialog), [Quinary] to ask again after a refusal.
+ */
+enum class Variant { Primary, Secondary, Tertiary, Quaternary, Quinary }

@@ -3,17 +3,18 @@ package prefs
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import ads.config.AdConfig
 import androidx.core.content.ContextCompat
 import app.bridge.context.AppContextHolder
 import storage.MMKVStore
 
-/** The start's stored choices: the full mode switch and where the app was installed from. */
+/** The start's choices: the full mode switch and where the app was installed from (kept in the store). */
 object LaunchPrefs {
-    private const val fullModeKey = "full_mode"
     private const val installSourceKey = "install_source"
 
+    /** Full mode is the ad switch, as the main screen and its tabs read it. */
     @JvmStatic
-    fun isFullModeEnabled(): Boolean = MMKVStore.instance().getBoolean(fullModeKey, false)
+    fun isFullModeEnabled(): Boolean = AdConfig.isEnabled()
 
     @JvmStatic
     fun setInstallSource(source: String?) = MMKVStore.instance().putString(installSourceKey, source)

@@ -28,6 +28,7 @@ class AboutActivityTest {
         AppContextHolder.setContext(app)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals(app.applicationInfo.loadLabel(app.packageManager), about.findViewById<TextView>(R.id.app_name).text)
+        assertEquals("Version 1.0", about.findViewById<TextView>(R.id.version_text).text)
 
         about.findViewById<Button>(R.id.privacy_button).performClick()
         assertEquals(BrowserActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)

@@ -1,11 +1,11 @@
 package app.splash
 
-import Analytics.AdReportBridge
-import app.base.AppContext
+import analytics.AdReportBridge
+import app.base.StringResolver as AppContext
 import app.channel.ChannelManager
 import strings.StringDecoder as Texts
 import DravoZa.LaunchHelper
-import app.launch.LaunchVariant
+import DravoZa.Variant as LaunchVariant
 import com.app.mobile.ui.core.R
 import com.tencent.bugly.crashreport.CrashReport
 import android.os.Build

@@ -31,7 +31,7 @@ abstract class PrivacyDialog<VB : ViewBinding> : BaseBindingDialogFragment<VB>()
 
     open fun onDisagree() {
         EventTracker.instance.reportSessionEvent(StringDecoder.decode("", ""))
-        viewModel.variant.value = Variant.Primary
+        viewModel.variant.value = Variant.Quinary
     }
 
     fun openPrivacyPolicy() {

@@ -269,9 +269,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
         RemoteConfig.fetchConfig()
 
         lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            pageInfo.eventFlow().collect {
-                setupAdPage()
-            }
+            pageInfo.eventFlow().collect(EventCollector(this@SplashActivity))
         }
         // 广告可展示后通知子类继续业务流程
         onAdFlowReady()
@@ -707,7 +705,27 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
 
     fun reportAdRequest() = EventTracker.reportAdRequest("${screenName}_ad_request")
 
+    // The steps above under the names the launch-state collector (EventCollector) calls them by
+    fun onSplashResume() = reportAppStart()
+    fun onSplashStop() = reportAdRequest()
+    fun onSplashPause() = showGuide()
+
+    /** Asks for the phone permission once the terms are agreed, unless it is granted. */
+    fun requestPhonePermission() {
+        val phone = android.Manifest.permission.READ_PHONE_STATE
+        if (checkSelfPermission(phone) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(phone), 1002)
+        }
+    }
+
+    /** Android has no run-time permission for ad tracking (its ad id permission is granted at install): nothing to ask. */
+    fun requestTrackingPermission() {}
+
     companion object {
         fun accessSetupAdPage(activity: SplashActivity) = activity.setupAdPage()
+
+        /** The policy dialog that asks first, and the privacy dialog that asks again after a refusal. */
+        fun accessAdLoader(activity: SplashActivity) = activity.policyDialog
+        fun accessAdCallback(activity: SplashActivity) = activity.privacyPolicyDialog
     }
 }

@@ -19,18 +19,18 @@ class ChannelManagerTest {
         ChannelManager.initialize(app, "default")
         ChannelManager.appContext = app
         val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-        // the meta-data name is a hidden (empty) text
-        installed.metaData = Bundle().apply { putString("", "meta-channel") }
+        installed.metaData = Bundle().apply { putString("channel", "meta-channel") }
         assertEquals("meta-channel", ChannelManager.getChannel())
 
         installed.metaData = null
         val apk = File(app.cacheDir, "channel.apk")
         ZipOutputStream(apk.outputStream()).use { zip ->
-            zip.setComment("apk-channel")
+            // v1: the channel, its 2-byte little-endian length, then the magic
+            zip.setComment("xiaomi\u0006\u0000ltlovezh")
             zip.putNextEntry(ZipEntry("classes.dex"))
             zip.closeEntry()
         }
         app.applicationInfo.sourceDir = apk.path
-        assertEquals("apk-channel", ChannelManager.getChannel())
+        assertEquals("xiaomi", ChannelManager.getChannel())
     }
 }

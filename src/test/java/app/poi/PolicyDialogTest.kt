@@ -47,6 +47,6 @@ class PolicyDialogTest {
     @Test
     fun agreeingOrRefusingSetsTheSplashStateAndCloses() {
         assertEquals(Variant.Secondary, show { it.mBinding.btnAgree.performClick() })
-        assertEquals(Variant.Primary, show { it.mBinding.btnDisagree.performClick() })
+        assertEquals(Variant.Quinary, show { it.mBinding.btnDisagree.performClick() })
     }
 }

@@ -1,12 +1,16 @@
 package app.profile
 
 import android.widget.Button
+import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.bridge.context.AppContextHolder
+import app.settings.AppSettings
+import app.settings.SettingsActivity
 import com.tencent.mmkv.MMKV
 import neo.android.ctscroge.tjb.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,7 @@ import storage.StoreHolder
 class ProfileFragmentTest {
 
     @Test
-    fun opensTheLevelSheetAndTheSettings() {
+    fun opensTheLevelSheetAndTheSettingsScreen() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
@@ -39,7 +43,16 @@ class ProfileFragmentTest {
         ShadowLooper.idleMainLooper()
         assertTrue(profile.childFragmentManager.fragments.any { it is LevelStatusDialog })
 
+        // the settings row's action opens the settings screen, whose switches are kept in AppSettings
         host.findViewById<Button>(R.id.settings_button).performClick()
-        assertEquals(app.packageName + ".SETTINGS", shadowOf(host).nextStartedActivity.action)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(app.packageName + ".SETTINGS", intent.action)
+        val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(SettingsActivity::class.java.name, screen.name)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        val notifications = settings.findViewById<Switch>(R.id.notification_switch)
+        assertTrue(notifications.isChecked)
+        notifications.performClick()
+        assertFalse(AppSettings.isNotificationEnabled())
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.poi.PolicyDialog
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Test
@@ -22,8 +24,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app under Robolectric as the host does: the application, the manifest's content providers
- * (androidx.startup's among them), then the launcher intent; it follows each screen that starts the next for
- * up to a minute of app time and prints the last screen's views (text, then a PNG in target/start-screen.png).
+ * (androidx.startup's among them), then the launcher intent; it agrees to a first start's policy dialog, follows
+ * each screen that starts the next for up to a minute of app time and prints the last screen's views (text, then a
+ * PNG in target/start-screen.png).
  * Run with `mvn test -Dtest=StartApp` (plain test runs leave it out).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +48,12 @@ class StartApp {
         var activity = launch(intent)
         repeat(600) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // a first start asks for consent in the policy dialog: the runner agrees, as a new user going on does
+            (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<PolicyDialog>()
+                ?.firstOrNull { it.isBindingInitialized() && it.mBinding.btnAgree.isClickable }?.mBinding?.btnAgree?.performClick()
             val next = shadowOf(activity).nextStartedActivity
-            if (next != null) {
+            // the system's permission dialog (no component) is no screen of the app
+            if (next?.component != null) {
                 intent = next
                 activity = launch(intent)
             }

@@ -1,11 +1,14 @@
 package neo.android.ctscroge.tjb.main
 
 import app.bridge.context.AppContextHolder
+import android.widget.ImageView
+import app.base.ActivityTracker
 import app.browser.BrowserActivity
 import app.notify.ForegroundService
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +22,7 @@ import storage.MMKVStore
 import storage.StoreHolder
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -58,6 +62,20 @@ class MainActivityTest {
         activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun theCountdownShowsTheTipPopupWithItsLogo() {
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().startAdCountdown()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val popup = org.robolectric.Shadows.shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertNotNull(popup.contentView.findViewById<ImageView>(com.app.mobile.ui.core.R.id.tip_logo).drawable)
+        // the tracker is shared: the screen leaves it as it found it
+        screen.pause().stop().destroy()
     }
 
     @Test
