@@ -90,6 +90,9 @@ class WheelFragment : BaseBindingFragment<WheelBinding>(), WheelListener, WheelA
         handleLifeUpEvent()
         handleSpinEvent()
         scaleAnimator.start()
+        lifecycleScope.launchWhenStarted {
+            viewModel.boxes.collect { adapter.updateItems(it, true) }
+        }
         viewModel.load()
         binding.spinButton.setOnClickListener { onSpinClick(it) }
         binding.wheelAnimation.addListener(object : Animator.AnimatorListener {

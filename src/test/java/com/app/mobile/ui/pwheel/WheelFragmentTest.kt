@@ -4,6 +4,8 @@ import app.bridge.context.AppContextHolder
 import com.app.mobile.ui.core.FragmentHostActivity
 import com.app.mobile.ui.core.R
 import com.tencent.mmkv.MMKV
+import android.os.Looper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,7 @@ import storage.StoreHolder
 @Config(application = android.app.Application::class)
 class WheelFragmentTest {
     @Test
-    fun theHostShowsThePrizeWheelWithItsSpinButton() {
+    fun theHostShowsThePrizeWheelWithItsSpinButtonAndBoxesAtFullWidth() {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("wheel_" + System.nanoTime(), MMKV.MULTI_PROCESS_MODE)))
@@ -30,5 +32,8 @@ class WheelFragmentTest {
 
         val wheel = host.supportFragmentManager.findFragmentById(R.id.fragment_container) as WheelFragment
         assertTrue(wheel.binding.spinButton.isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(host.resources.displayMetrics.widthPixels, wheel.binding.root.width)
+        assertEquals(4, wheel.binding.recyclerView.childCount)
     }
 }
