@@ -10,6 +10,10 @@ object Notices {
 
     @JvmStatic
     fun showError(text: String, key: String, toast: ToastHelper) = show(text, key, toast)
+
+    fun track(text: String, key: String, toast: ToastHelper) = show(text, key, toast)
+
+    fun logEvent(text: String, key: String, toast: ToastHelper) = show(text, key, toast)
 }
 
 typealias ErrorNotifier = Notices

@@ -3,18 +3,23 @@ package minifeatures
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.bridge.context.AppContextHolder
+import app.flop.CounterViewModel
 import app.flop.FlopFragment
 import app.qa.data.PrebuiltDatabaseSource
 import app.qa.data.QuestionAnswer
 import app.qa.data.QuestionAnswerDao
 import com.app.mobile.ui.core.FragmentHostActivity
+import com.app.mobile.ui.core.R
 import com.mobile.ui.flop.FlopActivity
 import com.mobile.ui.quiz.QuizFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,12 +50,18 @@ class MiniScreensTest {
     }
 
     @Test
-    fun flopScreenShowsTheNineCardsAndTheHoursFlips() {
+    fun flopScreenShowsTheNineCardsAndWithNoFlipsLeftATappedCardTellsSo() {
+        CounterViewModel(app).apply { repeat(30) { decrementCount() } }
         val screen = Robolectric.buildActivity(FlopActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val flop = screen.supportFragmentManager.fragments.single() as FlopFragment
         assertEquals(9, flop.binding.recyclerView.adapter!!.itemCount)
-        assertEquals("30", flop.binding.customView.text.toString())
+        assertEquals("0", flop.binding.customView.text.toString())
+        // the card turns, then the screen finds no flip left and says so (its text is hidden)
+        flop.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_view).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNotNull(ShadowToast.getLatestToast())
+        assertTrue(flop.childFragmentManager.fragments.isEmpty())
     }
 
     @Test

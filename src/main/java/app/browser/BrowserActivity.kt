@@ -17,7 +17,7 @@ import app.base.ResourceViewModel
 import com.app.mobile.ui.core.R
 import logging.AdLogger
 import app.bridge.context.ToastHelper
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 // Активити для веб-фрагмента
 class BrowserActivity : BaseBindingActivity(), WebPageListener {
 

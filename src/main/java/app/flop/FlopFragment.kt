@@ -1,6 +1,6 @@
 package app.flop
 
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import ads.loader.AdLoadListener
 import adloader.AdManager
 import ads.error.ApiError

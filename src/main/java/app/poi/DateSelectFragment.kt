@@ -14,7 +14,7 @@ import app.bridge.context.ViewUtils
 import app.settings2.TicketHistoryViewModel
 import strings.StringDecoder
 import servertime.TimeSync as ServerTime
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import app.train.TimeTableHisBean
 import app.ui.binding2.FragmentDateSelectBinding
 import neo.android.ctscroge.tjb.R

@@ -9,7 +9,7 @@ import eventbus.EventBusCore as ServiceLocator
 import strings.StringDecoder as Strings
 import app.task.TaskManager
 import server.task.ServerTaskParams
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import app.bridge.context.ToastHelper
 
 class FallbackAdCallback(

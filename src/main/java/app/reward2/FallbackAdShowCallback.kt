@@ -2,7 +2,7 @@ package app.reward2
 
 import ad.cache.FlyweightAd2
 import ads.loader.AdLoadListener
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import app.bridge.context.ToastHelper
 
 class FallbackAdShowCallback(

@@ -8,7 +8,7 @@ import app.base.BaseListAdapter
 import app.bridge.context.ToastHelper
 import app.bridge.context.roundFloat
 import app.databinding.ItemWalletWithdrawBinding
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import com.app.mobile.ui.core.R
 
 class WalletWithdrawAdapter(

@@ -19,7 +19,7 @@ import app.rewarddialog.RewardDialogHelper
 import strings.StringDecoder as StringCipher
 import app.task.RewardCallback
 import app.task.RewardService
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import display.ScreenMetrics
 import com.binioter.guideview.GuideBuilder
 import com.app.mobile.ui.core.R

@@ -15,7 +15,7 @@ import app.train.parseTimeTableHisBeanList
 import app.train.parseTrainInfo
 import app.train.parseTrainNumberQueryDate
 import app.train.toJson
-import PelteZo.EventTracker
+import Ef183Efff6f.EventTracker
 import servertime.TimeSync as ServerClock
 import storage.KeyValueStore
 import strings.StringDecoder

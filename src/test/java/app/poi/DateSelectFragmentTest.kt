@@ -11,6 +11,7 @@ import app.settings2.TicketHistoryViewModel
 import com.app.mobile.ui.core.FragmentHostActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Before
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStore
 import storage.MMKVStore
 import storage.StoreHolder
@@ -53,6 +55,7 @@ class DateSelectFragmentTest {
         val (host, tab) = dateTab()
         tab.binding.searchButton.performClick()
         assertNull(shadowOf(host).nextStartedActivity)
+        assertNotNull(ShadowToast.getLatestToast())
 
         tab.binding.keywordInput.setText("G1")
         tab.binding.searchButton.performClick()
