@@ -8,10 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.bridge.context.AppContextHolder
 import app.flop.CounterViewModel
+import app.promo.ui.BaseRewardDialog
 import app.flop.FlopFragment
 import app.qa.data.PrebuiltDatabaseSource
-import app.qa.data.QuestionAnswer
-import app.qa.data.QuestionAnswerDao
 import com.app.mobile.ui.core.FragmentHostActivity
 import com.app.mobile.ui.core.R
 import com.mobile.ui.flop.FlopActivity
@@ -19,6 +18,7 @@ import com.mobile.ui.quiz.QuizFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,17 +65,23 @@ class MiniScreensTest {
     }
 
     @Test
-    fun quizShowsTheQuestionAndOffersTheRewardForTheRightAnswer() {
-        PrebuiltDatabaseSource.dao = object : QuestionAnswerDao {
-            override fun getQuestionsById(id: Int) = listOf(QuestionAnswer(id, "q$id", "right$id", "wrong$id"))
-        }
+    fun quizShowsTheFirstQuestionOfItsDatabaseAndTheRewardOfARightAnswerMovesOn() {
+        // the source keeps the database it opened first: this test's screen opens the shipped qa.db anew
+        PrebuiltDatabaseSource::class.java.getDeclaredField("dao").set(null, null)
         val quiz = host(QuizFragment::class.java).supportFragmentManager.fragments.single() as QuizFragment
         waitUntil { quiz.binding.questionText.text.isNotEmpty() }
-        assertEquals("q1", quiz.binding.questionText.text.toString())
-        val (right, wrong) = listOf(quiz.binding.optionOneButton, quiz.binding.optionTwoButton).partition { it.text == "right1" }
+        assertEquals("How many days are in a week?", quiz.binding.questionText.text.toString())
+        assertEquals("Passed: 1", quiz.binding.scoreText.text.toString())
+        val (right, wrong) = listOf(quiz.binding.optionOneButton, quiz.binding.optionTwoButton).partition { it.text == "7" }
+        assertEquals("5", wrong.single().text.toString())
         assertEquals(wrong.single().background.constantState, right.single().background.constantState)
         right.single().performClick()
-        // the answer is marked; the reward dialog that follows is committed, and stops at its hidden colours when shown
         assertNotEquals(wrong.single().background.constantState, right.single().background.constantState)
+        // the reward dialog that follows stops at its hidden colours when shown; its reward is handed on here
+        assertThrows(StringIndexOutOfBoundsException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
+        (quiz.childFragmentManager.fragments.single() as BaseRewardDialog<*>).rewardListener!!.onReward()
+        waitUntil { quiz.binding.questionText.text.startsWith("Which") }
+        assertEquals("Which planet is closest to the Sun?", quiz.binding.questionText.text.toString())
+        assertEquals("Passed: 2", quiz.binding.scoreText.text.toString())
     }
 }
