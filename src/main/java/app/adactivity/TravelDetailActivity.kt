@@ -69,8 +69,10 @@ class TravelDetailActivity : FragmentActivity() {
                 )
             },
             onItemClick = {
+                // the row and the sheet offer the train at its fare: the seat type asked for is that fare's
+                val asked = realTrainBean.seats.first { it.seatPrice.toString() == realTrainBean.price }.seatType
                 val second = realTrainBean.seats.find {
-                    it.seatType == it.seatType
+                    it.seatType == asked
                 }!!
                 TrainTypeInfoActivity.launch(this, second)
             }
