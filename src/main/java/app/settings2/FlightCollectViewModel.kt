@@ -7,12 +7,11 @@ import app.train.parseLineList
 import app.train.toJson
 import org.json.JSONArray
 import storage.KeyValueStore
-import strings.StringDecoder
 
 /** The collected flights, kept in the store as the collection line list. */
 class FlightCollectViewModel(application: Application) : ResourceViewModel(application) {
 
-    private val collectKey = StringDecoder.decode("", "")
+    private val collectKey = "collected_flights"
 
     private fun collected(): List<FlightInfo> =
         parseLineList(KeyValueStore.getDefault().getString(collectKey, null))?.list.orEmpty()

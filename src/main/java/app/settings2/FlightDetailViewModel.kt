@@ -6,12 +6,11 @@ import app.train.TrainTicketCalendarBean
 import app.train.toJson
 import org.json.JSONArray
 import storage.KeyValueStore
-import strings.StringDecoder
 
 /** The ticket screens' model: a chosen seat is kept, with its train, in the stored ticket list. */
 class FlightDetailViewModel(application: Application) : ResourceViewModel(application) {
 
-    private val ticketsKey = StringDecoder.decode("", "")
+    private val ticketsKey = "chosen_tickets"
 
     fun selectSeat(
         trainNo: String?,

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.context.AppContextHolder
+import app.settings2.TicketHistoryViewModel
 import app.train.FlightInfo2
 import app.train.SeatBean
 import app.train.TrainStationDate
+import app.train.parseLineList
 import app.ui.navsheet.ButtonSheet
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import storage.KeyValueStore
 import storage.MMKVStore
 import storage.StoreHolder
 
@@ -47,6 +50,7 @@ class TravelDetailActivityTest {
 
     @Test
     fun flightsListByDepartureAndSortByPriceAndDuration() {
+        TicketHistoryViewModel(RuntimeEnvironment.getApplication()).saveHistory("G1")
         val screen = open("aircraft")
         screen.viewModel.sortedTrips.value = listOf(
             flight("MU1", "09:00", "11:30", "2h30m", 500), flight("CA2", "07:00", "17:00", "10h", 900),
@@ -67,6 +71,9 @@ class TravelDetailActivityTest {
         val row = list.findViewHolderForAdapterPosition(0) as TripRow
         row.star.performClick()
         assertEquals(true, screen.flightAdapter.items[0].isCollect)
+        // the collection and the ticket history are kept apart
+        assertEquals(1, parseLineList(KeyValueStore.getDefault().getString("collected_flights", null))!!.list.size)
+        assertEquals(1, TicketHistoryViewModel(screen.application).loadHistory()!!.size)
         row.row.performClick()
         assertEquals(FlightDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
@@ -83,14 +90,14 @@ class TravelDetailActivityTest {
         idle()
         // seat entries: type code, fare in tenths of a yuan, seats left (3000 and up: standing tickets)
         screen.viewModel.tripList.value = listOf(
-            line("G1", "VNP", "AOH", "09:00", "O005530021" + "9093333005"),
+            line("G1", "VNP", "AOH", "09:00", "9093333005" + "O005530021"),
             line("D7", "VNP", "AOH", "07:00", "O003200120")
         )
         idle()
         val trains = screen.routeAdapter.items
         assertEquals(listOf("G1", "D7"), trains.map { it.number })
         assertEquals("北京南", trains[0].startStation)
-        assertEquals(listOf(SeatBean("二等座", 55.3, "21"), SeatBean("商务座", 933.3, "5")), trains[0].seats)
+        assertEquals(listOf(SeatBean("商务座", 933.3, "5"), SeatBean("二等座", 55.3, "21")), trains[0].seats)
         assertEquals("55.3", trains[0].price)
 
         screen.binding.filterThree.isChecked = true
@@ -101,6 +108,7 @@ class TravelDetailActivityTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ButtonSheet>().single()
         sheet.binding.buttonView.performClick(); idle()
+        // the seat at the fare the row and the sheet show, not the train's first seat
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(TrainTypeInfoActivity::class.java.name, started.component!!.className)
         assertEquals(SeatBean("二等座", 55.3, "21"), started.getSerializableExtra("seat"))

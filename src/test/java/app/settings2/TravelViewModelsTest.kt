@@ -46,7 +46,7 @@ class TravelViewModelsTest {
         val model = FlightDetailViewModel(app)
         model.selectSeat("G7", "Nanjing", "08:00", "Hangzhou", "09:30", 117.5, "2026-12-20", "second")
         model.selectSeat(null, null, null, null, null, 80.0, null, "first")
-        val tickets = parseTicketList(KeyValueStore.getDefault().getString("", null))!!.list
+        val tickets = parseTicketList(KeyValueStore.getDefault().getString("chosen_tickets", null))!!.list
         assertEquals(listOf("second", "first"), tickets.map { it.seatLevel })
     }
 
