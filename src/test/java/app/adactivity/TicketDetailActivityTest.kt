@@ -40,7 +40,7 @@ class TicketDetailActivityTest {
         assertEquals("Hangzhou", screen.getBinding().endStation.text.toString())
 
         screen.adapter.listener!!.onItemClick(SeatBean("second", 117.5, "9"))
-        val ticket = parseTicketList(KeyValueStore.getDefault().getString("", null))!!.list.single()
+        val ticket = parseTicketList(KeyValueStore.getDefault().getString("chosen_tickets", null))!!.list.single()
         assertEquals("second", ticket.seatLevel)
     }
 }
