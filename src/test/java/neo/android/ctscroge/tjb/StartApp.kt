@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ad.gather.config.AppEnv
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Test
@@ -34,8 +35,9 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // The manifest's App stops at its main-process check (a hidden file path): the tests' plain application
-        // runs instead, and the runner sets up the context and the store as App's start does
+        // runs instead, and the runner sets up the context, the ad layer's context and the store as App's start does
         AppContextHolder.setContext(app)
+        AppEnv.appContext = app
         MMKV.initialize(app, app.filesDir.absolutePath)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")

@@ -1,22 +1,18 @@
 package neo.android.ctscroge.tjb.main
 
-import app.bridge.context.AppContextHolder
 import app.browser.BrowserActivity
+import app.poi.endMainScreens
+import app.poi.mainScreen
 import app.notify.ForegroundService
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import storage.MMKVStore
-import storage.StoreHolder
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 
@@ -24,17 +20,12 @@ import com.google.android.material.tabs.TabLayout
 @Config(application = android.app.Application::class)
 class MainActivityTest {
 
-    @Before
-    fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app, app.filesDir.absolutePath)
-        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
-    }
+    @After
+    fun end() = endMainScreens()
 
     @Test
     fun backGoesToTheFirstTabBeforeItLeaves() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         ShadowLooper.idleMainLooper()
         val tabs = activity.findViewById<TabLayout>(neo.android.ctscroge.tjb.R.id.tab_layout)
         val pager = activity.findViewById<ViewPager2>(neo.android.ctscroge.tjb.R.id.view_pager)
@@ -54,7 +45,7 @@ class MainActivityTest {
 
     @Test
     fun shareButtonOpensTheShareUrlInTheBrowser() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, started.component!!.className)
@@ -62,7 +53,7 @@ class MainActivityTest {
 
     @Test
     fun grantedNotificationsStartTheForegroundService() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         val shadow = org.robolectric.Shadows.shadowOf(activity)
         while (shadow.nextStartedService != null) Unit
         activity.onRequestPermissionsResult(111, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(-1))
