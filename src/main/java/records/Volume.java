@@ -23,7 +23,7 @@ public class Volume {
 	public Volume() {}
 	
 	/**
-	 * Each of the 27 fields starts as an empty string, so a new Page returns "" rather than null
+	 * Each field starts as an empty string, so a new Page returns "" rather than null
 	 * from every getter. A setter or a direct field write can still store null; nothing here
 	 * prevents it.
 	 */
@@ -59,6 +59,11 @@ public class Volume {
 		public String code = "";
 		public String rating = "";
 		public String price = "";
+		/** The day's row of the weather list: icon code, temperature, wind level, forecast date. */
+		public String icon = "";
+		public String temp = "";
+		public String level = "";
+		public String fxTime = "";
 		public Page() {}
 		public String getCode() {
 			return code;
