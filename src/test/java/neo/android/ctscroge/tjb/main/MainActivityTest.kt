@@ -1,25 +1,22 @@
 package neo.android.ctscroge.tjb.main
 
-import app.bridge.context.AppContextHolder
 import android.widget.ImageView
 import app.base.ActivityTracker
 import app.browser.BrowserActivity
+import app.poi.endMainScreens
+import app.poi.mainScreen
 import app.notify.ForegroundService
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import storage.MMKVStore
-import storage.StoreHolder
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
@@ -28,17 +25,12 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class MainActivityTest {
 
-    @Before
-    fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app, app.filesDir.absolutePath)
-        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("main", MMKV.MULTI_PROCESS_MODE)))
-    }
+    @After
+    fun end() = endMainScreens()
 
     @Test
     fun backGoesToTheFirstTabBeforeItLeaves() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         ShadowLooper.idleMainLooper()
         val tabs = activity.findViewById<TabLayout>(neo.android.ctscroge.tjb.R.id.tab_layout)
         val pager = activity.findViewById<ViewPager2>(neo.android.ctscroge.tjb.R.id.view_pager)
@@ -58,7 +50,7 @@ class MainActivityTest {
 
     @Test
     fun shareButtonOpensTheShareUrlInTheBrowser() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         activity.findViewById<android.view.View>(neo.android.ctscroge.tjb.R.id.fab).performClick()
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, started.component!!.className)
@@ -68,19 +60,16 @@ class MainActivityTest {
     fun theCountdownShowsTheTipPopupWithItsLogo() {
         val app = RuntimeEnvironment.getApplication()
         app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        screen.get().startAdCountdown()
+        mainScreen().startAdCountdown()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         val popup = org.robolectric.Shadows.shadowOf(app).latestPopupWindow
         assertTrue(popup.isShowing)
         assertNotNull(popup.contentView.findViewById<ImageView>(com.app.mobile.ui.core.R.id.tip_logo).drawable)
-        // the tracker is shared: the screen leaves it as it found it
-        screen.pause().stop().destroy()
     }
 
     @Test
     fun grantedNotificationsStartTheForegroundService() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = mainScreen()
         val shadow = org.robolectric.Shadows.shadowOf(activity)
         while (shadow.nextStartedService != null) Unit
         activity.onRequestPermissionsResult(111, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), intArrayOf(-1))
