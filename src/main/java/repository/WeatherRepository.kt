@@ -9,8 +9,8 @@ import com.google.gson.JsonParseException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import records.Volume
+import neo.android.ctscroge.tjb.R
 import request.RequestBuilder
-import strings.StringDecoder
 
 /** The daily weather of a location, asked for from the weather server and read into a [Volume]. */
 object WeatherRepository {
@@ -22,11 +22,15 @@ object WeatherRepository {
 
     private val gson = Gson()
 
+    /** The daily forecast's address: the `weather_url` setting, read at the first request unless a run sets it. */
+    var dailyUrl: String? = null
+
     fun fetchDaily(context: Context, locationId: String, callback: Callback) {
+        val url = dailyUrl ?: context.getString(R.string.weather_url).also { dailyUrl = it }
         val owner = ProcessLifecycleOwner.get()
         CoroutineLauncher.scope("", "", owner, owner).launch {
-            RequestBuilder.create(StringDecoder.decode("", ""))
-                .addParam(StringDecoder.decode("", ""), locationId)
+            RequestBuilder.create(url)
+                .addParam("location", locationId)
                 .asFlow(ProtoTypes.typeReference(String::class.java))
                 .catch { callback.onError(it) }
                 .collect { json ->

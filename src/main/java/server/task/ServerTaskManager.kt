@@ -15,6 +15,7 @@ import app.draw.RewardManager
 import app.task.RewardCallback
 import app.task.TaskManager
 import app.task.TaskManagerImpl
+import com.google.protobuf.InvalidProtocolBufferException
 import eventbus.EventBusCore
 import events.CoinEvent
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,11 @@ class ServerTaskManager : TaskManager {
             .catch { refused(-1, it.message.orEmpty(), callback) }
             .collect { answer ->
                 if (answer.code != 200) return@collect refused(answer.code, answer.msg, callback)
-                val coins = RewardAdReportDot.TaskReportDotResponse.parseFrom(answer.data.value).taskReward
+                val coins = try {
+                    RewardAdReportDot.TaskReportDotResponse.parseFrom(answer.data.value).taskReward
+                } catch (e: InvalidProtocolBufferException) {
+                    return@collect refused(-1, e.message.orEmpty(), callback)
+                }
                 RewardManager.addCoins(coins.toLong())
                 val bus = EventBusCore.get()
                 bus.post(ServerTaskCompletedMessage::class.java.name, ServerTaskCompletedMessage(answer.code, taskPosition, coins), 0L)

@@ -31,9 +31,12 @@ fun mainScreenWith(vararg pages: BaseBindingFragment<*>): MainActivity {
 }
 
 /** The main screen with the tabs of its own feature list. */
-fun mainScreen(): MainActivity {
+fun mainScreen(): MainActivity = mainScreenController().get()
+
+/** [mainScreen]'s controller, for tests that take the screen through its lifecycle. */
+fun mainScreenController(): ActivityController<MainActivity> {
     storeAndContexts()
-    return Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
 }
 
 /** Ends the screens started here, so that their pages' dialogs stop listening to the app-wide event bus. */

@@ -15,6 +15,7 @@ import app.task.RewardCallback
 import app.task.RewardService
 import app.task.TaskManagerImpl
 import com.google.protobuf.Any
+import com.google.protobuf.ByteString
 import com.tencent.mmkv.MMKV
 import eventbus.EventBusCore
 import events.CoinEvent
@@ -60,10 +61,11 @@ class ServerTaskManagerTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun answer(code: Int, coins: Int) = MockResponse().setBody(Buffer().write(
-        Response.CommonResponse.newBuilder().setCode(code).setMsg("m$code")
-            .setData(Any.pack(RewardAdReportDot.TaskReportDotResponse.newBuilder().setTaskReward(coins).build()))
-            .build().toByteArray()
+    private fun answer(code: Int, coins: Int) =
+        answer(code, Any.pack(RewardAdReportDot.TaskReportDotResponse.newBuilder().setTaskReward(coins).build()))
+
+    private fun answer(code: Int, data: Any) = MockResponse().setBody(Buffer().write(
+        Response.CommonResponse.newBuilder().setCode(code).setMsg("m$code").setData(data).build().toByteArray()
     ))
 
     private fun grant(position: String) = runBlocking {
@@ -93,16 +95,19 @@ class ServerTaskManagerTest {
     }
 
     @Test
-    fun aRefusedOrUnsentGrantLeavesTheCoinsAndTellsTheCaller() {
+    fun aRefusedMalformedOrUnsentGrantLeavesTheCoinsAndTellsTheCaller() {
         val coins = WalletManager.amountFlow.value
         server.enqueue(answer(500, 300))
+        grant("daily")
+        // a granted answer whose data is not a task answer takes the refusal path too
+        server.enqueue(answer(200, Any.newBuilder().setValue(ByteString.copyFromUtf8("not a task answer")).build()))
         grant("daily")
 
         // the task path of the app's own request is a hidden (empty) string: the request fails before it is sent
         RewardService.requestReward("uuid-8", "daily", 2000, 2, "reward-ad", 480L, 15_000L, callback,
             ProcessLifecycleOwner.get().lifecycleScope)
-        waitUntil { outcome.size == 2 }
-        assertEquals(listOf("error 500", "error -1"), outcome)
+        waitUntil { outcome.size == 3 }
+        assertEquals(listOf("error 500", "error -1", "error -1"), outcome)
         assertEquals(coins, WalletManager.amountFlow.value)
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseBindingFragment
+import app.poi.defaultLocation
 import app.ui.binding2.FragmentWeatherBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import strings.StringDecoder
 import weather.ui.DailyWeatherAdapter
 import weather.ui.WeatherViewModel
 
-/** The main screen's weather tab: asks [WeatherViewModel] for the daily weather of the location and lists its days. */
+/** The main screen's weather tab: asks [WeatherViewModel] for the daily weather of the default location and lists its days. */
 class WeatherFragment : BaseBindingFragment<FragmentWeatherBinding>() {
 
     val viewModel by viewModels<WeatherViewModel>()
@@ -33,6 +34,6 @@ class WeatherFragment : BaseBindingFragment<FragmentWeatherBinding>() {
                 }, true)
             }
         }
-        viewModel.loadDailyWeather(requireContext(), StringDecoder.decode("", ""))
+        viewModel.loadDailyWeather(requireContext(), defaultLocation().let { "${it.longitude},${it.latitude}" })
     }
 }

@@ -361,6 +361,11 @@ class MainActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
         if (isFirstLaunch) {
             isFirstLaunch = false
         }
+        if (resumedFromBackground && adTimerPaused) {
+            resumedFromBackground = false
+            adCountdownActive = false
+        }
+        startAdCountdown()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -5,10 +5,17 @@ import app.base.ActivityTracker
 import app.browser.BrowserActivity
 import app.poi.endMainScreens
 import app.poi.mainScreen
+import app.poi.mainScreenController
+import app.reward2.RewardActivity2
+import android.view.View
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 import app.notify.ForegroundService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -56,15 +63,43 @@ class MainActivityTest {
         assertEquals(BrowserActivity::class.java.name, started.component!!.className)
     }
 
+    private fun tipShowing() = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        ?.takeIf { it.isShowing && it.contentView.findViewById<View>(com.app.mobile.ui.core.R.id.tip_logo) != null }
+
     @Test
-    fun theCountdownShowsTheTipPopupWithItsLogo() {
+    fun theTipShowsOnceFiveSecondsAfterTheScreenResumesAndItsTapOpensTheRewardScreen() {
         val app = RuntimeEnvironment.getApplication()
         app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
-        mainScreen().startAdCountdown()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        val popup = org.robolectric.Shadows.shadowOf(app).latestPopupWindow
-        assertTrue(popup.isShowing)
+        val activity = mainScreen()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertNull(tipShowing())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val popup = tipShowing()!!
         assertNotNull(popup.contentView.findViewById<ImageView>(com.app.mobile.ui.core.R.id.tip_logo).drawable)
+
+        popup.contentView.findViewById<View>(com.app.mobile.ui.core.R.id.tip_root).performClick()
+        assertEquals(RewardActivity2::class.java.name, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        assertSame(popup, org.robolectric.Shadows.shadowOf(app).latestPopupWindow) // once: no second tip
+    }
+
+    @Test
+    fun leavingBeforeTheTipShowsItFiveSecondsAfterTheReturn() {
+        val app = RuntimeEnvironment.getApplication()
+        // the host's start: the manifest's androidx.startup provider starts the process lifecycle
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
+        val screen = mainScreenController()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        screen.pause().stop()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertNull(tipShowing())
+
+        screen.restart().start().resume()
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertNull(tipShowing())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNotNull(tipShowing())
     }
 
     @Test
