@@ -95,7 +95,7 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertNull(tipShowing())
 
-        screen.restart().start().resume()
+        screen.restart().resume() // restart() starts it too
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertNull(tipShowing())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
