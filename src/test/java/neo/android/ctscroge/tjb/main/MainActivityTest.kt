@@ -1,5 +1,6 @@
 package neo.android.ctscroge.tjb.main
 
+import android.view.View
 import android.widget.ImageView
 import app.base.ActivityTracker
 import app.browser.BrowserActivity
@@ -7,9 +8,6 @@ import app.poi.endMainScreens
 import app.poi.mainScreen
 import app.poi.mainScreenController
 import app.reward2.RewardActivity2
-import android.view.View
-import androidx.startup.InitializationProvider
-import org.robolectric.Robolectric
 import app.notify.ForegroundService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,10 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
