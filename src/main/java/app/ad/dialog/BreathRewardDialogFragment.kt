@@ -66,7 +66,7 @@ class BreathRewardDialogFragment : BaseBindingDialogFragment<DialogAdRewardBindi
     private fun createOpenAlphaAnimator(view: FrameLayout): ObjectAnimator {
         val scaleDownY = PropertyValuesHolder.ofFloat("scaleY", 0.86f, 0.85f)
         val scaleDownX = PropertyValuesHolder.ofFloat("scaleX", 0.88f, 0.87f)
-        val alpha = PropertyValuesHolder.ofFloat("alpha", 0f)
+        val alpha = PropertyValuesHolder.ofFloat("alpha", 1f)
         return ObjectAnimator.ofPropertyValuesHolder(view, scaleDownX, scaleDownY, alpha)
     }
 
@@ -113,6 +113,7 @@ class BreathRewardDialogFragment : BaseBindingDialogFragment<DialogAdRewardBindi
             override fun onAnimationCancel(animator: Animator) {}
 
             override fun onAnimationEnd(animator: Animator) {
+                if (!layout.isAttachedToWindow) return
                 scaleDown.start()
                 imgScaleDown.start()
             }
@@ -125,6 +126,7 @@ class BreathRewardDialogFragment : BaseBindingDialogFragment<DialogAdRewardBindi
             override fun onAnimationCancel(animator: Animator) {}
 
             override fun onAnimationEnd(animator: Animator) {
+                if (!layout.isAttachedToWindow) return
                 scaleUp.start()
                 imgScaleUp.start()
             }
