@@ -9,17 +9,21 @@ import androidx.appcompat.widget.AppCompatTextView
 class NumberTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
+    private var animator: ValueAnimator? = null
+
     fun setText(text: CharSequence, animate: Boolean) {
+        animator?.cancel()
+        animator = null
         val target = text.toString().toFloatOrNull()
         if (!animate || target == null) {
             setText(text)
             return
         }
         val decimals = text.toString().substringAfter('.', "").length
-        ValueAnimator.ofFloat(0f, target).apply {
+        animator = ValueAnimator.ofFloat(0f, target).apply {
             duration = 500
             addUpdateListener { setText(String.format("%.${decimals}f", it.animatedValue as Float)) }
-        }.start()
+        }.also { it.start() }
     }
 
     fun setValue(text: CharSequence, animate: Boolean) = setText(text, animate)
