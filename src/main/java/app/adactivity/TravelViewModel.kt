@@ -75,7 +75,7 @@ class TravelViewModel(application: Application, private val state: SavedStateHan
                 .addParam(StringDecoder.decode("", ""), codeOf(origin))
                 .addParam(StringDecoder.decode("", ""), codeOf(destination))
                 .asFlow(ProtoTypes.typeReference(String::class.java))
-                .catch { }
+                .catch { tripList.value = emptyList() }
                 .collect { json -> tripList.value = parseTrainResult(json) }
         }
     }
@@ -88,7 +88,7 @@ class TravelViewModel(application: Application, private val state: SavedStateHan
                 .addParam(StringDecoder.decode("", ""), state.get<String>("destination"))
                 .addParam(StringDecoder.decode("", ""), date)
                 .asFlow(ProtoTypes.typeReference(String::class.java))
-                .catch { }
+                .catch { sortedTrips.value = emptyList() }
                 .collect { json -> showFlights(json) }
         }
     }

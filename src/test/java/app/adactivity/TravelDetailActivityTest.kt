@@ -3,8 +3,10 @@ package app.adactivity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.context.AppContextHolder
+import app.flight.ticket.DateItemAdapter
 import app.settings2.TicketHistoryViewModel
 import app.train.FlightInfo2
 import app.train.SeatBean
@@ -40,10 +42,19 @@ class TravelDetailActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TravelDetailActivity::class.java)
             .putExtra("travelType", type).putExtra("origin", "北京").putExtra("destination", "上海").putExtra("date", "2026-12-20")
         // started but not shown: the date strip's colours are hidden strings, which stop its first layout
-        return Robolectric.buildActivity(TravelDetailActivity::class.java, intent).create().start().get().also { idle() }
+        val screen = Robolectric.buildActivity(TravelDetailActivity::class.java, intent).create().start().get()
+        // the first search's address is a hidden string: it fails, and its answer comes before the test's own
+        awaitSearch { screen.viewModel.tripList.value != null || screen.viewModel.sortedTrips.value != null }
+        return screen
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun awaitSearch(answered: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!answered() && System.currentTimeMillis() < end) { Thread.sleep(10); idle() }
+        idle()
+    }
 
     private fun flight(no: String, departure: String, arrival: String, duration: String, price: Int) =
         FlightInfo2("", "", "", "", "", "", arrival, "", "", "", departure, duration, no, price, price, 0, isCollect = false)
@@ -112,5 +123,11 @@ class TravelDetailActivityTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(TrainTypeInfoActivity::class.java.name, started.component!!.className)
         assertEquals(SeatBean("二等座", 55.3, "21"), started.getSerializableExtra("seat"))
+
+        // another date whose search fails shows no trains, not the last date's
+        val dates = screen.binding.dateRecycler.adapter as DateItemAdapter
+        dates.listener!!.onItemClick(dates.items[1])
+        awaitSearch { screen.viewModel.tripList.value!!.isEmpty() }
+        assertEquals(View.VISIBLE, screen.binding.emptyView.visibility)
     }
 }
