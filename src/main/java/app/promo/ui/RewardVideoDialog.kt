@@ -172,6 +172,8 @@ class RewardVideoDialog : BaseRewardDialog<RewardDialogBinding>(),
 
     override fun onAdError(adError: AdError) {
         logAdError("", "", AppHolder)
+        notifyHostDismiss()
+        dismissAllowingStateLoss()
     }
 
     override fun onReward(rewardCoinNumber: Long) {
