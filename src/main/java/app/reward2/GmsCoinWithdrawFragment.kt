@@ -40,6 +40,7 @@ class GmsCoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBind
 
     private var countDownTimer: CountDownTimer? = null
     private var isTimerRunning = false
+    private var coinPulseAnimator: android.animation.ValueAnimator? = null
     override fun initViews() {
         requestId = arguments?.getInt(Decoder.decode("", "")) ?: 1
         withdrawAmount = arguments?.getString(EXTRA_WITHDRAW_AMOUNT)?.removeSuffix(Decoder.decode("", ""))
@@ -78,6 +79,7 @@ class GmsCoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBind
 
         // 启动动画
         pulseAnimator.start()
+        coinPulseAnimator = pulseAnimator
         // 格式化withdrawAmount，只突出显示数字部分
         val (highlightedContent, originalContent) = formatWithHighlight(
             text = amount,
@@ -188,6 +190,8 @@ class GmsCoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBind
                     dismissAllowingStateLoss()
                 } else {
                     GmsUtils.reportError(e)
+                    getHostDismissListener()?.onDismiss()
+                    dismissAllowingStateLoss()
                 }
 
             }
@@ -243,5 +247,7 @@ class GmsCoinWithdrawFragment : BaseBindingDialogFragment<DialogCoinWithdrawBind
         countDownTimer?.cancel()
         countDownTimer = null
         isTimerRunning = false
+        coinPulseAnimator?.cancel()
+        coinPulseAnimator = null
     }
 }
