@@ -52,6 +52,7 @@ class RewardActivityAdListener(private val activity: RewardActivity) : AdEventLi
     }
 
     override fun onAdError(adError: ApiError) {
+        activity.dismissProgressDialog()
         EventTracker.track("", "", AppHolder.instance)
     }
 }
