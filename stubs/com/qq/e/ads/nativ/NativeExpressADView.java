@@ -1,5 +1,6 @@
 // Stand-in for the GDT (Tencent) ad SDK (not on Maven Central): express ad view, the plain placeholder (a FrameLayout); render reports
-// success, and it reports its exposure when first attached to a window. Its price is 0 (the app passes none).
+// success, and it reports its exposure when first attached to a window; destroy takes the placeholder out. Its price is 0
+// (the app passes none).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -28,6 +29,11 @@ public class NativeExpressADView extends FrameLayout {
                 listener.onRenderSuccess(NativeExpressADView.this);
             }
         });
+    }
+
+    /** Frees the ad: its placeholder is taken out of this view. */
+    public void destroy() {
+        removeAllViews();
     }
 
     public int getECPM() {

@@ -69,4 +69,8 @@ class GdtS2SNativeExpressAd(val adView: NativeExpressADView, val slot: AdSlot) :
     init {
         adView.render()
     }
+
+    override fun onDestroy() {
+        adView.destroy()
+    }
 }
