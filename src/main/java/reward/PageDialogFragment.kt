@@ -19,6 +19,7 @@ import app.ad.dialog.AdViewListener
 open class PageDialogFragment<T> : DialogFragment() {
     private var rewardData: FlyweightAd2? = null
     private var actionListener: AdViewListener? = null
+    private var cancelableOnTouchOutside: Boolean? = null
 
     fun setRewardData(ad: FlyweightAd2) {
         rewardData = ad
@@ -29,6 +30,7 @@ open class PageDialogFragment<T> : DialogFragment() {
     }
 
     fun setCancelableOnTouchOutside(cancelable: Boolean) {
+        cancelableOnTouchOutside = cancelable
         dialog?.setCanceledOnTouchOutside(cancelable)
     }
 
@@ -36,6 +38,7 @@ open class PageDialogFragment<T> : DialogFragment() {
         FrameLayout(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        cancelableOnTouchOutside?.let { dialog?.setCanceledOnTouchOutside(it) }
         rewardData?.show(requireActivity(), view as ViewGroup, object : AdEventListener {
             override fun onAdShow() {}
             override fun onAdClick() { actionListener?.onClick() }
