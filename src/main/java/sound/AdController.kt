@@ -9,6 +9,7 @@ import app.bridge.context.AppContextHolder
  */
 open class AdController {
     private var player: MediaPlayer? = null
+    private var paused = false
 
     fun play(resId: Int, loop: Int) {
         release()
@@ -23,16 +24,18 @@ open class AdController {
     fun playSound(resId: Int, loop: Int) = play(resId, loop)
 
     fun pause() {
-        player?.takeIf { it.isPlaying }?.pause()
+        player?.takeIf { it.isPlaying }?.let { it.pause(); paused = true }
     }
 
     fun resume() {
-        player?.takeIf { !it.isPlaying }?.start()
+        player?.takeIf { paused && !it.isPlaying }?.start()
+        paused = false
     }
 
     fun release() {
         player?.release()
         player = null
+        paused = false
     }
 
     fun destroy() = release()
