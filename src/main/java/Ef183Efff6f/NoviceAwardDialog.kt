@@ -15,6 +15,7 @@ import strings.StringDecoder
 import display.WindowUtils
 
 class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardDialogBinding>() {
+    private var giftSpinAnimator: ObjectAnimator? = null
 
     override fun getEventPrefix(): String {
         return StringDecoder.decode("", "")
@@ -46,7 +47,7 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardDialogBinding>() 
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
                     // 启动礼物图标的循环动画
-                    ObjectAnimator.ofFloat(binding.giftIcon, StringDecoder.decode("", ""), 360f).apply {
+                    giftSpinAnimator = ObjectAnimator.ofFloat(binding.giftIcon, StringDecoder.decode("", ""), 360f).apply {
                         duration = 7000
                         interpolator = LinearInterpolator()
                         repeatMode = ObjectAnimator.RESTART
@@ -70,6 +71,12 @@ class NoviceAwardDialog : BaseBindingDialogFragment<NoviceAwardDialogBinding>() 
             // 关闭当前 dialog
             dismissAllowingStateLoss()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        giftSpinAnimator?.cancel()
+        giftSpinAnimator = null
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NoviceAwardDialogBinding {

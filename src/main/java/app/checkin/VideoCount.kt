@@ -24,6 +24,7 @@ class VideoCount : BaseBindingDialogFragment<VideoCountDialogBinding>() {
     }
 
     var _onDismissCallback: (() -> Unit) = {}
+    private var videoPulseAnimator: ValueAnimator? = null
 
     override fun getEventPrefix() = StringDecoder.decode("", "")
 
@@ -84,6 +85,13 @@ class VideoCount : BaseBindingDialogFragment<VideoCountDialogBinding>() {
             addUpdateListener { updatePulseScale(it) }
         }
         pulseAnimator.start()
+        videoPulseAnimator = pulseAnimator
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        videoPulseAnimator?.cancel()
+        videoPulseAnimator = null
     }
 
     fun setVideoCountText(videoCnt: Int, context: Context) {

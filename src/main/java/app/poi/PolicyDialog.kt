@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import neo.android.ctscroge.tjb.R
 
 class PolicyDialog : PrivacyDialog<PolicyDialogBinding>(), View.OnClickListener {
+    private var agreePulseAnimator: ValueAnimator? = null
 
     override fun initViews() {
         setCancelableOnTouchOutside(false)
@@ -81,6 +82,7 @@ class PolicyDialog : PrivacyDialog<PolicyDialogBinding>(), View.OnClickListener 
         animator.repeatCount = ValueAnimator.INFINITE
         animator.duration = 550
         animator.start()
+        agreePulseAnimator = animator
         mBinding.agreeArea.setOnClickListener(this)
         mBinding.btnAgree.setOnClickListener(this)
         mBinding.btnDisagree.setOnClickListener(this)
@@ -94,6 +96,12 @@ class PolicyDialog : PrivacyDialog<PolicyDialogBinding>(), View.OnClickListener 
                 AppHolder.showView(mBinding.delayedView)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        agreePulseAnimator?.cancel()
+        agreePulseAnimator = null
     }
 
     override fun inflateBinding(

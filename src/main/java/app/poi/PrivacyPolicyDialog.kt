@@ -17,6 +17,7 @@ import neo.android.ctscroge.tjb.R
  */
 class PrivacyPolicyDialog : ViewBindingFragment<PrivacyDialogBinding>(),
     View.OnClickListener {
+    private var agreeShrinkAnimator: android.animation.Animator? = null
 
     override fun initViews() {
         cancelableOnTouchOutside = false
@@ -65,10 +66,16 @@ class PrivacyPolicyDialog : ViewBindingFragment<PrivacyDialogBinding>(),
         binding.descriptionText.text = content
 
         // Animate the agree button
-        ViewAnimations.createShrinkAnimator(binding.agreeButton).start()
+        agreeShrinkAnimator = ViewAnimations.createShrinkAnimator(binding.agreeButton).apply { start() }
 
         binding.agreeButton.setOnClickListener(this)
         binding.disagreeButton.setOnClickListener(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        agreeShrinkAnimator?.cancel()
+        agreeShrinkAnimator = null
     }
 
     override fun inflateBinding(

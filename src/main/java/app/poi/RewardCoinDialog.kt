@@ -34,6 +34,7 @@ import util.showView
 import display.WindowUtils
 class RewardCoinDialog :
     BaseBindingDialogFragment<RewardDialogBinding>(), AdLoadListener, AdEventListener {
+    private var watchAdPulseAnimator: ValueAnimator? = null
     override fun initViews() {
         AdLoader.getInstance().preloadAd(2000)
         setCancelableOnTouchOutside(false)
@@ -55,7 +56,7 @@ class RewardCoinDialog :
         // ✅ 动画 2：循环“脉冲”效果
         lifecycleScope.launch {
             delay(500) // 等第一个动画执行完再开始
-            ValueAnimator.ofFloat(1f, 1.2f, 1f).apply {
+            watchAdPulseAnimator = ValueAnimator.ofFloat(1f, 1.2f, 1f).apply {
                 addUpdateListener { anim ->
                     val scale = anim.animatedValue as Float
                     binding.watchAdButton.apply {
@@ -140,6 +141,12 @@ class RewardCoinDialog :
     }
 
     var adSlotId: Int? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        watchAdPulseAnimator?.cancel()
+        watchAdPulseAnimator = null
+    }
 
     override fun onAdShow() {}
 

@@ -11,6 +11,7 @@ import app.base.BaseBindingDialogFragment
 import databinding.SpinnerDialogBinding
 
 class SpinnerDialogFragment : BaseBindingDialogFragment<SpinnerDialogBinding>() {
+    private var spinAnimator: ObjectAnimator? = null
 
     override fun getEventPrefix(): String {
         return ""
@@ -41,6 +42,13 @@ class SpinnerDialogFragment : BaseBindingDialogFragment<SpinnerDialogBinding>() 
             repeatCount = ValueAnimator.INFINITE
         }
         rotation.start()
+        spinAnimator = rotation
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        spinAnimator?.cancel()
+        spinAnimator = null
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -30,6 +30,7 @@ class CashDialog : BaseBindingDialogFragment<CashDialogBinding>() {
     override fun getDimAmount() = 0.9f
 
     var cashNum: String = StringDecoder.decode("", "")
+    private var ringPulseAnimator: ValueAnimator? = null
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -160,6 +161,7 @@ class CashDialog : BaseBindingDialogFragment<CashDialogBinding>() {
         })
 
         alphaTextAnimator.start()
+        ringPulseAnimator = scaleAnimator
 
         binding.ringView.setOnClickListener {
             dismissAllowingStateLoss()
@@ -177,6 +179,12 @@ class CashDialog : BaseBindingDialogFragment<CashDialogBinding>() {
     override fun onResume() {
         super.onResume()
         WindowUtils.setFullScreen(requireActivity(), true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ringPulseAnimator?.cancel()
+        ringPulseAnimator = null
     }
 
     companion object {

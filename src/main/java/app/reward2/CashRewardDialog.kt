@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 class CashRewardDialog : BaseBindingDialogFragment<DialogBinding>() {
 
     var cashNum: String = StringDecoder.decode("", "")
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
     override fun getDimAmount(): Float = 0f
 
@@ -103,6 +104,7 @@ class CashRewardDialog : BaseBindingDialogFragment<DialogBinding>() {
 
             })
         }.start()
+        loopAnimators = listOf(animatorFlash, animatorScale, animatorWin)
         lifecycleScope.launch {
             delay(2000)
             binding.closeButton.showView()
@@ -123,5 +125,10 @@ class CashRewardDialog : BaseBindingDialogFragment<DialogBinding>() {
     override fun onResume() {
         super.onResume()
         requireActivity().setImmersive(true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 }

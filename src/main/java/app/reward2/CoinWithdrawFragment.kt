@@ -74,6 +74,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
         WalletV2ListAdapter2(requireActivity(), this)
     }
     var widgetManager: AppWidgetManager? = null
+    private var growAnimator: android.animation.Animator? = null
 
     override fun initViews() {
 
@@ -87,7 +88,7 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
         // 关闭按钮
         binding.closeButton.setOnClickListener { onCloseClick(it) }
 
-        ViewAnimations.createGrowAnimator(binding.confirmButton).start()
+        growAnimator = ViewAnimations.createGrowAnimator(binding.confirmButton).apply { start() }
 
         EventBusProvider.get(EventBusInternal::class.java)
             .register(this, RewardState::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false) { msg: RewardState ->
@@ -347,6 +348,12 @@ class CoinWithdrawFragment : BaseBindingDialogFragment<FragmentIdFormatBinding>(
     override fun onError() {
         dismissSafely()
         Logger.log("", "", LogLevel.ERROR)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        growAnimator?.cancel()
+        growAnimator = null
     }
 
     override fun onDestroy() {

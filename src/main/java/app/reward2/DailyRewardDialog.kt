@@ -102,6 +102,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     internal val adapter by lazy { WalletListAdapter(requireContext(), this) }
 
     private val isNovice: Boolean by lazy { arguments?.getBoolean(StringCipher.decode("", "")) ?: false }
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
     internal val pulseAnimator: ValueAnimator = ValueAnimator.ofFloat(1f, 1.1f, 1f).apply {
         duration = 1300
@@ -225,6 +226,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
         transAnimator.repeatCount = ValueAnimator.INFINITE
         transAnimator.duration = 350
         transAnimator.start()
+        loopAnimators = listOf(scaleAnimator, alphaAnimator, transAnimator)
 
         if (TaskCounters.shared.zeroTime == TimeFormats.startOfHour(ClockSync.serverTime) + 86400000L) {
             binding.rewardButton.setImageResource(R.drawable.FrrrFrr1665)
@@ -367,6 +369,12 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
     override fun onResume() {
         super.onResume()
         WindowUtils.setImmersive(requireActivity(), true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pulseAnimator.cancel()
+        loopAnimators.forEach { it.cancel() }
     }
 
 

@@ -14,6 +14,7 @@ class IntroDialog(
 ) :
     BaseBindingDialogFragment<DialogIntroBinding>() {
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
+    private var introShrinkAnimator: Animator? = null
 
 
     override fun getDimAmount(): Float = 0f
@@ -49,6 +50,13 @@ class IntroDialog(
         val enterAnimator = ViewAnimations.createDialogEnterAnimator(binding.layer)
         enterAnimator.addListener(ChainedAnimatorListener(shrinkAnimator))
         enterAnimator.start()
+        introShrinkAnimator = shrinkAnimator
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        introShrinkAnimator?.cancel()
+        introShrinkAnimator = null
     }
 
     class ChainedAnimatorListener(private val animator: Animator) : Animator.AnimatorListener {

@@ -30,6 +30,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
     }
 
     override fun getEventPrefix(): String = StringDecoder.decode("", "")
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
 
     @get:JvmName("activityCallbackOf")
@@ -98,6 +99,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
             })
         }
         pulseAnimator.start()
+        loopAnimators = listOf(rotateAnimator, fadeAnimator)
 
         var max = 100
         lifecycleScope.launch(Dispatchers.IO) {
@@ -116,6 +118,11 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
     override fun onResume() {
         super.onResume()
         WindowUtils.setFullScreen(requireActivity(), true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
 }

@@ -44,6 +44,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
 
     private val watchAdButton
         get() = binding.watchAdButton
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
     override fun getScreenName(): String {
         return StringDecoder.decode("", "")
@@ -178,6 +179,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
         translateXAnimator.repeatCount = ValueAnimator.INFINITE
         translateXAnimator.duration = 350
         translateXAnimator.start()
+        loopAnimators = listOf(animator, scaleOutAnimator, translateXAnimator)
 
         val taskManagerImpl = TaskManagerImpl.instance
         if (taskManagerImpl.getZeroTime() == ServerClock.getServerTime()
@@ -294,6 +296,8 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
     override fun onDestroy() {
         super.onDestroy()
         EventBus.post(WalletCloseMessage(""))
+        pulseAnimator.cancel()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun onResume() {

@@ -36,6 +36,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
     }
     private val isFlagEnabled: Boolean
         get() = flagLazy.value
+    private var loopAnimators: List<Animator> = emptyList()
 
     override fun getDimAmount(): Float = 0f
 
@@ -67,6 +68,12 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
         val enterAnimator = ViewAnimations.createDialogEnterAnimator(binding.layerGroup)
         enterAnimator.addListener(AnimatorEndListener(shrinkAnimator, waveAnimator))
         enterAnimator.start()
+        loopAnimators = listOf(shrinkAnimator, waveAnimator)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun getEventPrefix(): String = ValviRel.A923Arrr5rr_2.A121zAzz9zz("", "")

@@ -46,6 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoActionListener {
+    private var withdrawPulseAnimator: android.animation.Animator? = null
     private var appWidgetManager: AppWidgetManager? = null
 
     override fun getScreenName(): String {
@@ -73,7 +74,7 @@ class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoAc
         binding.ivBack.setOnClickListener { onRewardClick(this) }
 
         binding.btnClose.setOnClickListener { onCloseClick(this) }
-        AnimUtils.pulse(binding.btnWithdraw).start()
+        withdrawPulseAnimator = AnimUtils.pulse(binding.btnWithdraw).apply { start() }
         EventBusProvider.get(EventBus::class.java).register(
             this, LoginEvent::class.java.name, Lifecycle.State.CREATED, Dispatchers.Main.immediate, false
         ) { event: LoginEvent ->
@@ -155,6 +156,8 @@ class WalletRewardActivity : BaseActivity(), OnWalletV2ClickListener, UserInfoAc
         EventBusProvider.get(EventBus::class.java)
             .post(WalletCloseMessage::class.java.name, WalletCloseMessage(""), 0L)
         setAdEnabled(false)
+        withdrawPulseAnimator?.cancel()
+        withdrawPulseAnimator = null
     }
 
     private fun onRewardClick(activity: WalletRewardActivity) {

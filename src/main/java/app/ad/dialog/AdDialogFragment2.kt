@@ -37,6 +37,7 @@ class AdDialogFragment2 : BaseBindingDialogFragment<AdDialogBinding>() {
 
     private val loadingDialog: SpinnerDialogFragment by lazy { SpinnerDialogFragment() }
     var adReady = false
+    private var growAnimator: Animator? = null
 
     override fun initViews() {
         SoundPlayer.instance.play(R.raw.dialog_sound)
@@ -92,7 +93,13 @@ class AdDialogFragment2 : BaseBindingDialogFragment<AdDialogBinding>() {
             }
         )
 
-        ViewAnimations.createGrowAnimator(binding.totalButton).start()
+        growAnimator = ViewAnimations.createGrowAnimator(binding.totalButton).apply { start() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        growAnimator?.cancel()
+        growAnimator = null
     }
 
     override fun getHeight(): Int = -1

@@ -40,6 +40,7 @@ class AdLoadingDialog : BaseBindingDialogFragment<AdLoadingBinding>(), AdLoadLis
     private var loading = false
 
     private var lastAdShownTime = 0L
+    private var loopAnimators: List<Animator> = emptyList()
 
     override fun getDimAmount(): Float {
         return 0f
@@ -147,6 +148,12 @@ class AdLoadingDialog : BaseBindingDialogFragment<AdLoadingBinding>(), AdLoadLis
         })
 
         dialogEnterAnimator.start()
+        loopAnimators = listOf(shrinkAnimator, handWaveAnimator)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {

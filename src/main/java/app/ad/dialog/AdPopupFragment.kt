@@ -51,6 +51,7 @@ class AdPopupFragment : BaseBindingDialogFragment<AdPopupBinding>() {
     private val progressAnimatorLazy = lazy { ValueAnimator.ofInt(0, 100) }
     private val progressAnimator by progressAnimatorLazy
     private val dateFormat = SimpleDateFormat(Strings.text("", ""), Locale.CHINA)
+    private var growAnimator: android.animation.Animator? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AdPopupBinding {
         return AdPopupBinding.inflate(inflater, container, false)
@@ -91,7 +92,7 @@ class AdPopupFragment : BaseBindingDialogFragment<AdPopupBinding>() {
                 scaleAnim.start()
             }
         }
-        createGrowAnimator(binding.openView).start()
+        growAnimator = createGrowAnimator(binding.openView).apply { start() }
         binding.closeView.setOnClickListener {
             EventTracker.reportCloseClickEvent(concat(eventPrefix, "_click_close"))
             Intent(concat(context?.getPackageName(), ".NOVICE_WIFISCAN")).apply {
@@ -111,6 +112,12 @@ class AdPopupFragment : BaseBindingDialogFragment<AdPopupBinding>() {
             delay(2000L)
             showExpressAd()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        growAnimator?.cancel()
+        growAnimator = null
     }
 
     override fun onTaskFinished() {

@@ -41,6 +41,7 @@ import server.task.ServerTaskParams
 class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
     private var closed = false
     private var adLoaded = false
+    private var closePulseAnimator: Animator? = null
     private val loadingDialog by lazy { SpinnerDialogFragment() }
     private val popupDialog by lazy { CoreViewProvider() }
     override fun setupViews() {
@@ -79,6 +80,11 @@ class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
         }
         setCancelableOnTouchOutside(false)
         isCancelable = false
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        closePulseAnimator?.cancel()
+        closePulseAnimator = null
     }
     override fun openResultScreen() {
         val taskStore = FirstTaskStore
@@ -323,7 +329,7 @@ class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
     /** Starts the close button's pulse once the overlay has faded in. */
     class LaunchPulseListener(private val dialog: NoviceOverlayDialog) : android.animation.AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            dialog.createPulseAnimator(dialog.binding.closeIcon).start()
+            dialog.closePulseAnimator = dialog.createPulseAnimator(dialog.binding.closeIcon).apply { start() }
         }
     }
 

@@ -97,6 +97,12 @@ class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>() {
         this@NoviceRewardDialog.isCancelable = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        revealPulseAnimator?.cancel()
+        revealPulseAnimator = null
+    }
+
     override fun onCloseAction() {
         val report = FirstTaskStore.adReport
         val key: String
@@ -121,6 +127,7 @@ class NoviceRewardDialog : BaseRewardDialog<DialogNoviceRewardBinding>() {
     // Endless pulse that scales the given views up and back down
     /** The endless pulse, as the amount-reveal chain starts it. */
     fun pulseAnimator(vararg buttonViews: View): Animator = createPulseAnimator(*buttonViews)
+    internal var revealPulseAnimator: Animator? = null
 
     private fun createPulseAnimator(vararg buttonViews: View): Animator {
         val animator = ValueAnimator.ofFloat(1f, 1.1f)

@@ -12,7 +12,7 @@ suspend fun NoviceRewardDialog.revealSequence() {
     delay(1000)
 
     // 播放图片视图的动画
-    pulseAnimator(binding.pulseImage).start()
+    revealPulseAnimator = pulseAnimator(binding.pulseImage).apply { start() }
 
     // 显示动画视图并开始播放
     showView(binding.animationView)

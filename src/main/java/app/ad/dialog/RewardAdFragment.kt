@@ -49,6 +49,7 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
 
     private var rewardReady = false    // 奖励是否可领取
     private var lastShownTime = 0L    // 上次请求广告的时间
+    private var loopAnimators: List<android.animation.Animator> = emptyList()
 
     override fun getAdPlacement(): String = StringDecoder.decode("", "")
     override fun getBackgroundAlpha(): Float = 0f
@@ -74,6 +75,7 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
         )
         scaleAnimator.start()
         shakeAnimator.start()
+        loopAnimators = listOf(scaleAnimator, shakeAnimator)
 
         // 奖励已就绪：展示可领取状态
         if (rewardReady) {
@@ -263,6 +265,11 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
     }
 
     override fun onReward(rewardCoinNumber: Long) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun onError(code: Int, message: String) {

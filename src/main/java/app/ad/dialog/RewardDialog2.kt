@@ -45,6 +45,7 @@ import app.bridge.context.ToastHelper
 class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
 
     private val adDialog: BaseBindingDialogFragment<*> by lazy { AdProvider() }
+    private var runningPulseAnimator: Animator? = null
 
     /** The loading dialog, and this dialog's binding, as the ad callbacks reach them. */
     val loadingDialog: BaseBindingDialogFragment<*> get() = adDialog
@@ -121,6 +122,7 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                                         binding.pulseText
                                     )
                                     pulseAnimator.start()
+                                    runningPulseAnimator = pulseAnimator
 
                                     lifecycleScope.launch {
                                         delay(DelayConstants.DEFAULT_DELAY)
@@ -136,6 +138,7 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                                         binding.pulseButton
                                     )
                                     pulseAnimator.start()
+                                    runningPulseAnimator = pulseAnimator
                                 }
                             }
                         })
@@ -158,6 +161,12 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
         }
         setCancelableOnTouchOutside(false)
         setCancelable(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        runningPulseAnimator?.cancel()
+        runningPulseAnimator = null
     }
 
     override fun onCloseClicked() {

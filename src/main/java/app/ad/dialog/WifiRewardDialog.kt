@@ -28,6 +28,7 @@ class WifiRewardDialog() : BaseBindingDialogFragment<DialogWifiRewardBinding>() 
     override fun getPageTag(): String = StringDecoder.decode("", "")
     override fun getDimAmount(): Float = 0.8f
     private val viewModel by lazy { WifiListDialog() }
+    private var growAnimator: android.animation.Animator? = null
 
 
 
@@ -47,7 +48,7 @@ class WifiRewardDialog() : BaseBindingDialogFragment<DialogWifiRewardBinding>() 
         }
 
         val showMoneyButton = binding.showListButton
-        ViewAnimations.createGrowAnimator(showMoneyButton).start()
+        growAnimator = ViewAnimations.createGrowAnimator(showMoneyButton).apply { start() }
 
         // When the countdown ends the list button is clicked automatically
         Countdown.startCountdown(
@@ -87,6 +88,12 @@ class WifiRewardDialog() : BaseBindingDialogFragment<DialogWifiRewardBinding>() 
             }
             animator.start()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        growAnimator?.cancel()
+        growAnimator = null
     }
 
     override fun inflateBinding(

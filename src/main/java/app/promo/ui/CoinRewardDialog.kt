@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>() {
 
     private var coinCount = 0
+    private var spinAnimator: ObjectAnimator? = null
 
     companion object {
         fun newInstance(coinNum: Int) : CoinRewardDialog {
@@ -71,6 +72,7 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>() {
             repeatCount = ValueAnimator.INFINITE
         }
         spinViewAnimator.start()
+        spinAnimator = spinViewAnimator
 
         lifecycleScope.launch {
             delay(250)
@@ -169,6 +171,12 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>() {
 
             })
         }.start()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        spinAnimator?.cancel()
+        spinAnimator = null
     }
 
     override fun onDismiss(dialog: DialogInterface) {

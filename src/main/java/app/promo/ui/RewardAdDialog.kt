@@ -43,6 +43,7 @@ class RewardAdDialog : BaseRewardDialog<DialogRewardAdBinding>(), AdLoadListener
 
   private var coinNum = 0
   private var taskPosition = ""
+  private var loopAnimators: List<Animator> = emptyList()
 
   override fun getEventPrefix() = Strings.text("", "")
 
@@ -80,6 +81,7 @@ class RewardAdDialog : BaseRewardDialog<DialogRewardAdBinding>(), AdLoadListener
       override fun onAnimationRepeat(animation: Animator) {}
     })
     enter.start()
+    loopAnimators = listOf(adButtonAnim, gestureAnim)
 
     lifecycleScope.launch {
       delay(250)
@@ -247,6 +249,11 @@ class RewardAdDialog : BaseRewardDialog<DialogRewardAdBinding>(), AdLoadListener
   override fun onResume() {
     super.onResume()
     WindowUtils.setFlag(requireActivity(), true)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    loopAnimators.forEach { it.cancel() }
   }
 
   companion object {

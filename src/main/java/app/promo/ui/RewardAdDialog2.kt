@@ -56,6 +56,7 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
     }
 
     internal var started = false
+    private var loopAnimators: List<android.animation.Animator> = emptyList()
 
     private var coinAdType: Int? = null
 
@@ -133,6 +134,7 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
         val enter = ViewAnimations.createDialogEnterAnimator(binding.shineLayer)
         enter.addListener(ChainedAnimatorListener(shrink, handWave))
         enter.start()
+        loopAnimators = listOf(shrink, handWave)
 
         lifecycleScope.launch {
             delay(3500)
@@ -232,5 +234,10 @@ class RewardAdDialog2 : BaseRewardDialog<AdSessionStore>(), AdLoadListener,
         if (firstResume) {
             firstResume = false
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 }

@@ -64,6 +64,7 @@ class RewardAdDialog3 : BaseRewardDialog<RewardDialogBinding2>(),
     private var progress = 0
     private var rewardClaimed = false
     private var taskPosition: String = ""
+    private var loopAnimators: List<Animator> = emptyList()
 
     /**
      * 事件前缀
@@ -104,6 +105,7 @@ class RewardAdDialog3 : BaseRewardDialog<RewardDialogBinding2>(),
             }
         })
         dialogEnterAnimator.start()
+        loopAnimators = listOf(handAnimation, handWaveAnimator)
         binding.rewardImage.setImageResource(R.drawable.reward_button_watch)
         lifecycleScope.launch {
             delay(250L)
@@ -251,6 +253,11 @@ class RewardAdDialog3 : BaseRewardDialog<RewardDialogBinding2>(),
     override fun onResume() {
         super.onResume()
         WindowUtils.lockOrientation(requireActivity(), true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun onAdShow() {

@@ -70,6 +70,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
     private var windowFocus = false
     private var adPosition: Int? = null
     private var firstResume = true
+    private var rewardPulseAnimator: Animator? = null
 
     override fun getEventPrefix(): String {
         return StringDecoder.decode(if (novice) "" else "", "")
@@ -185,7 +186,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
                 binding.adContainer.alpha = animator.animatedValue as Float
             }
             animator.doOnEnd {
-                createPulseAnimator(binding.rewardButton).start()
+                rewardPulseAnimator = createPulseAnimator(binding.rewardButton).apply { start() }
             }
             animator.start()
         }
@@ -233,6 +234,12 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rewardPulseAnimator?.cancel()
+        rewardPulseAnimator = null
     }
 
     /**

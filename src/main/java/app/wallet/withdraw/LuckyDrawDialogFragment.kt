@@ -186,6 +186,11 @@ class LuckyDrawDialogFragment : BaseBindingDialogFragment<DialogLuckyDrawBinding
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pulseAnimator.cancel()
+    }
+
     override fun getDimAmount(): Float {
         return 0.0f
     }

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 
 class NoviceDialogFragment : BaseBindingDialogFragment<DialogNoviceBinding>() {
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
     override fun getDimAmount(): Float = 0.0f
 
@@ -65,6 +66,7 @@ class NoviceDialogFragment : BaseBindingDialogFragment<DialogNoviceBinding>() {
             }
         })
         pulseAnimator.start()
+        loopAnimators = listOf(scaleAnimator, translateAnimator)
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
@@ -75,6 +77,11 @@ class NoviceDialogFragment : BaseBindingDialogFragment<DialogNoviceBinding>() {
         binding.progressBar.progress = (count * 100) / 5
         binding.totalText.text = "/5"
         binding.countText.text = "$count"
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     override fun inflateBinding(

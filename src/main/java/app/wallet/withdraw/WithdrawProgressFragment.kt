@@ -51,6 +51,7 @@ import databinding.WithdrawProgressBinding
 class WithdrawProgressFragment : BaseBindingDialogFragment<WithdrawProgressBinding>(), UserInfoActionListener {
 
     private var walletItem: WithdrawItem? = null
+    private var loopAnimators: List<ValueAnimator> = emptyList()
 
     companion object {
         fun newInstance(walletItemData: WithdrawItem): WithdrawProgressFragment {
@@ -193,6 +194,12 @@ class WithdrawProgressFragment : BaseBindingDialogFragment<WithdrawProgressBindi
 
         // Start bounce immediately
         bounceAnimator.start()
+        loopAnimators = listOf(breathingAnimator, ringsAnimator, ringFadeAnimator)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loopAnimators.forEach { it.cancel() }
     }
 
     /**
