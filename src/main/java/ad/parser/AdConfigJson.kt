@@ -2,34 +2,63 @@ package ad.parser
 
 import org.json.JSONException
 import org.json.JSONObject
-
 import strings.StringDecoder
 
-fun fromJson(json: String?): AdConfig? {
-    try {
-        val obj = JSONObject(json ?: "")
-        val platformId = obj.optInt(StringDecoder.decode("", ""))
-        val adId = obj.optString(StringDecoder.decode("", ""))
-        val model = obj.optString(StringDecoder.decode("", ""))
-        val price = obj.optInt(StringDecoder.decode("", ""))
-        val enable = obj.optInt(StringDecoder.decode("", ""))
-        val adConfig = AdConfig(platformId, adId, model, price, enable)
-        return adConfig
-    } catch (e: JSONException) {
-        e.printStackTrace()
+object AdConfigJson {
+    @JvmStatic
+    fun fromJson(json: String?): AdConfigModel? {
+        try {
+            val root = JSONObject(json ?: "")
+
+            val slotId = root.optInt(StringDecoder.decode("", ""))
+            val slotName = root.optString(StringDecoder.decode("", ""))
+            val enable = root.optInt(StringDecoder.decode("", ""))
+            val globalTime = root.optInt(StringDecoder.decode("", ""))
+
+            val biddingConfig =
+                BiddingConfigJson.fromJson(root.optJSONObject(StringDecoder.decode("", ""))?.toString())
+
+            val parallelConfig =
+                ParallelConfigJson.parse(root.optJSONObject(StringDecoder.decode("", ""))?.toString())
+
+            val waterfallConfig =
+                WaterfallJson.fromJson(root.optJSONObject(StringDecoder.decode("", ""))?.toString())
+
+
+            return AdConfigModel(
+                slotId,
+                slotName,
+                enable,
+                globalTime,
+                biddingConfig,
+                parallelConfig,
+                waterfallConfig,
+            )
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        return null
     }
-    return null
-}
 
-@Throws(JSONException::class)
-fun AdConfig.toJson() : JSONObject {
-    val obj = JSONObject()
+    @JvmStatic
+    fun parseAdConfig(json: String?): AdConfig2? = ad.parser.parseAdConfig(json)
 
-    obj.put(StringDecoder.decode("", ""), platformId)
-    obj.put(StringDecoder.decode("", ""), adId)
-    obj.put(StringDecoder.decode("", ""), model)
-    obj.put(StringDecoder.decode("", ""), price)
-    obj.put(StringDecoder.decode("", ""), enable)
+    @JvmStatic
+    fun toJson(model: AdConfigModel): JSONObject {
+        val root = JSONObject()
+        root.put(StringDecoder.decode("", ""), model.slotId)
+        root.put(StringDecoder.decode("", ""), model.slotName)
+        root.put(StringDecoder.decode("", ""), model.enable)
+        root.put(StringDecoder.decode("", ""), model.globalTime)
 
-    return obj
+        root.put(StringDecoder.decode("", ""), model.biddingConfig?.let {
+            BiddingConfigJson.toJson(it)
+        })
+        root.put(StringDecoder.decode("", ""), model.priceAD?.let {
+            ParallelConfigJson.toJson(it)
+        })
+        root.put(StringDecoder.decode("", ""), model.bottomAD?.let { WaterfallJson.toJson(it) })
+
+        return root
+    }
 }

@@ -28,11 +28,11 @@ object AppHolder {
     /** The app's context once the app has set it. */
     val context: android.content.Context? get() = AppContextHolder.context
 
-    /** The view helpers of AppHolder.3.kt, as AppHolder members. */
+    /** The view helpers of ViewExtensions.kt, as AppHolder members. */
     fun showView(view: android.view.View?) = view.showView()
     fun hideView(view: android.view.View?) = view.hideView()
 
-    /** The time helpers of AppHolder.2.kt under the name the sign-in store uses. */
+    /** The time helpers of TimeExtensions.kt under the name the sign-in store uses. */
     object TimeUtils {
         @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()
     }

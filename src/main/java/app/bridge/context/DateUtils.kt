@@ -1,6 +1,6 @@
 package app.bridge.context
 
-/** The date helpers of AppHolder.2.kt, under the object names that callers use. */
+/** The date helpers of TimeExtensions.kt, under the object names that callers use. */
 object DateUtils {
     @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()
     @JvmStatic fun startOfDay(time: Long): Long = time.startOfDay()

@@ -2,7 +2,7 @@ package app.bridge.context
 
 import android.view.View
 
-/** The view helpers of AppHolder.3.kt, under the object name that most callers use. */
+/** The view helpers of ViewExtensions.kt, under the object name that most callers use. */
 object ViewUtils {
     @JvmStatic fun showView(view: View?) = view.showView()
     @JvmStatic fun hideView(view: View?) = view.hideView()
