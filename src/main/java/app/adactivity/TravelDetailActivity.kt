@@ -23,6 +23,7 @@ import app.flight.ticket.DateItemAdapter
 import app.settings2.FlightCollectViewModel
 import java.util.Calendar
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorInt
 import androidx.core.view.marginBottom
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -93,7 +94,7 @@ class TravelDetailActivity : FragmentActivity() {
     val screenName: String = "trip_screen"
 
     private val isFromHistory: Boolean
-        get() = wf("isFromHistory", false)
+        get() = intent.getBooleanExtra("isFromHistory", false)
 
     companion object {
 
@@ -169,7 +170,7 @@ class TravelDetailActivity : FragmentActivity() {
 
         if (BuildConfig.AD) {
             val adType = if (isTrain) "flight" else "route"
-            val isFromHistory = wf("isFromHistory", false)
+            val isFromHistory = intent.getBooleanExtra("isFromHistory", false)
             if (isFromHistory) {
                 binding.backBtn.onSafeClick {
                     val event = if (isTrain) "route_return_click" else "flight_return_click"
@@ -209,9 +210,9 @@ class TravelDetailActivity : FragmentActivity() {
 
         binding.headerPlaceholder.background = SolidColor(ColorUtil.TEXT_SOLID)
         binding.headerPlaceholder.setTextAppearance(
-            if (wf("isFromHistory", false)) R.style.stc else R.style.hstc
+            if (intent.getBooleanExtra("isFromHistory", false)) R.style.stc else R.style.hstc
         )
-        binding.headerPlaceholder.text = if (wf("isFromHistory", false)) {
+        binding.headerPlaceholder.text = if (intent.getBooleanExtra("isFromHistory", false)) {
             "$origin — $destination"
         } else {
             getString(R.string.search_replace, origin, destination, dateText)
@@ -257,12 +258,12 @@ class TravelDetailActivity : FragmentActivity() {
                 binding.departureText.textSize = 12f
 
                 binding.searchCard1.background = Gradient(
-                    "#${UmbrellaUtil.http2()}".ii(),
-                    "#${UmbrellaUtil.http()}".ii()
+                    "#${UmbrellaUtil.http2()}".toColorInt(),
+                    "#${UmbrellaUtil.http()}".toColorInt()
                 )
                 binding.customizeHeader.apply {
                     text = UmbrellaUtil.imageResId()
-                    if (!wf("isFromHistory", false)) {
+                    if (!intent.getBooleanExtra("isFromHistory", false)) {
                         setOnClickListener {
                             finish()
                         }
@@ -298,7 +299,7 @@ class TravelDetailActivity : FragmentActivity() {
             }
         }
 
-        binding.leftAction.background = Gradient("#${UmbrellaUtil.http()}".ii(), Color.WHITE)
+        binding.leftAction.background = Gradient("#${UmbrellaUtil.http()}".toColorInt(), Color.WHITE)
 
         binding.animationFrame.maxWidth = 150.dp
         binding.imageActionContainer.padding(w = 16, h = 10)
@@ -318,7 +319,7 @@ class TravelDetailActivity : FragmentActivity() {
     }
 
     private fun setupLoading() {
-        binding.tvLoading.text = if (wf("isFromHistory", false)) {
+        binding.tvLoading.text = if (intent.getBooleanExtra("isFromHistory", false)) {
             getString(R.string.art)
         } else {
             getString(R.string.art2)

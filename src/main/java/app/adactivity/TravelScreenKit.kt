@@ -20,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 /** The intent's text extra [key], or [default]. */
 fun Activity.intentExtra(key: String, default: String): String = intent.getStringExtra(key) ?: default
 
-/** The intent's flag extra [key], or [default]. */
-fun Activity.wf(key: String, default: Boolean): Boolean = intent.getBooleanExtra(key, default)
-
 /** Lays the content out behind the system bars; [windowInsets] pads what must stay clear of them. */
 fun Activity.enableEdgeToEdgeSimple() = WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -73,9 +70,6 @@ fun RecyclerView.onAllScrolled(toTop: View) {
         }
     })
 }
-
-/** A colour written as "#RRGGBB". */
-fun String.ii(): Int = Color.parseColor(this)
 
 fun SolidColor(color: Int): Drawable = ColorDrawable(color)
 
