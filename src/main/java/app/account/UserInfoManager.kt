@@ -1,6 +1,7 @@
 package app.account
 
 import app.bridge.context.DateUtils
+import app.bridge.context.MILLIS_PER_DAY
 import storage.PreferenceStoreHolder
 import RenmeRia.CommonParamsProvider
 import PelteZo.EventTracker
@@ -92,7 +93,7 @@ object UserInfoManager {
         if (lastDay == 0L) {
             PreferenceStoreHolder.instance().putInt(activeDaysKey, 1)
             PreferenceStoreHolder.instance().putLong(lastActiveDayKey, today)
-        } else if ((today - Date(lastDay).time) / 86400000 > 0L) {
+        } else if ((today - Date(lastDay).time) / MILLIS_PER_DAY > 0L) {
             PreferenceStoreHolder.instance().putInt(activeDaysKey, getDailyCount() + 1)
             PreferenceStoreHolder.instance().putLong(lastActiveDayKey, today)
         }

@@ -50,6 +50,7 @@ import ads.loader.AdLoadListener
 import ads.loader.AdManager
 import app.analytics.Analytics
 import app.bridge.context.DateUtils
+import app.bridge.context.MILLIS_PER_DAY
 import app.bridge.context.ToastHelper
 import eventbus.EventBusCore as ServiceLocator
 import app.format.StringFormatter
@@ -144,7 +145,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
             val today = TimeFormats.startOfHour(ClockSync.serverTime)
 
             // The next reset lies a day ahead once today's reward has been taken
-            if (TaskCounters.shared.zeroTime == today + 86400000L) {
+            if (TaskCounters.shared.zeroTime == today + MILLIS_PER_DAY) {
                 dismissAllowingStateLoss()
             } else {
                 RewardAdDialog2().apply {
@@ -228,7 +229,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
         transAnimator.start()
         loopAnimators = listOf(scaleAnimator, alphaAnimator, transAnimator)
 
-        if (TaskCounters.shared.zeroTime == TimeFormats.startOfHour(ClockSync.serverTime) + 86400000L) {
+        if (TaskCounters.shared.zeroTime == TimeFormats.startOfHour(ClockSync.serverTime) + MILLIS_PER_DAY) {
             binding.rewardButton.setImageResource(R.drawable.FrrrFrr1665)
             binding.rewardButton.isEnabled = false
 

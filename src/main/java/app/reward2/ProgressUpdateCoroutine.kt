@@ -4,6 +4,7 @@ import servertime.TimeSync as ServerClock
 import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import app.task.TaskManager
+import app.bridge.context.MILLIS_PER_DAY
 import utils.startOfHour
 
 suspend fun DailyRewardDialog.updateProgress() {
@@ -12,8 +13,7 @@ suspend fun DailyRewardDialog.updateProgress() {
     binding.progressBar.progress = current * 100 / 5
     binding.progressText.text = getString(R.string.reward_progress_format, current, 5)
     binding.actionText.text = getString(R.string.reward_daily_limit, 5)
-    // 86400000 ms is one day
-    if(TaskManager.shared.getZeroTime() == startOfHour(ServerClock.getServerTime()) + 86400000) {
+    if(TaskManager.shared.getZeroTime() == startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY) {
         binding.watchAdButton.setImageResource(R.drawable.watch_ad_button_disabled)
         binding.watchAdButton.isEnabled = false
         pulseAnimator.end()

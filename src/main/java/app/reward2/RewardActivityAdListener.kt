@@ -4,6 +4,7 @@ import ad.cache.ArgChecker as AdBaseModule
 import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder
+import app.bridge.context.MILLIS_PER_DAY
 import app.bridge.context.startOfHour
 import servertime.TimeSync as ServerClock
 import strings.StringDecoder
@@ -34,8 +35,7 @@ class RewardActivityAdListener(private val activity: RewardActivity) : AdEventLi
             requestId
         )
         activity.dismissProgressDialog()
-        // 86_400_000 ms is one day
-        TaskStore.shared.setZeroTime(startOfHour(ServerClock.getServerTime()) + 86_400_000L)
+        TaskStore.shared.setZeroTime(startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY)
         activity.binding.watchAdButton.setImageResource(R.drawable.reward_button_disabled)
         activity.binding.watchAdButton.isEnabled = false
         activity.pulseAnimator.end()

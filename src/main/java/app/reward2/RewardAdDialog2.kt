@@ -16,6 +16,7 @@ import task.TaskConfig
 import PelteZo.EventTracker
 import utils.AppHolder
 import utils.showView
+import app.bridge.context.MILLIS_PER_DAY
 import utils.startOfHour
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -142,7 +143,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
             adId,
             "", "", requestId
         )
-        TaskConfig.setZeroTime(startOfHour(ServerClock.getServerTime()) + 24 * 60 * 60 * 1000)
+        TaskConfig.setZeroTime(startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY)
         val activity = activity ?: return
         val dialog = DialogIntro()
         dialog.dismissListener = DismissCallback(dialog, this@RewardAdDialog2)
