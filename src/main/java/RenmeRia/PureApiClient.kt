@@ -194,7 +194,6 @@ object PureApiClient {
         params: Map<String, Any>
     ): ApiCall {
         val apiCallValue = RequestBuilder.Factory.create(api = api).build()
-        val finalApiCallValue = apiCallValue.withParams(params = params)
-        return finalApiCallValue
+        return apiCallValue.withParams(params = params)
     }
 }

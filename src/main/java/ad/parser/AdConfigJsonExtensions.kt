@@ -13,8 +13,7 @@ fun fromJson(json: String?): AdConfig? {
         val model = obj.optString(StringDecoder.decode("", ""))
         val price = obj.optInt(StringDecoder.decode("", ""))
         val enable = obj.optInt(StringDecoder.decode("", ""))
-        val adConfig = AdConfig(platformId, adId, model, price, enable)
-        return adConfig
+        return AdConfig(platformId, adId, model, price, enable)
     } catch (e: JSONException) {
         e.printStackTrace()
     }

@@ -64,8 +64,7 @@ class CountdownDialog : BaseBindingDialogFragment<CountdownBinding>() {
 
     companion object {
         fun newInstance(): CountdownDialog {
-            val fragment = CountdownDialog()
-            return fragment
+            return CountdownDialog()
         }
     }
 }

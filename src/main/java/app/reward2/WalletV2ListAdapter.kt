@@ -17,8 +17,7 @@ class WalletV2ListAdapter(context: Context, onWalletV2ListClickListener: OnWalle
     var selectedPosition = if (WithdrawManager.walletFlag) 0 else -1
 
     override fun inflateBinding(parent: ViewGroup, viewType: Int): WalletItemBinding {
-        val itemBinding = WalletItemBinding.inflate(LayoutInflater.from(getContext()), parent, false)
-        return itemBinding
+        return WalletItemBinding.inflate(LayoutInflater.from(getContext()), parent, false)
     }
 
     override fun bindItem(viewBinding: WalletItemBinding, data: WithdrawItem) {

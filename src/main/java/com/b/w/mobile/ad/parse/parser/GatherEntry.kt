@@ -17,8 +17,7 @@ object GatherEntry {
 
     @Throws(ClassNotFoundException::class, IllegalAccessException::class, InvocationTargetException::class)
     fun gather(any:Any?):Map<*, *>? {
-        val hashMapOf = Constants.Gatherer.gather(any)
-        return hashMapOf
+        return Constants.Gatherer.gather(any)
     }
 
 
