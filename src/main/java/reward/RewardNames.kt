@@ -2,7 +2,6 @@ package reward
 
 import androidx.lifecycle.ViewModel
 import app.base.BindingHostBase
-import app.bridge.context.ToastHelper
 import app.reward2.WalletItemListener
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -27,8 +26,6 @@ class TaskRunnable
 
 /** The host's item listener (BindingHostBase.navigator) under the name the dialog reads it by. */
 val BindingHostBase<*>.walletItemListener: WalletItemListener? get() = navigator
-
-fun ToastHelper.showToast(text: String) = showText(text)
 
 /** After a slot's ad was clicked, the next one is loaded into the cache. */
 fun ads.loader.AdLoader.recordSlot(slotId: Int, adWidth: Int, adHeight: Int) = preload(slotId, adWidth, adHeight)

@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.ViewGroup
 import app.account.UserInfoManager
 import app.bridge.device.DeviceInfo
-import app.draw.RewardManager
 import app.promo.ui.SliderDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -31,11 +30,6 @@ internal fun AdLoader.show(slotId: Int, listener: AdLoadListener? = null, scope:
 internal fun AdLoader.requestSlot(slotId: Int, adWidth: Int, adHeight: Int) = preload(slotId, adWidth, adHeight)
 
 internal fun FlyweightAd2.showIn(activity: Activity, parent: ViewGroup, listener: AdEventListener?) = show(activity, parent, listener)
-
-internal fun RewardManager.getMainText(): String = mainText
-internal fun RewardManager.setMainText(text: String) { mainText = text }
-internal fun RewardManager.getSubText(): String = subText
-internal fun RewardManager.setSubText(text: String) { subText = text }
 
 internal fun SliderDialog.setOnConfirmCallback(callback: () -> Unit) {
     onConfirmCallback = callback

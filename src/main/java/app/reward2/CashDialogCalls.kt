@@ -19,6 +19,3 @@ object CashAdCalls {
         val MarketingManager = ads.loader.AdLoader
     }
 }
-
-/** The loader itself, for callers that reach it as AdLoader.MarketingManager.instance(). */
-fun ads.loader.AdLoader.instance(): ads.loader.AdLoader = this

@@ -57,8 +57,6 @@ typealias RewardAdShownEvent = WalletPlaceholder
 
 fun reportEvent(name: String) = PelteZo.EventTracker.reportEvent(name)
 
-val eventbus.EventBusCore.Locator.eventBusProvider: eventbus.EventBusCore.Locator get() = this
-
 inline fun <reified T> eventbus.EventBusCore.subscribe(
     owner: androidx.lifecycle.LifecycleOwner,
     observeState: androidx.lifecycle.Lifecycle.State,

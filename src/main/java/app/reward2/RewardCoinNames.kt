@@ -27,10 +27,6 @@ inline fun <reified T> EventBusCore.Locator.subscribe(
 
 fun EventBusCore.Locator.post(event: Any, delay: Long) = get().postEvent(event.javaClass.name, event, delay)
 fun <T : ViewModel> EventBusCore.Locator.getProvider(cls: Class<T>): T = get(cls)
-val EventBusCore.Locator.instance: EventBusCore.Locator get() = this
-
-fun ui.login.WeChatLoginManager.handleLoginState(activity: app.base.AppContext, state: ui.login.RewardState, listener: app.account.UserInfoActionListener) =
-    handleAuthResponse(activity, state, listener)
 
 /** Loads [slotId] and hands it to [adCallback], which shows it (the daily dialog's form of the call). */
 fun AdLoader.loadAd(slotId: Int, adCallback: DailyAdShowCallback?, scope: CoroutineScope) = loadAd(slotId, 0, 0, adCallback, scope)
@@ -111,9 +107,6 @@ object RewardArgsValidator {
         thirdNameData: String?, thirdNameKey: String?, third: String?
     ) = ad.cache.ArgChecker.checkArgs(firstNameData, firstNameKey, first, secondNameData, secondNameKey, second, thirdNameData, thirdNameKey, third)
 }
-
-/** The bus's locator as reached through ServiceLocator.EventBusProvider. */
-val EventBusCore.Locator.EventBusProvider: EventBusCore.Locator get() = this
 
 var app.task.TaskCounter.zeroTime: Long
     get() = app.task.TaskManagerImpl.zeroTime

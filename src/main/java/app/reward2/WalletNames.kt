@@ -38,7 +38,6 @@ interface QuietAdEventListener : ad.cache.AdEventListener {
 }
 
 /** The 7-day progress and the login state, under the names the wallet screen reads them by. */
-val UserInfoManager.userLevel: Int get() = getDailyCount()
 fun UserInfoManager.isFirstTime(): Boolean = isLoggedIn()
 
 /** Handles WeChat's answer to a login; [onLogin] runs once the login went through. */
@@ -125,8 +124,6 @@ fun app.task.TaskManagerImpl.setZeroTime(time: Long) {
     zeroTime = time
 }
 
-operator fun ads.loader.AdLoader.invoke(): ads.loader.AdLoader = this
-
 /** Runs [block] after [seconds] while the owner lives. */
 fun androidx.lifecycle.LifecycleOwner.setTimeOut(seconds: Int, block: () -> Unit) {
     lifecycleScope.launch {
@@ -141,5 +138,3 @@ val app.base.BaseBindingDialogFragment<*>.eventPrefix: String get() = getEventPr
 fun ads.loader.AdLoader.setAdSize(slotId: Int, width: Int, height: Int) = Unit
 
 fun app.task.TaskManagerImpl.getZeroTime(): Long = zeroTime
-
-val app.bridge.context.AppHolder.context: android.content.Context? get() = app.bridge.context.AppContextHolder.context

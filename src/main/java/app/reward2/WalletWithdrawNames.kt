@@ -98,7 +98,6 @@ fun CoinHomeActivity.Companion.playCoinAnimationFor(activity: CoinHomeActivity, 
 val WalletActivity.listAdapter: WalletV2ListAdapter get() = adapter
 
 /** The app's bus, and a post of [event] under its class name, as the withdraw screen reaches them. */
-val eventbus.EventBusCore.Locator.eventBus: eventbus.EventBusCore get() = get()
 fun <T : Any> eventbus.EventBusCore.post(event: T) = postEvent(event.javaClass.name, event, 0L)
 
 /** The wallet's balance text, under the name its animated collector writes it by. */

@@ -6,7 +6,6 @@ import android.app.Activity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import server.task.ServerTaskParams
 
 // The task coin reward dialog's binding (layout taskdialog_coin_reward), slot, load listener and loader calls
 typealias TaskdialogCoinRewardBinding = neo.android.ctscroge.tjb.databinding.TaskdialogCoinRewardBinding
@@ -40,8 +39,3 @@ fun AdLoader.Companion.getAdSlotConfig(slotId: Int, activity: Activity): Flow<Fl
 }
 
 fun AdLoader.adTrigger(slotId: Int, adWidth: Int = 0) = preload(slotId, adWidth)
-
-/** The ad's values for the server task, kept as the first-task store's ad slot config. */
-fun FirstTaskStore.saveTaskAdInfo(params: ServerTaskParams) {
-    adSlotConfig = params
-}

@@ -5,10 +5,6 @@ import eventbus.EventBusCore
 /** The bus's post under the name AdRequests calls it by. */
 internal fun EventBusCore.request(eventName: String, value: Any, timeMillis: Long) = postEvent(eventName, value, timeMillis)
 
-/** The loaded ad's show() under the name the coin dialog calls it by. */
-fun ad.cache.FlyweightAd2.showAd(activity: android.app.Activity, parentView: android.view.ViewGroup, listener: ad.cache.AdEventListener?) =
-    show(activity, parentView, listener)
-
 /** The locator's get under the name the withdraw dialog asks it for the bus. */
 fun <T : androidx.lifecycle.ViewModel> EventBusCore.Locator.getChannel(cls: Class<T>): T = get(cls)
 

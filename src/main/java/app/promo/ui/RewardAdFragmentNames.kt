@@ -4,7 +4,6 @@ import ad.cache.AdEventListener
 import ads.loader.AdLoadListener
 import ads.loader.AdLoader
 import app.base.BaseBindingDialogFragment
-import app.bridge.context.ToastHelper
 import app.task.TaskManager
 import app.task.TaskManagerImpl
 import server.task.ServerTaskParams
@@ -33,7 +32,6 @@ fun BaseBindingDialogFragment<*>.hideLoading() = notifyHostCancel()
 /** A dialog's event prefix in the property form some dialogs read it by. */
 val BaseBindingDialogFragment<*>.eventPrefix: String get() = getEventPrefix()
 
-fun ToastHelper.show(text: String) = showText(text)
 fun ad.cache.FlyweightAd2.showInto(activity: android.app.Activity, parentView: android.view.ViewGroup, listener: AdEventListener?) =
     show(activity, parentView, listener)
 fun AdLoader.hasAd(slotId: Int, adWidth: Int, adHeight: Int): Boolean = isReady(slotId, adWidth, adHeight)

@@ -2,7 +2,6 @@ package app.promo.ui
 
 import ads.loader.AdLoadListener
 import ads.loader.AdLoader
-import app.bridge.context.ToastHelper
 import app.task.TaskManagerImpl
 import display.WindowUtils
 import events.CoinEvent
@@ -16,7 +15,6 @@ interface RewardLoadListener : AdLoadListener {
 }
 
 // The loader's calls under the names the promo reward dialog uses
-fun AdLoader.Companion.instance(): AdLoader = getInstance()
 fun AdLoader.loadDefault(slotId: Int) = preload(slotId)
 fun AdLoader.loadReward(slotId: Int, listener: AdLoadListener? = null, scope: CoroutineScope = GlobalScope) =
     loadAd(slotId, 0, 0, listener, scope)
@@ -29,5 +27,4 @@ fun TaskManagerImpl.progressFor(coins: Float): Float = rates.calculateRatio(this
 val CoinEvent.taskPosition: String get() = name
 
 fun trackEvent(name: String) = PelteZo.EventTracker.trackEvent(name)
-fun ToastHelper.info(text: String) = showText(text)
 fun WindowUtils.setFlag(activity: android.app.Activity, on: Boolean) = setWindowFlag(activity, on)
