@@ -26,11 +26,11 @@ class ForegroundService : NotificationService() {
         }
         builder.setSmallIcon(R.mipmap.A121zAzz9zz)
         val remoteView = RemoteViews(packageName, R.layout.Dy355y9yyDy)
-        val intentL = Intent("${packageName}.action.LAUNCHER")
+        val intentL = Intent("${packageName}.action.LAUNCHER").setPackage(packageName)
         intentL.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         intentL.addCategory(StringDecoder.decode("", ""))
         intentL.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val flag = if (android.os.Build.VERSION.SDK_INT >= 31) {
+        val flag = if (android.os.Build.VERSION.SDK_INT >= 23) {
             PendingIntent.FLAG_IMMUTABLE
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT

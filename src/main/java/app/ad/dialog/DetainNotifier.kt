@@ -90,10 +90,10 @@ object DetainNotifier {
                 else -> {}
             }
 
-            val newIntent = Intent(IntentActions.ActionBuilder.buildAction(context.packageName, ".action.LAUNCHER"))
+            val newIntent = Intent(IntentActions.ActionBuilder.buildAction(context.packageName, ".action.LAUNCHER")).setPackage(context.packageName)
             newIntent.putExtra(StringDecoder.decode("", ""), "novice_detain_notification_${buildFlavor}")
             val requestCodeNew = SystemClock.elapsedRealtime().toInt()
-            val flagsNew = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            val flagsNew = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
 
             remoteViewLarge?.setOnClickPendingIntent(R.id.detain_root, PendingIntent.getActivity(context, requestCodeNew, newIntent, flagsNew))
 

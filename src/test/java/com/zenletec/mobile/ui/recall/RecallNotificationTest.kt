@@ -36,5 +36,8 @@ class RecallNotificationTest {
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Good morning", posted.extras.getString("android.title"))
         assertTrue(NotificationDistributor.sceneLastShownTimes.containsKey("morning"))
+        // the tap's intent names this app, so no other app can take or fill it
+        assertEquals(app.packageName, shadowOf(posted.fullScreenIntent).savedIntent.`package`)
+        assertTrue(shadowOf(posted.fullScreenIntent).isImmutable)
     }
 }
