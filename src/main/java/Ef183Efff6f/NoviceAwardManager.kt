@@ -49,7 +49,7 @@ object NoviceAwardManager {
             }
             cachedAwardDay = noviceAwardDayMode
             KeyValueStore.getInstance().putInt(dayModeKey, noviceAwardDayMode)
-            val startOfToday = TimeUtils.startOfHour(System.currentTimeMillis())
+            val startOfToday = TimeUtils.startOfDay(System.currentTimeMillis())
             KeyValueStore.getInstance().putLong(startDateKey, startOfToday)
         }
 
@@ -58,7 +58,7 @@ object NoviceAwardManager {
      */
     val daysSinceStart: Int
         get() {
-            val startOfToday = TimeUtils.startOfHour(System.currentTimeMillis())
+            val startOfToday = TimeUtils.startOfDay(System.currentTimeMillis())
             val start = KeyValueStore.getInstance().getLong(startDateKey, startOfToday)
             val diff = startOfToday - start
             val oneDayMillis = TimeUnit.DAYS.toMillis(1)

@@ -193,7 +193,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BindingFragment<VB>() {
                 createInfoDialog().show(childFragmentManager,StringPool.lookup("",""))
             }else{
                 val zeroTime = ServerTask.getZeroTime()
-                if (zeroTime == DateUtils.startOfHour(TimeSync.getServerTime())) {
+                if (zeroTime == DateUtils.startOfDay(TimeSync.getServerTime())) {
                     RewardAdDialog2().show(childFragmentManager, StringPool.lookup("", ""))
                 }
             }

@@ -70,7 +70,7 @@ class HomeStayAdView @JvmOverloads constructor(
         }
         val count = PreferenceStore.instance.getInt(showCountKey, 0)
         val time = PreferenceStore.instance.getLong(showTimeKey, 0)
-        if (count >= MAX_SHOWS_PER_DAY && AppHolder.startOfHour(time) >= AppHolder.startOfHour(System.currentTimeMillis())) {
+        if (count >= MAX_SHOWS_PER_DAY && AppHolder.startOfDay(time) >= AppHolder.startOfDay(System.currentTimeMillis())) {
             // limit reached: let the screen turn off again
             (context as Activity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             return
@@ -84,7 +84,7 @@ class HomeStayAdView @JvmOverloads constructor(
         val count = PreferenceStore.instance.getInt(showCountKey, 0)
         val time = PreferenceStore.instance.getLong(showTimeKey, 0)
         val now = System.currentTimeMillis()
-        PreferenceStore.instance.putInt(showCountKey, if (AppHolder.startOfHour(time) >= AppHolder.startOfHour(now)) count + 1 else 1)
+        PreferenceStore.instance.putInt(showCountKey, if (AppHolder.startOfDay(time) >= AppHolder.startOfDay(now)) count + 1 else 1)
         PreferenceStore.instance.putLong(showTimeKey, now)
     }
 

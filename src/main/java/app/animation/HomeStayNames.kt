@@ -3,11 +3,11 @@ package app.animation
 import app.base.ConfigManager
 import app.base.ConfigSnapshot
 import app.bridge.context.AppHolder
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 
 // The idle-time ad view's helpers under the names it calls them by
 
-internal fun AppHolder.startOfHour(time: Long): Long = time.startOfHour()
+internal fun AppHolder.startOfDay(time: Long): Long = time.startOfDay()
 
 internal val ConfigManager.cachedConfig: ConfigSnapshot? get() = getCachedConfig()
 

@@ -1,6 +1,6 @@
 package app.reward
 
-import app.bridge.context.AppHolder.TimeUtils
+import app.bridge.context.TimeUtils
 import storage.MMKVStore as AppStorage
 import strings.StringDecoder
 import servertime.TimeSync as ServerClock
@@ -14,7 +14,7 @@ object SignInPrefs {
 
     fun isCheckedInToday(): Boolean {
         val saveDate = AppStorage.prefs().getLong(KEY_SIGN_IN_DATE, 0)
-        return saveDate != 0L && saveDate == TimeUtils.startOfHour(ServerClock.serverTime())
+        return saveDate != 0L && saveDate == TimeUtils.startOfDay(ServerClock.serverTime())
     }
 
     fun getSignInCount(): Int {
@@ -23,12 +23,12 @@ object SignInPrefs {
 
     // 检查今天是否已签到
     fun hasSignInRecordToday(): Boolean {
-        val key = "key_sign_in_${TimeUtils.startOfHour(ServerClock.serverTime())}"
+        val key = "key_sign_in_${TimeUtils.startOfDay(ServerClock.serverTime())}"
         return AppStorage.prefs().getBoolean(key, false)
     }
 
     fun saveSignInDate() {
-        AppStorage.prefs().putLong(KEY_SIGN_IN_DATE, TimeUtils.startOfHour(ServerClock.serverTime()))
+        AppStorage.prefs().putLong(KEY_SIGN_IN_DATE, TimeUtils.startOfDay(ServerClock.serverTime()))
     }
 
     fun setSignInCount(count: Int) {
@@ -37,7 +37,7 @@ object SignInPrefs {
 
     // 标记今天已签到
     fun markSignedInToday() {
-        val key = "key_sign_in_${TimeUtils.startOfHour(ServerClock.serverTime())}"
+        val key = "key_sign_in_${TimeUtils.startOfDay(ServerClock.serverTime())}"
         AppStorage.prefs().putBoolean(key, true)
     }
 }

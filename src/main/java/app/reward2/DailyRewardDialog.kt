@@ -142,7 +142,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
         }
 
         binding.noticeButton.setOnClickListener {
-            val today = TimeFormats.startOfHour(ClockSync.serverTime)
+            val today = TimeFormats.startOfDay(ClockSync.serverTime)
 
             // The next reset lies a day ahead once today's reward has been taken
             if (TaskCounters.shared.zeroTime == today + MILLIS_PER_DAY) {
@@ -229,7 +229,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
         transAnimator.start()
         loopAnimators = listOf(scaleAnimator, alphaAnimator, transAnimator)
 
-        if (TaskCounters.shared.zeroTime == TimeFormats.startOfHour(ClockSync.serverTime) + MILLIS_PER_DAY) {
+        if (TaskCounters.shared.zeroTime == TimeFormats.startOfDay(ClockSync.serverTime) + MILLIS_PER_DAY) {
             binding.rewardButton.setImageResource(R.drawable.FrrrFrr1665)
             binding.rewardButton.isEnabled = false
 
@@ -458,7 +458,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
                 override fun onReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
                     AdArgs.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
                     dialog.notifyHostCancel()
-                    TaskManagerImpl.setZeroTime(DateUtils.startOfHour(ServerTimeSync.getServerTime()) + AlarmManager.INTERVAL_DAY)
+                    TaskManagerImpl.setZeroTime(DateUtils.startOfDay(ServerTimeSync.getServerTime()) + AlarmManager.INTERVAL_DAY)
                     val placeholder = WalletPlaceholder()
                     val eventBus = ServiceLocator.getProvider(EventBus::class.java)
                     val name = WalletPlaceholder::class.java.name

@@ -5,7 +5,7 @@ import com.app.mobile.ui.core.R
 import kotlinx.coroutines.delay
 import app.task.TaskManager
 import app.bridge.context.MILLIS_PER_DAY
-import utils.startOfHour
+import app.bridge.context.startOfDay
 
 suspend fun DailyRewardDialog.updateProgress() {
     delay(100)
@@ -13,7 +13,7 @@ suspend fun DailyRewardDialog.updateProgress() {
     binding.progressBar.progress = current * 100 / 5
     binding.progressText.text = getString(R.string.reward_progress_format, current, 5)
     binding.actionText.text = getString(R.string.reward_daily_limit, 5)
-    if(TaskManager.shared.getZeroTime() == startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY) {
+    if(TaskManager.shared.getZeroTime() == ServerClock.getServerTime().startOfDay() + MILLIS_PER_DAY) {
         binding.watchAdButton.setImageResource(R.drawable.watch_ad_button_disabled)
         binding.watchAdButton.isEnabled = false
         pulseAnimator.end()

@@ -7,7 +7,7 @@ import app.base.ActivityCallback
 import app.reward2.WalletScreenActivity as BaseBindingActivity
 import app.base.GridSpacingDecoration
 import app.bridge.context.AppHolder
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 import app.browser.BrowserActivity
 import app.databinding.ActivityRewardBinding
 import eventbus.EventBusCore as EventBus
@@ -183,7 +183,7 @@ class RewardActivity : BaseBindingActivity<ActivityRewardBinding>(), WithdrawIte
 
         val taskManagerImpl = TaskManagerImpl.instance
         if (taskManagerImpl.getZeroTime() == ServerClock.getServerTime()
-                .startOfHour() + 24 * TimeUnit.HOURS.toMillis(1)
+                .startOfDay() + 24 * TimeUnit.HOURS.toMillis(1)
         ) {
             watchAdButton.setImageResource(R.drawable.FrrrFrr1665)
             watchAdButton.isEnabled = false

@@ -5,7 +5,7 @@ import ad.cache.AdEventListener
 import ads.error.ApiError
 import app.bridge.context.AppHolder
 import app.bridge.context.MILLIS_PER_DAY
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 import servertime.TimeSync as ServerClock
 import strings.StringDecoder
 import app.task.TaskStore
@@ -35,7 +35,7 @@ class RewardActivityAdListener(private val activity: RewardActivity) : AdEventLi
             requestId
         )
         activity.dismissProgressDialog()
-        TaskStore.shared.setZeroTime(startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY)
+        TaskStore.shared.setZeroTime(ServerClock.getServerTime().startOfDay() + MILLIS_PER_DAY)
         activity.binding.watchAdButton.setImageResource(R.drawable.reward_button_disabled)
         activity.binding.watchAdButton.isEnabled = false
         activity.pulseAnimator.end()

@@ -17,7 +17,7 @@ import PelteZo.EventTracker
 import utils.AppHolder
 import utils.showView
 import app.bridge.context.MILLIS_PER_DAY
-import utils.startOfHour
+import app.bridge.context.startOfDay
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.view.LayoutInflater
@@ -143,7 +143,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
             adId,
             "", "", requestId
         )
-        TaskConfig.setZeroTime(startOfHour(ServerClock.getServerTime()) + MILLIS_PER_DAY)
+        TaskConfig.setZeroTime(ServerClock.getServerTime().startOfDay() + MILLIS_PER_DAY)
         val activity = activity ?: return
         val dialog = DialogIntro()
         dialog.dismissListener = DismissCallback(dialog, this@RewardAdDialog2)

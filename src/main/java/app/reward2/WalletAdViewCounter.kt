@@ -23,7 +23,7 @@ object WalletAdViewCounter {
         return PreferenceLocator.Provider.get()
             .getInt(
                 "KEY_TODAY_WALLET_AD_VIEW_COUNT_${
-                    (DateUtils.startOfHour(ServerClock.serverTime))
+                    (DateUtils.startOfDay(ServerClock.serverTime))
                 }",
                 0
             )
@@ -33,7 +33,7 @@ object WalletAdViewCounter {
         PreferenceLocator.Provider.get()
             .putInt(
                 "KEY_TODAY_WALLET_AD_VIEW_COUNT_${
-                    DateUtils.startOfHour(ServerClock.serverTime)
+                    DateUtils.startOfDay(ServerClock.serverTime)
                 }", adViewCount
             )
     }
@@ -46,7 +46,7 @@ object WalletAdViewCounter {
             .get()
             .putInt(
                 "KEY_TODAY_WALLET_AD_VIEW_COUNT_${
-                    DateUtils.startOfHour(ServerClock.serverTime)
+                    DateUtils.startOfDay(ServerClock.serverTime)
                 }",
                 getViewCount() + 1
             )
@@ -62,7 +62,7 @@ object WalletAdViewCounter {
             .get()
             .putInt(
                 "KEY_TODAY_WALLET_AD_VIEW_COUNT_${
-                    DateUtils.startOfHour(ServerClock.serverTime)
+                    DateUtils.startOfDay(ServerClock.serverTime)
                 }",
                 max(getViewCount() - consumeAdSize, 0)
             )

@@ -2,7 +2,7 @@ package app.reward
 
 import android.view.View
 import android.widget.FrameLayout
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +41,7 @@ class SignInTest {
         assertTrue(SignInPrefs.hasSignInRecordToday())
 
         // a sign-in saved the day before does not count for today
-        val yesterday = TimeSync.serverTime().startOfHour() - 24 * 3600 * 1000L
+        val yesterday = TimeSync.serverTime().startOfDay() - 24 * 3600 * 1000L
         MMKVStore.prefs().putLong(SignInPrefs.KEY_SIGN_IN_DATE, yesterday)
         assertFalse(SignInPrefs.isCheckedInToday())
     }

@@ -8,7 +8,7 @@ import ads.loader.waitUntil
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.bridge.context.AppContextHolder
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 import app.task.TaskManagerImpl
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -66,7 +66,7 @@ class DailyRewardDialogTest {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("daily_" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
-        TaskManagerImpl.zeroTime = TimeSync.getServerTime().startOfHour() + 24 * 60 * 60 * 1000L
+        TaskManagerImpl.zeroTime = TimeSync.getServerTime().startOfDay() + 24 * 60 * 60 * 1000L
         assertFalse(open().binding.rewardButton.isEnabled)
     }
 }

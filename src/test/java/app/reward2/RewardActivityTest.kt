@@ -1,7 +1,7 @@
 package app.reward2
 
 import app.bridge.context.AppContextHolder
-import app.bridge.context.startOfHour
+import app.bridge.context.startOfDay
 import app.task.TaskManagerImpl
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -42,8 +42,8 @@ class RewardActivityTest {
         assertTrue(open.get().getBinding().watchAdButton.isEnabled)
         assertEquals("300.0", open.get().getBinding().countText.text.toString())
 
-        // the reward of the daily ad sets the zero time to this hour tomorrow
-        TaskManagerImpl.zeroTime = TimeSync.getServerTime().startOfHour() + 24 * 60 * 60 * 1000L
+        // the reward of the daily ad sets the zero time to the start of tomorrow
+        TaskManagerImpl.zeroTime = TimeSync.getServerTime().startOfDay() + 24 * 60 * 60 * 1000L
         val watched = Robolectric.buildActivity(RewardActivity::class.java)
         runCatching { watched.setup() }
         assertFalse(watched.get().getBinding().watchAdButton.isEnabled)

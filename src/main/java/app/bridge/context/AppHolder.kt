@@ -32,11 +32,6 @@ object AppHolder {
     fun showView(view: android.view.View?) = view.showView()
     fun hideView(view: android.view.View?) = view.hideView()
 
-    /** The time helpers of TimeExtensions.kt under the name the sign-in store uses. */
-    object TimeUtils {
-        @JvmStatic fun startOfHour(time: Long): Long = time.startOfHour()
-    }
-
     /** The screenshot guard of app.config.FeatureConfig. */
     val enabled: Boolean get() = app.config.FeatureConfig.FEATURE_TOGGLE
 
