@@ -60,12 +60,12 @@ abstract class DropdownAdapter<DataType, VB : ViewBinding>(context: Context) :
 
     /**
      * 获取指定位置的数据项。
-     * 若 items 为空，则返回 null。
+     * 若位置超出范围（含 items 为空），则返回 null。
      *
      * @param position 索引
      * @return 对应位置数据，或 null
      */
     fun getItemOrNull(position: Int): DataType? {
-        return items.takeIf { it.isNotEmpty() }?.get(position)
+        return items.getOrNull(position)
     }
 }
