@@ -65,7 +65,7 @@ class TrainDetailActivity : BaseActivity() {
             viewModel.dateResults.collect {
                 if (it != null) {
                     adapter.addItems(it)
-                    if (viewModel.loadHistory()?.find { it.hisNum == trainNumber } != null) return@collect
+                    if (it.isEmpty() || viewModel.loadHistory()?.find { it.hisNum == trainNumber } != null) return@collect
                     trainNumber?.let { it1 ->
                         viewModel.saveHistory(it1, it.first().startStationName, it.first().endStationName)
                     }

@@ -8,6 +8,7 @@ import android.view.View
 import app.adactivity.TrainDetailActivity
 import app.bridge.context.AppContextHolder
 import app.settings2.TicketHistoryViewModel
+import app.train.TrainStationInfo
 import com.app.mobile.ui.core.FragmentHostActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -63,6 +64,20 @@ class DateSelectFragmentTest {
         assertEquals(TrainDetailActivity::class.java.name, started.component!!.className)
         val timetable = Robolectric.buildActivity(TrainDetailActivity::class.java, started).setup().get()
         assertEquals("G1", timetable.getBinding().trainNumber.text.toString())
+    }
+
+    @Test
+    fun anEmptyTimetableForANewTrainLeavesTheHistoryAsItWas() {
+        val started = android.content.Intent(app, TrainDetailActivity::class.java).putExtra("", "G7")
+        val timetable = Robolectric.buildActivity(TrainDetailActivity::class.java, started).setup().get()
+        val viewModel = androidx.lifecycle.ViewModelProvider(timetable)[TicketHistoryViewModel::class.java]
+        viewModel.dateResults.value = emptyList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.loadHistory())
+        // the screen still takes the next answer
+        viewModel.dateResults.value = listOf(TrainStationInfo("Xian", "08:00", "08:00", "0", "Xian", "Beijing"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, timetable.getBinding().recyclerView.adapter!!.itemCount)
     }
 
     @Test
