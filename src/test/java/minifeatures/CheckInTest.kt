@@ -1,6 +1,7 @@
 package minifeatures
 
 import android.app.Application
+import app.checkin.CountdownDialogFragment
 import app.checkin.SignInManager
 import app.checkin.WeekViewModel
 import org.junit.Assert.assertEquals
@@ -10,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import storage.StoreHolder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,5 +47,17 @@ class CheckInTest {
     fun newDayIsALaterCalendarDay() {
         assertTrue(SignInManager.isNewDay(System.currentTimeMillis() - SignInManager.ONE_DAY_MILLIS))
         assertFalse(SignInManager.isNewDay(System.currentTimeMillis()))
+    }
+
+    @Test
+    fun aSignInIsCountedOnceWhenItsDialogIsRecreated() {
+        val controller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        runCatching { CountdownDialogFragment.newInstance().showNow(controller.get().supportFragmentManager, "countdown") }
+        // (the count and the money are kept under hidden keys, which are one empty key at run time)
+        val counted = StoreHolder.getStore().getLong("", 0)
+        assertTrue(counted > 0)
+        runCatching { controller.recreate() }
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("countdown") is CountdownDialogFragment)
+        assertEquals(counted, StoreHolder.getStore().getLong("", 0))
     }
 }

@@ -1,6 +1,7 @@
 package app.checkin
 
 import PelteZo.EventTracker
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingDialogFragment
@@ -18,11 +19,19 @@ class CountdownDialogFragment : BaseBindingDialogFragment<CountdownDialogBinding
 
     override fun getEventPrefix() = StringDecoder.decode("", "")
 
+    // Set when the dialog comes back from saved state: its sign-in was counted when it first showed
+    private var restored = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        restored = savedInstanceState != null
+    }
+
     override fun initViews() {
-        // Read the stored counter, then save it incremented for the next time
-        val currentSignInCount = KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 1)
+        // Read the stored counter, then save it incremented for the next time (once: a restored dialog shows its count again)
+        val currentSignInCount = KeyValueStore.getInstance().getInt(StringDecoder.decode("", ""), 1) - (if (restored) 1 else 0)
         val timeToAdd = SignInManager.rateFor(currentSignInCount) * 1L
-        KeyValueStore.getInstance().putInt(StringDecoder.decode("", ""), currentSignInCount + 1)
+        if (!restored) KeyValueStore.getInstance().putInt(StringDecoder.decode("", ""), currentSignInCount + 1)
         val durationText = SignInManager.formatMoney(timeToAdd)
         val addedText = String.format(StringDecoder.decode("", ""), durationText)
         binding.addedTimeText.text = SignInManager.highlight(
@@ -31,7 +40,7 @@ class CountdownDialogFragment : BaseBindingDialogFragment<CountdownDialogBinding
             addedText,
             durationText
         )
-        val newElapsed = SignInManager.addMoney(timeToAdd)
+        val newElapsed = SignInManager.addMoney(if (restored) 0L else timeToAdd)
         binding.totalTimeText.text = SignInManager.formatMoney(newElapsed)
         val remainingText = SignInManager.formatMoney(10000L - newElapsed)
         val remainingFormatted = String.format(StringDecoder.decode("", ""), remainingText)
