@@ -147,6 +147,8 @@ internal class BannerExpressAd(adInfo: AdSlotInfo) :
                 gatherInfo = GatherEntry.gather(item)
                 gatherTtValueInfo = GatherEntry.gatherTTValue(item)
                 expressAd = item
+                item.setExpressInteractionListener(this)
+                item.render()
                 break
             }
         }

@@ -177,13 +177,12 @@ final class StandInAds {
         }
     }
 
-    // Banner (express) ad; the load listener gets the render and show callbacks when it takes them (the app sets no other).
+    // Banner (express) ad; render reports its success, and its show, to the interaction listener the app set.
     static final class Express extends Ad implements TTNativeExpressAd {
-        private final TTNativeExpressAd.ExpressAdInteractionListener listener;
+        private TTNativeExpressAd.ExpressAdInteractionListener listener;
 
-        Express(Context context, TTNativeExpressAd.ExpressAdInteractionListener listener) {
+        Express(Context context) {
             super(context);
-            this.listener = listener;
         }
 
         @Override
@@ -199,10 +198,21 @@ final class StandInAds {
         public void destroy() {
         }
 
-        void rendered() {
-            if (listener != null) {
-                listener.onRenderSuccess(view(), 0, 0);
-            }
+        @Override
+        public void setExpressInteractionListener(TTNativeExpressAd.ExpressAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void render() {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onRenderSuccess(view(), 0, 0);
+                    }
+                }
+            });
         }
 
         @Override

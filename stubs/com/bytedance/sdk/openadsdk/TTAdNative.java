@@ -59,14 +59,11 @@ public class TTAdNative {
 
     public void loadBannerExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
         if (listener != null) {
-            final StandInAds.Express ad = new StandInAds.Express(context(),
-                    listener instanceof TTNativeExpressAd.ExpressAdInteractionListener
-                            ? (TTNativeExpressAd.ExpressAdInteractionListener) listener : null);
+            final TTNativeExpressAd ad = new StandInAds.Express(context());
             StandInAds.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onNativeExpressAdLoad(StandInAds.listOf((TTNativeExpressAd) ad));
-                    ad.rendered();
+                    listener.onNativeExpressAdLoad(StandInAds.listOf(ad));
                 }
             });
         }

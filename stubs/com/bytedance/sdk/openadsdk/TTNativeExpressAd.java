@@ -15,6 +15,10 @@ public interface TTNativeExpressAd extends TTClientBidding {
 
     MediationBaseManager getMediationManager();
 
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void render();
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 
