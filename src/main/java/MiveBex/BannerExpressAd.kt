@@ -40,6 +40,10 @@ internal class BannerExpressAd(adInfo: AdSlotInfo) :
 
     override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         val expressAdView = expressAd?.expressAdView
+        if (expressAdView == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         expressAdView?.let {
             // 如果View已经被添加过，则先Remove掉
             if (it.parent != null) {

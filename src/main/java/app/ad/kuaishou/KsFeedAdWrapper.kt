@@ -23,6 +23,10 @@ class KsFeedAdWrapper(adInfo: AdSlotInfo) : KsAdWrapper(adInfo), AdTag, KsLoadMa
 
     override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         var feedView: View? = feedAd?.getFeedView(activity)
+        if (feedView == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         if (feedView != null && feedView.parent != null) {
             val parent = feedView.parent
             (parent as ViewGroup).removeView(feedView)
