@@ -40,7 +40,7 @@ object EventTracker {
 
     fun reportErrorEvent(action: String, takeTime: Long = 0L, customParams: Map<String, Any>? = null, needReportPrevious: Boolean = false) {
         Analytics.report(action, StringDecoder.decode("", ""), takeTime, customParams, needReportPrevious)
-        listener?.logScreenView(action, customParams)
+        listener?.logError(action, customParams)
     }
 
     fun reportPurchaseEvent(action: String, takeTime: Long = 0L, customParams: Map<String, Any>? = null, needReportPrevious: Boolean = false) {
