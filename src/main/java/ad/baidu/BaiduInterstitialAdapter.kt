@@ -60,7 +60,7 @@ class BaiduInterstitialAdapter(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo), AdSh
     }
 
     override fun onADExposureFailed() {
-        onError(NetworkError())
+        onAdError(NetworkError())
     }
 
     override fun onAdClose() {
@@ -68,7 +68,7 @@ class BaiduInterstitialAdapter(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo), AdSh
     }
 
     override fun onAdClick() {
-        val price =  if(interstitialAd.eCPMLevel.isNullOrEmpty()) StringDecoder.decode("", "") else interstitialAd.eCPMLevel.toString()
+        val price =  if(interstitialAd.eCPMLevel.isNullOrEmpty()) StringDecoder.decode("", "") else ((interstitialAd.eCPMLevel?.toFloat() ?: 0f) * 100).toString()
         FlyweightAd.reportClick(this, price)
     }
 }
