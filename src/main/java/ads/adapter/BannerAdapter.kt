@@ -21,7 +21,7 @@ class BannerAdapter(adInfo: AdSlotInfo) : AbstractAdSourceReporter(adInfo), AdMa
 
     init {
         val activity =
-            AppEnv.getClusterConfigOrDefault().activityProvider?.currentActivity
+            AppEnv.getClusterConfigOrDefault().activityProvider?.currentActivity ?: AppEnv.context
         bannerView = ATBannerView(activity).apply {
             setPlacementId(adInfo.platformAdId)
             setBannerAdListener(this@BannerAdapter)
