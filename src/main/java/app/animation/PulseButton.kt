@@ -137,6 +137,7 @@ class PulseButton : AppCompatButton {
         scaleSet?.let {
             if (it.isStarted) it.cancel()
         }
+        messageHandler.removeCallbacksAndMessages(null)
     }
 
 }
