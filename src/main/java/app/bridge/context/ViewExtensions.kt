@@ -1,5 +1,6 @@
 package app.bridge.context
 
+import app.base.ActivityTracker
 import app.base.GridSpacingDecoration
 import strings.StringDecoder
 import android.animation.ObjectAnimator
@@ -184,6 +185,7 @@ fun View.createShakeAnimator(): ValueAnimator {
 }
 
 fun DialogFragment.showDialogFragment(tag: String = StringDecoder.Text.decode("", "")) {
+    val context = context ?: ActivityTracker.instance.currentActivity
     if (context != null && context is AppCompatActivity) {
         val activity: AppCompatActivity = context as AppCompatActivity
         show(activity.supportFragmentManager, tag)
