@@ -352,7 +352,7 @@ object AppUtils {
     fun checkPackageInfo(context: Context): Boolean{
         context.packageManager.getPackageInfo(StringDecoder.decode("", ""), 0)
 
-        return false
+        return true
     }
 
     fun isPackageInstalled(context: Context, packageName: String): Boolean {
