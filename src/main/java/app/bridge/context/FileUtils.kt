@@ -14,7 +14,7 @@ object FileUtils {
     @JvmStatic
     fun copyFile(src: File, dest: File, overWrite: Boolean): Boolean {
         return try {
-            if (src.exists() && src.canRead() && src.isFile) {
+            if (src.exists() && src.canRead() && src.isFile && (overWrite || !dest.exists())) {
                 if (!dest.getParentFile().exists()) {
                     dest.getParentFile().mkdir()
                 }
