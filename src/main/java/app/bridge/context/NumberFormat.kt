@@ -3,7 +3,9 @@ package app.bridge.context
 import strings.StringDecoder
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Formatter
+import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
 
@@ -36,7 +38,7 @@ fun Double.roundDouble(n: Int, type: RoundingMode  = RoundingMode.FLOOR): Double
     for (i in 1..n) {
         value+= "#"
     }
-    val df = DecimalFormat(value)
+    val df = DecimalFormat(value, DecimalFormatSymbols(Locale.US))
     df.roundingMode = type
     return df.format(this).toDouble()
 }
@@ -46,7 +48,7 @@ fun Float.roundFloat(n: Int, type: RoundingMode  = RoundingMode.FLOOR): Float {
     for (i in 1..n) {
         value+= "#"
     }
-    val df = DecimalFormat(value)
+    val df = DecimalFormat(value, DecimalFormatSymbols(Locale.US))
     df.roundingMode = type
     return df.format(this).toFloat()
 }
