@@ -65,7 +65,7 @@ class WebChromeHandler(
         }
 
         override fun onCancel() {
-            handler.activity.finish()
+            callback?.onReceiveValue(null)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +50,20 @@ class BrowserActivityTest {
         assertEquals("image/*", request.intent.type)
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
         assertEquals(listOf(Uri.parse("content://media/1")), picked)
+    }
+
+    @Test
+    fun cancelledFilePickerAnswersThePageAndKeepsTheScreen() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WebPageFragment.newInstance("https://example.org/")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.binding.container.getChildAt(0) as WebView
+
+        val answers = mutableListOf<Array<Uri>?>()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answers.add(it) }, null)
+        val request = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+        assertFalse(host.isFinishing)
     }
 }
