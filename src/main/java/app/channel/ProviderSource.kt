@@ -36,8 +36,8 @@ class ProviderSource : ChannelSource {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + channel)
                     if (channel != null) {
                         val jsonObject = JSONObject(channel)
-                        // The parsed value is read but not stored
-                        if (jsonObject.optInt(StringDecoder.decode("", "")) == 0) {
+                        // The parsed value is kept for later calls
+                        cachedChannel = if (jsonObject.optInt(StringDecoder.decode("", "")) == 0) {
                             jsonObject.optString(StringDecoder.decode("", ""))
                         } else {
                             jsonObject.optString(StringDecoder.decode("", ""))
