@@ -49,7 +49,9 @@ class PictureWebChromeClient(
             callback?.onReceiveValue(arrayOf(Uri.parse(media.Aa1635aaaAa())))
         }
 
-        override fun onCancel() {}
+        override fun onCancel() {
+            callback?.onReceiveValue(null)
+        }
     }
 
 }
