@@ -9,9 +9,8 @@ import ads.loader.AdLoader
 import android.graphics.Color
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import app.ads.EmulatorCheck
 import PelteZo.EventTracker
 import events.EventNameBuilder
@@ -71,12 +70,12 @@ class AdInterstitialActivity : BaseActivity() {
                             1020
                         )
                         lifecycleScope.launch {
-                            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            withResumed {
                                 ad.show(
                                     this@AdInterstitialActivity,
                                     binding.adContainer,
                                     object : AdEventListener {
-                                        override fun onAdShow() {
+                                        override fun onAdClick() {
                                             EventTracker.instance.reportClickEvent(
                                                 EventNameBuilder.build(
                                                     getPageName(),
@@ -85,7 +84,7 @@ class AdInterstitialActivity : BaseActivity() {
                                             )
                                         }
 
-                                        override fun onAdClick() {
+                                        override fun onAdShow() {
                                             EventTracker.instance.reportShowEvent(
                                                 EventNameBuilder.build(
                                                     getPageName(),
