@@ -71,7 +71,7 @@ class NoviceOverlayDialog : BaseBindingDialogFragment<NoviceOverlayBinding>() {
         }
         binding.closeButton.setOnClickListener {
             it.isClickable = false
-            createPulseAnimator(binding.closeIcon).cancel()
+            closePulseAnimator?.cancel()
             ViewUtils.hideView(binding.contentCover)
             lifecycleScope.launch {
                 loadingDialog.show(childFragmentManager, "")

@@ -153,7 +153,7 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
         binding.cancelButton.setOnClickListener { view ->
             view.isClickable = false
 
-            createPulseAnimator(binding.pulseButton).cancel()
+            runningPulseAnimator?.cancel()
 
             AppHolder.hideView(binding.closeHint)
 
