@@ -64,14 +64,14 @@ class SplashActivity : AppCompatActivity(), AdEventListener {
                 if (state == true) {
                     binding.adLayout.showView()
                     flyweightAd?.show(this@SplashActivity, binding.adLayout, object : AdEventListener {
-                        override fun onAdShow() {
+                        override fun onAdClick() {
                             EventTracker.reportClickEvent(
                                 EventNameBuilder.build(activityEventPrefix, "_extra_splash_ad_click")
                             )
                             setAdClicked(true)
                         }
 
-                        override fun onAdClick() {
+                        override fun onAdShow() {
                             binding.splashContainer.hideView()
                             binding.fallbackView.hideView()
                             EventTracker.reportShowEvent(

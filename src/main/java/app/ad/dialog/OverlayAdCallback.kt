@@ -10,13 +10,13 @@ import server.task.ServerTaskParams
 
 class OverlayAdCallback : AdEventListener {
 
-    override fun onAdShow() {
+    override fun onAdClick() {
         Tracker.reportEvent(
             ActionBuilder.build(getEventPrefix(), "_overlap_ad_click")
         )
     }
 
-    override fun onAdClick() {
+    override fun onAdShow() {
         Tracker.reportEvent(
             ActionBuilder.build(getEventPrefix(), "_overlap_ad_show")
         )

@@ -21,13 +21,13 @@ class RewardAdShowCallback(
     private val nextSlot: Int
 ) : AdEventListener {
 
-    override fun onAdShow() {
+    override fun onAdClick() {
         Tracker.reportClickEvent(
             ActionBuilder.build(getEventPrefix(), "_reward_ad_click")
         )
     }
 
-    override fun onAdClick() {
+    override fun onAdShow() {
         rewardDialog.dialog().dismissAllowingStateLoss()
         rewardDialog.afterAdShown()
         Tracker.reportEvent(
