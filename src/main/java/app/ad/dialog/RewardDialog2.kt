@@ -337,11 +337,11 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                         activity,
                         rewardDialog.binding.root,
                         object : AdEventListener {
-                            override fun onAdShow() {
+                            override fun onAdClick() {
                                 EventTracker.reportClickEvent(EventNames.getEventNameFull(getEventPrefix(), "_reward_ad_click"))
                             }
 
-                            override fun onAdClick() {
+                            override fun onAdShow() {
                                 rewardDialog.loadingDialog.dismissAllowingStateLoss()
                                 rewardDialog.onRewardShown()
                                 EventTracker.reportAdEvent(
@@ -383,7 +383,7 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                                                                 rewardDialog.binding.root,
                                                                 object :
                                                                     AdEventListener {
-                                                                    override fun onAdShow() {
+                                                                    override fun onAdClick() {
                                                                         EventTracker.reportAdEvent(
                                                                             EventNames.getEventNameFull(
                                                                                 getEventPrefix(),
@@ -392,7 +392,7 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                                                                         )
                                                                     }
 
-                                                                    override fun onAdClick() {
+                                                                    override fun onAdShow() {
                                                                         EventTracker.reportAdEvent(
                                                                             EventNames.getEventNameFull(
                                                                                 getEventPrefix(),
