@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.ad.dialog.AdViewListener
 
 /**
@@ -32,6 +33,11 @@ open class PageDialogFragment<T> : DialogFragment() {
     fun setCancelableOnTouchOutside(cancelable: Boolean) {
         cancelableOnTouchOutside = cancelable
         dialog?.setCanceledOnTouchOutside(cancelable)
+    }
+
+    /** Shown again while it is up, the page shows its reward data (the loaded ad) in the view it has. */
+    override fun show(manager: FragmentManager, tag: String?) {
+        if (isAdded) onViewCreated(requireView(), null) else super.show(manager, tag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
