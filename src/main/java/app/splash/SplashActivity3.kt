@@ -29,9 +29,8 @@ import android.graphics.Color
 import android.os.Build
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -140,8 +139,8 @@ class SplashActivity3 : AppContext(), ProgressCallback {
                     AdLoader.get().report(1020)
 
                     lifecycleScope.launch {
-                        // 35. RESUMED状态时执行
-                        this@SplashActivity3.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        // 35. RESUMED状态时执行（一次）
+                        this@SplashActivity3.lifecycle.withResumed {
                             // 36. 广告容器
                             val adContainer = binding.adContainer
                             // 38. 显示广告

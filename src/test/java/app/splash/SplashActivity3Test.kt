@@ -1,10 +1,18 @@
 package app.splash
 
 import GarteVik.ExitAdActivity
+import ad.cache.FlyweightAd
+import ad.parser.AdConfig
+import ad.parser.AdSlot
+import ad.parser.ParallelConfig
+import ads.loader.AdLoader
+import ads.loader.startAds
+import ads.loader.waitUntil
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import neo.android.ctscroge.tjb.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +30,9 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class SplashActivity3Test {
 
+    @After
+    fun noAdStrategy() = startAds() // the ad layer is shared by the tests of this run
+
     @Test
     fun opensTheMainScreenWithTheExitPageOnTop() {
         val app = RuntimeEnvironment.getApplication()
@@ -35,5 +46,28 @@ class SplashActivity3Test {
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(setOf(MainActivity::class.java.name, ExitAdActivity::class.java.name), started.toSet())
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun itsAdShowsOnceThoughTheSplashPausesAndResumesAfterTheShow() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("splash3-ad-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "splash-ad", "400", 10, 1))), null))
+
+        var ad: FlyweightAd? = null
+        AdLoader.instance.loadAd(1012, adFallOutCallback = object : ads.loader.AdLoadListener {
+            override fun onAdLoaded(adFlyweight: ad.cache.FlyweightAd2) { ad = adFlyweight as FlyweightAd }
+            override fun onAdError() {}
+        })
+        waitUntil { ad != null }
+        val controller = Robolectric.buildActivity(SplashActivity3::class.java).setup()
+        waitUntil { ad!!.state == 4 }
+        assertEquals(4, ad!!.state)
+
+        controller.pause().resume() // e.g. the user went away from the ad and came back
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(4, ad!!.state) // still on screen; a second show would have set it back to 3 (show asked)
     }
 }
