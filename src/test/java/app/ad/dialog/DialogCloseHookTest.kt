@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.bridge.context.AppContextHolder
 import app.task.TaskManagerImpl
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,7 @@ class DialogCloseHookTest {
     @Test
     fun aDialogWhoseAdWasShownRunsItsCloseHookWhenItResumesAndOnlyThen() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().filesDir.absolutePath)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()
