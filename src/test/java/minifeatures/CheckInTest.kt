@@ -1,6 +1,8 @@
 package minifeatures
 
 import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import app.checkin.CountdownDialogFragment
 import app.checkin.SignInManager
 import app.checkin.WeekViewModel
@@ -51,13 +53,18 @@ class CheckInTest {
 
     @Test
     fun aSignInIsCountedOnceWhenItsDialogIsRecreated() {
-        val controller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
-        runCatching { CountdownDialogFragment.newInstance().showNow(controller.get().supportFragmentManager, "countdown") }
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        runCatching { CountdownDialogFragment.newInstance().showNow(first.get().supportFragmentManager, "countdown") }
+        val saved = Bundle()
+        runCatching { first.pause() }
+        runCatching { first.stop().saveInstanceState(saved).destroy() }
         // (the count and the money are kept under hidden keys, which are one empty key at run time)
         val counted = StoreHolder.getStore().getLong("", 0)
         assertTrue(counted > 0)
-        runCatching { controller.recreate() }
-        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("countdown") is CountdownDialogFragment)
+
+        val second = Robolectric.buildActivity(FragmentActivity::class.java)
+        runCatching { second.setup(saved) } // e.g. after a rotation
+        assertTrue(second.get().supportFragmentManager.findFragmentByTag("countdown") is CountdownDialogFragment)
         assertEquals(counted, StoreHolder.getStore().getLong("", 0))
     }
 }
