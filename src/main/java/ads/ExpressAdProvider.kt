@@ -34,6 +34,10 @@ class ExpressAdProvider(adInfo: AdSlotInfo) : BaseAdProvider(adInfo),AdTag,Nativ
         flyweightShowCallback: AdEventListener?
     ) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
+        if (expressView == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         // 检查广告视图是否已有父布局
         if (expressView?.parent != null) {
             // 从原父布局中移除

@@ -43,8 +43,12 @@ class NativeAdProvider(adInfo: AdSlotInfo)  :BaseAdProvider(adInfo),AdTag, Nativ
     ) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
         val json = parseCustomModel(customModelConfig)
-        val createRenderer = NativeAdRendererFactory.createRenderer(json?.customModel, nativeAdData!!)
+        val createRenderer = nativeAdData?.let { NativeAdRendererFactory.createRenderer(json?.customModel, it) }
         val view = createRenderer?.render(activity)
+        if (view == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         parentView.addView(view, ViewGroup.LayoutParams(-1,-2))
     }
     /**

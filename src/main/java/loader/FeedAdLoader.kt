@@ -139,6 +139,10 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
     override fun doShow(activity: Activity, parentView: ViewGroup, flyweightShowCallback: AdEventListener?) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
         val adView = feedAd?.adView
+        if (adView == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         if (adView?.parent != null) {
             (adView.parent as ViewGroup).removeView(adView)
         }

@@ -5,6 +5,7 @@ import ad.cache.AdSlotInfo
 import ad.cache.AdTag
 import ad.gather.config.AppEnv
 import ads.error.MissingParameterError
+import ads.error.ServerBusyError
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,10 @@ class BaiduExpressAd(adInfo: AdSlotInfo) : BaseAdAdapter(adInfo),
         AdViewUtils.checkViewArgs("", "", activity ,"","", parentView)
 
         val adView = expressResponse?.expressAdView
+        if (adView == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         if (adView?.parent != null) {
             (adView.parent as ViewGroup).removeView(adView)
         }

@@ -7,6 +7,7 @@ import ad.cache.SplashAdAdapter
 import ad.cache.reportAdClick
 import ad.cache.reportAdLoad
 import ad.cache.reportAdShow
+import ads.error.ServerBusyError
 import android.app.Activity
 import android.view.ViewGroup
 import com.kwad.sdk.api.KsAdSDK
@@ -31,6 +32,10 @@ class KsSplashScreenAdAdapter internal constructor(adInfo: AdSlotInfo) : KsAdWra
     ) {
         AdViewUtils.checkViewArgs("", "", activity, "", "", parentView)
         val view = splashScreenAd?.getView(activity, this)
+        if (view == null) {
+            onAdError(ServerBusyError())
+            return
+        }
         if (view?.parent != null) {
             (view.parent as ViewGroup).removeView(view)
         }

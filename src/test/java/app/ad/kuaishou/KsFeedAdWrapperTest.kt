@@ -27,4 +27,18 @@ class KsFeedAdWrapperTest {
         assertEquals(1, errors.size)
         assertEquals(0, container.childCount)
     }
+
+    @Test
+    fun splashShowWithoutALoadedAdReportsAShowError() {
+        val errors = mutableListOf<ApiError>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        KsSplashScreenAdAdapter(AdSlotInfo(3001, null, "1", null, null, 0, 0)).show(activity, container, object : AdEventListener {
+            override fun onAdShow() {}
+            override fun onAdClick() {}
+            override fun onAdError(adError: ApiError) { errors += adError }
+        })
+        assertEquals(1, errors.size)
+        assertEquals(0, container.childCount)
+    }
 }
