@@ -1,20 +1,17 @@
 package MiveBex
 
 import ad.cache.AdCallback
-import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
 import ads.error.ApiError
+import ads.loader.showInNewContainer
 import ads.loader.startAds
 import ads.loader.waitUntil
-import android.app.Activity
-import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -42,14 +39,7 @@ class BannerExpressAdTest {
 
     @Test
     fun showWithoutAnAdViewReportsAShowError() {
-        val errors = mutableListOf<ApiError>()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        bannerAd().show(activity, container, object : AdEventListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdError(adError: ApiError) { errors += adError }
-        })
+        val (errors, container) = showInNewContainer(bannerAd())
         assertEquals(1, errors.size)
         assertTrue(container.childCount == 0)
     }

@@ -1,14 +1,10 @@
 package loader
 
-import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
-import ads.error.ApiError
-import android.app.Activity
-import android.widget.FrameLayout
+import ads.loader.showInNewContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,14 +12,7 @@ class FeedAdLoaderTest {
 
     @Test
     fun showWithoutALoadedFeedAdReportsAShowError() {
-        val errors = mutableListOf<ApiError>()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        FeedAdLoader(AdSlotInfo(3003, null, "feed", null, null, 300, 0)).show(activity, container, object : AdEventListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdError(adError: ApiError) { errors += adError }
-        })
+        val (errors, container) = showInNewContainer(FeedAdLoader(AdSlotInfo(3003, null, "feed", null, null, 300, 0)))
         assertEquals(1, errors.size)
         assertEquals(0, container.childCount)
     }

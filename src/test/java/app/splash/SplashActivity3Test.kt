@@ -1,11 +1,10 @@
 package app.splash
 
 import GarteVik.ExitAdActivity
-import ad.cache.FlyweightAd
 import ad.parser.AdConfig
 import ad.parser.AdSlot
 import ad.parser.ParallelConfig
-import ads.loader.AdLoader
+import ads.loader.loadedAd
 import ads.loader.startAds
 import ads.loader.waitUntil
 import app.bridge.context.AppContextHolder
@@ -56,18 +55,13 @@ class SplashActivity3Test {
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("splash3-ad-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
         startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "splash-ad", "400", 10, 1))), null))
 
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(1012, adFallOutCallback = object : ads.loader.AdLoadListener {
-            override fun onAdLoaded(adFlyweight: ad.cache.FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(1012)
         val controller = Robolectric.buildActivity(SplashActivity3::class.java).setup()
-        waitUntil { ad!!.state == 4 }
-        assertEquals(4, ad!!.state)
+        waitUntil { ad.state == 4 }
+        assertEquals(4, ad.state)
 
         controller.pause().resume() // e.g. the user went away from the ad and came back
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(4, ad!!.state) // still on screen; a second show would have set it back to 3 (show asked)
+        assertEquals(4, ad.state) // still on screen; a second show would have set it back to 3 (show asked)
     }
 }

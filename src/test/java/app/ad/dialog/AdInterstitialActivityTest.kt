@@ -1,15 +1,12 @@
 package app.ad.dialog
 
-import ad.cache.FlyweightAd
-import ad.cache.FlyweightAd2
 import ad.parser.AdConfig
 import ad.parser.AdSlot
 import ad.parser.ParallelConfig
 import PelteZo.EventLogger
 import PelteZo.EventTracker
 import ads.ExpressAdProvider
-import ads.loader.AdLoadListener
-import ads.loader.AdLoader
+import ads.loader.loadedAd
 import ads.loader.startAds
 import ads.loader.waitUntil
 import android.os.Looper
@@ -54,14 +51,9 @@ class AdInterstitialActivityTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1") // ads show on a device with an id
         // a native ad: the stand-in shows it on screen and leaves its close to the test
         startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(1012, adFallOutCallback = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(1012)
         val activity = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup().get()
-        waitUntil { ad!!.state == 4 } // the activity was handed the loaded ad and it is on screen
+        waitUntil { ad.state == 4 } // the activity was handed the loaded ad and it is on screen
         assertFalse(activity.isFinishing)
 
         (ad as ExpressAdProvider).onADClosed(null)
@@ -75,18 +67,13 @@ class AdInterstitialActivityTest {
         AppContextHolder.setContext(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(1012, adFallOutCallback = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(1012)
         val controller = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup()
-        waitUntil { ad!!.state == 4 }
+        waitUntil { ad.state == 4 }
 
         controller.pause().resume() // e.g. the user went away from the ad and came back
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4, ad!!.state) // still on screen; a second show would have set it back to 3 (show asked)
+        assertEquals(4, ad.state) // still on screen; a second show would have set it back to 3 (show asked)
     }
 
     @Test
@@ -95,15 +82,10 @@ class AdInterstitialActivityTest {
         AppContextHolder.setContext(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(1012, adFallOutCallback = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(1012)
         val events = recordEvents()
         Robolectric.buildActivity(AdInterstitialActivity::class.java).setup()
-        waitUntil { ad!!.state == 4 }
+        waitUntil { ad.state == 4 }
         (ad as ExpressAdProvider).onADClicked(null)
         assertEquals(listOf("_ad_show", "_ad_click"), events.filter { it == "_ad_show" || it == "_ad_click" })
     }

@@ -1,14 +1,10 @@
 package app.ad.kuaishou
 
-import ad.cache.AdEventListener
 import ad.cache.AdSlotInfo
-import ads.error.ApiError
-import android.app.Activity
-import android.widget.FrameLayout
+import ads.loader.showInNewContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,28 +12,14 @@ class KsFeedAdWrapperTest {
 
     @Test
     fun showWithoutALoadedFeedAdReportsAShowError() {
-        val errors = mutableListOf<ApiError>()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        KsFeedAdWrapper(AdSlotInfo(3001, null, "1", null, null, 0, 0)).show(activity, container, object : AdEventListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdError(adError: ApiError) { errors += adError }
-        })
+        val (errors, container) = showInNewContainer(KsFeedAdWrapper(AdSlotInfo(3001, null, "1", null, null, 0, 0)))
         assertEquals(1, errors.size)
         assertEquals(0, container.childCount)
     }
 
     @Test
     fun splashShowWithoutALoadedAdReportsAShowError() {
-        val errors = mutableListOf<ApiError>()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        KsSplashScreenAdAdapter(AdSlotInfo(3001, null, "1", null, null, 0, 0)).show(activity, container, object : AdEventListener {
-            override fun onAdShow() {}
-            override fun onAdClick() {}
-            override fun onAdError(adError: ApiError) { errors += adError }
-        })
+        val (errors, container) = showInNewContainer(KsSplashScreenAdAdapter(AdSlotInfo(3001, null, "1", null, null, 0, 0)))
         assertEquals(1, errors.size)
         assertEquals(0, container.childCount)
     }
