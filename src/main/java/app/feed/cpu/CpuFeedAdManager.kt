@@ -29,11 +29,10 @@ class CpuFeedAdManager : NativeCPUManager.CPUAdListener {
             val builder = CPUAdRequest.Builder()
             builder.setDownloadAppConfirmPolicy(2)
             builder.setCustomUserId(app.clusterConfigOrDefault.clusterConfig.customUserId())
-            setRequestParameter(builder.build())
             setRequestTimeoutMillis(requestTimeoutMillis)
             // 设置全局信息流详情页参数，如字号、主题，具体值见CPUAdRequest.java
             setRequestParameter(
-                CPUAdRequest.Builder().setLpDarkMode(false).setLpFontSize(CpuLpFontSize.REGULAR)
+                builder.setLpDarkMode(false).setLpFontSize(CpuLpFontSize.REGULAR)
                     .build()
             )
         }
