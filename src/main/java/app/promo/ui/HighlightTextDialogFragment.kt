@@ -46,9 +46,9 @@ class HighlightTextDialogFragment : BaseBindingDialogFragment<HighlightDialogBin
 			getString(Strings.decode("", ""))?.let {
 				val spannable: Spannable = SpannableString(it)
 				val thb = StyleSpan(Typeface.BOLD)
-				// Bold the key inside the content when a key was given
-				if (hintKey != null) {
-					spannable.setSpan(thb, it.indexOf(hintKey), it.indexOf(hintKey) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+				// Bold the key inside the content when the content holds it
+				if (hintKey != null && it.contains(hintKey)) {
+					spannable.setSpan(thb, it.indexOf(hintKey), it.indexOf(hintKey) + hintKey.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 				}
 				binding.contentText.setText(spannable)
 			}
