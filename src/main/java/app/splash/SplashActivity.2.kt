@@ -243,7 +243,7 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
     // 权限回调后上报用户授权结果
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 111) {
+        if (requestCode == 1001) {
             // 是否授予通知权限
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 已授予通知权限
