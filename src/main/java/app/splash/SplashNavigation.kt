@@ -26,10 +26,10 @@ class SplashNavigation(
         if (AppContext.ActivityTracker.instanceLazy.trackedCount <= 1 || activity.source == StringDecoder.decode("", "")) {
             val mainIntent = Intent(activity, MainActivity::class.java).apply {
                 if (activity.source == StringDecoder.decode("", "")) {
-                    activity.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    activity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 }
-                activity.intent.putExtra(StringDecoder.decode("", ""), activity.source)
+                putExtra(StringDecoder.decode("", ""), activity.source)
             }
             buid.addNextIntent(mainIntent)
         }
