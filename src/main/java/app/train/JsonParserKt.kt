@@ -42,7 +42,7 @@ fun parseTrainInfo(json: String): TrainResponse? {
             validateMessagesShowId = jo.optString(StringCipher.decrypt("", "")),
             status = jo.optBoolean(StringCipher.decrypt("", "")),
             httpstatus = jo.optInt(StringCipher.decrypt("", "")),
-            data = parseStationList(jo.optJSONObject(StringCipher.decrypt("", "")))!!
+            data = parseStationList(jo.optJSONObject(StringCipher.decrypt("", ""))) ?: return null
         )
     } catch (je: JSONException) {
         adLogger.tagged(StringCipher.decrypt("", "")).log(je.toString())

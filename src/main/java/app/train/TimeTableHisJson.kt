@@ -15,7 +15,7 @@ fun parseTimeTableHisBeanList(json: String?): TimeTableHisBeanListData? {
             val array = JSONArray(json ?: "")
             val list = mutableListOf<TimeTableHisBean>()
             for (index in 0 until array.length()) {
-                val bean = parseTimeTableHisBean(array.optJSONObject(index).toString())
+                val bean = parseTimeTableHisBean(array.optJSONObject(index)?.toString())
                 bean?.also {
                     list.add(it)
                 }

@@ -48,6 +48,17 @@ class TrainParsersTest {
     }
 
     @Test
+    fun timetableAnswerWithNullDataIsNull() {
+        assertNull(parseTrainInfo("""{"": null}"""))
+    }
+
+    @Test
+    fun historyEntriesThatAreNoObjectsAreSkipped() {
+        val list = parseTimeTableHisBeanList("""[{"": "G1"}, null, 3]""")!!.list
+        assertEquals(listOf(TimeTableHisBean("G1", 0L, "G1", "G1")), list)
+    }
+
+    @Test
     fun historyEntriesRoundTrip() {
         val json = org.json.JSONArray().put(TimeTableHisBean("G1", 5L, "A", "B").toJson()).toString()
         val list = parseTimeTableHisBeanList(json)!!.list
