@@ -181,6 +181,7 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
             Logger.log(StringDecoder.decode("", ""))
             //重置
             needDouble = false
+            adShown = false
             updateViews(false)
         } else {
             Logger.log(StringDecoder.decode("", ""))
@@ -198,7 +199,7 @@ class RewardActivity2 : BaseActivity(), View.OnClickListener, AdLoadListener {
             if (adShown) {
                 return
             }
-            adShown = false
+            adShown = true
             showHint(StringDecoder.decode("", ""))
             MarketingManager.getInstance().showAd(2000, listener = this)
         }
