@@ -23,7 +23,7 @@ class RewardAdListener(private val fragment: CoinRewardFragment) : AdEventListen
     override fun onAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
         ArgChecker.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
         AdEventReporter.reportAdEvent(StringDecoder.decode("", ""))
-        if (CoinRewardFragment.adapterOf(fragment).selectedPosition >= fragment.adapter.items.size) {
+        if (CoinRewardFragment.adapterOf(fragment).selectedPosition.coerceAtLeast(0) >= fragment.adapter.items.size) {
             AdEventReporter.reportCloseEvent(StringDecoder.decode("", ""))
             fragment.notifyHostDismiss()
             EventTracker.reportError("", "", ToastHelper)

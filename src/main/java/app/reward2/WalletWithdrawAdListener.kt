@@ -22,7 +22,7 @@ class WalletWithdrawAdListener(val walletActivity: WalletActivity) : RewardAdLis
 	override fun onAdReward(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {
 		ArgChecker.checkArgs("", "", uuid, "", "", adId, "", "", requestId)
 		EventTracker.reportSessionEvent(StringDecoder.decode("", ""))
-		if ((walletActivity.listAdapter.selectedPosition
+		if ((walletActivity.listAdapter.selectedPosition.coerceAtLeast(0)
 						< walletActivity.adapter.items.size)) {
 			WalletManager
 					.withdraw(walletActivity.adapter.items.get(if (walletActivity.adapter.selectedPosition == -1) 0

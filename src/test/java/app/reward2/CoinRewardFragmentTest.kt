@@ -1,0 +1,42 @@
+package app.reward2
+
+import ads.loader.startAds
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.bridge.context.AppContextHolder
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.MMKVStore
+import storage.StoreHolder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CoinRewardFragmentTest {
+
+    @Test
+    fun theRewardWithNoLevelSelectedAndNoLevelListedWithdrawsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        startAds()
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("coin-reward-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        WalletManager.clearWalletFlag() // no level starts selected
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val fragment = CoinRewardFragment()
+        fragment.show(activity.supportFragmentManager, "coin-reward")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1, fragment.adapter.selectedPosition)
+        assertEquals(0, fragment.adapter.items.size)
+
+        // the tips' reward ad pays out: with no level there is nothing to withdraw, and the reward is reported closed
+        RewardAdListener(fragment).onAdReward("uuid", 2000, 2, "ad", 0L, 0L, "request")
+    }
+}
