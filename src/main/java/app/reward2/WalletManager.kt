@@ -448,14 +448,6 @@ object WalletManager {
                 }
             } else {
                 withdrawCallback?.onWithdrawResult(WithdrawErrorCode.FAILED, walletItemData)
-
-                if (getAdMode() != StringDecoder.decode("", "") || (walletItemData.isDefault && walletItemData.itemType == 30)) {
-                    val owner = ProcessLifecycleOwner.get()
-                    LifecycleScopes.getScope("", "", owner, owner)
-                        .launch(Dispatchers.IO) {
-                            RewardDatabase.pageDao.delete(walletItemData)
-                        }
-                }
             }
         }
     }
