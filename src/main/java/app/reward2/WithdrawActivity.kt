@@ -82,6 +82,8 @@ class WithdrawActivity : BaseBindingActivity<WithdrawBinding>(), View.OnClickLis
             lifecycleScope.launch {
                 delay(400)
                 if (isAuto) {
+                    // the guide points at the first level: it waits until the list shows it
+                    while (binding.recyclerView.childCount == 0) delay(400)
                     showSecondGuide()
                     startBounceAnimation()
                 } else {

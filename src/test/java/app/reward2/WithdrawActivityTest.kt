@@ -1,6 +1,7 @@
 package app.reward2
 
 import ads.loader.startAds
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import storage.MMKVStore
 import storage.StoreHolder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,5 +57,26 @@ class WithdrawActivityTest {
         // 3000 coins are more than the balance: the level is refused and stays open
         clickWithdrawOf(activity.binding.recyclerView, 1)
         assertEquals(1, activity.adapter.items[1]?.remain)
+    }
+
+    @Test
+    fun openedFromANotificationInAutoModeItsGuideWaitsForTheListToShowALevel() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        startAds()
+        ShadowChoreographer.setPaused(true)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("withdraw-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        WalletManager.configs = null // the levels have not come yet
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // from a notification and in auto mode: both flags are read under the same hidden key
+            val intent = Intent(app, WithdrawActivity::class.java).putExtra("", true)
+            Robolectric.buildActivity(WithdrawActivity::class.java, intent).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
