@@ -260,8 +260,8 @@ class LuckyDrawDialogFragment : BaseBindingDialogFragment<DialogLuckyDrawBinding
                                 )
                             }
                         }
+                        dismissAllowingStateLoss()
                     }
-                    dismissAllowingStateLoss()
                 }
             } else {
                 lifecycleScope.launchWhenResumed {
