@@ -38,7 +38,7 @@ class LuckyDrawViewModel(application: Application) : ResourceViewModel(applicati
             val target = cashItems.value.firstOrNull { it.cashNum == endCashNum }
             cash.indexOf(target)
         } else {
-            val luckyIndexes = listOf(2, 4, 8)
+            val luckyIndexes = listOf(2, 8)
            luckyIndexes.random()
         }
 

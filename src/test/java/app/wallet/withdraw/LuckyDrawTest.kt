@@ -36,6 +36,17 @@ class LuckyDrawTest {
     }
 
     @Test
+    fun drawOfNoCashStopsOnANoCashCellOfTheRing() {
+        val model = LuckyDrawViewModel(RuntimeEnvironment.getApplication())
+        // the no-cash cell is picked at random: thirty draws come to each pick
+        repeat(30) {
+            model.startDraw(0, object : app.progress.OnCompleteListener { override fun onComplete() {} })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(0, model.cashItems.value[model.highlightedIndex.value].cashNum)
+        }
+    }
+
+    @Test
     fun valueCellShowsYuanItsStateAndTheSelection() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = ValueAdapter(activity)
