@@ -504,20 +504,24 @@ class CoinHomeActivity : BaseBindingActivity<CoinHomeBinding>(),
     }
 
     /**
-     * Ad event listener that dismisses the loading dialog on click and,
+     * Ad event listener that dismisses the loading dialog on show, show error or click and,
      * when requested, shows the coin dialog on reward.
      */
     class DismissAdListener(
         private val activity: CoinHomeActivity,
         private val showCoin: Boolean
     ) : AdEventListener {
-        override fun onAdShow() {}
+        override fun onAdShow() {
+            activity.loadingDialog.dismissAllowingStateLoss()
+        }
 
         override fun onAdClick() {
             activity.loadingDialog.dismissAllowingStateLoss()
         }
 
-        override fun onAdError(adError: ApiError) {}
+        override fun onAdError(adError: ApiError) {
+            activity.loadingDialog.dismissAllowingStateLoss()
+        }
 
         override fun onAdReward(
             uuid: String,

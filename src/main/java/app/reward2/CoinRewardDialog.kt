@@ -550,11 +550,11 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
 
     ) : AdEventListener {
         override fun onAdShow() {
-
+            dialog.loadingDialog.dismissAllowingStateLoss()
         }
 
         override fun onAdError(adError: ApiError) {
-
+            dialog.loadingDialog.dismissAllowingStateLoss()
         }
 
         override fun onAdReward(
@@ -608,11 +608,11 @@ class CoinRewardDialog : BaseBindingDialogFragment<CoinRewardBinding>(), Withdra
 
     ) : AdEventListener {
         override fun onAdShow() {
-
+            dialog.loadingDialog.dismissAllowingStateLoss()
         }
 
         override fun onAdError(adError: ApiError) {
-
+            dialog.loadingDialog.dismissAllowingStateLoss()
         }
 
         override fun onAdReward(
