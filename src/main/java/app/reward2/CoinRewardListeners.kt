@@ -146,7 +146,7 @@ class CoinWithdrawResultCallback(private val fragment: CoinRewardFragment) : Wit
         EventTracker.trackResult(StringCipher.decrypt("", ""))
         if (withdrawErrorCode == WithdrawStatus.SUCCESS) {
             fragment.notifyHostDismiss()
-            if (fragment.requireActivity() != null) {
+            if (fragment.activity != null) {
                 val cashDialog = createCashAd(
                     NumberFormats.format(
                         withdrawItemData.amount / AdConfigManager.config().coinRate(),

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,23 +22,44 @@ import storage.StoreHolder
 @Config(application = android.app.Application::class)
 class CoinRewardFragmentTest {
 
-    @Test
-    fun theRewardWithNoLevelSelectedAndNoLevelListedWithdrawsNothing() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
+    @Before
+    fun setUp() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         startAds()
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("coin-reward-" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
-        WalletManager.clearWalletFlag() // no level starts selected
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
-        val activity = controller.setup().get()
+    }
+
+    private fun shownFragment(): CoinRewardFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        }.setup().get()
         val fragment = CoinRewardFragment()
         fragment.show(activity.supportFragmentManager, "coin-reward")
         shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    @Test
+    fun theRewardWithNoLevelSelectedAndNoLevelListedWithdrawsNothing() {
+        WalletManager.clearWalletFlag() // no level starts selected
+        val fragment = shownFragment()
         assertEquals(-1, fragment.adapter.selectedPosition)
         assertEquals(0, fragment.adapter.items.size)
 
         // the tips' reward ad pays out: with no level there is nothing to withdraw, and the reward is reported closed
         RewardAdListener(fragment).onAdReward("uuid", 2000, 2, "ad", 0L, 0L, "request")
+    }
+
+    @Test
+    fun aWithdrawalThatSucceedsAfterTheDialogClosedIsTakenWithoutItsScreen() {
+        val fragment = shownFragment()
+        val item = WithdrawItem(1, 3000, 30, "f", 0, 0, false, false, false, false)
+        fragment.adapter.items += item
+
+        // the dialog closes while the withdrawal is with the server
+        fragment.dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment.activity)
+        CoinWithdrawResultCallback(fragment).onResult(WithdrawStatus.SUCCESS, item)
     }
 }
