@@ -545,7 +545,7 @@ class DailyRewardDialog : BaseBindingDialogFragment<RewardBinding>(), UserInfoAc
             requestId: String
         ) {
             EventTracker.trackRewardEvent(StringDecoder.decode("", ""))
-            if (dialog.walletAdapter.selectedIndex < dialog.walletViewModel.items.size) {
+            if (dialog.walletViewModel.selectedIndex < dialog.walletViewModel.items.size) {
                 WalletManager.instance.withdraw(
                     dialog.walletViewModel.items[dialog.walletViewModel.selectedIndex],
                     WithdrawResultListener(dialog)

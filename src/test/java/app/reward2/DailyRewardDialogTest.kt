@@ -69,4 +69,17 @@ class DailyRewardDialogTest {
         TaskManagerImpl.zeroTime = TimeSync.getServerTime().startOfDay() + 24 * 60 * 60 * 1000L
         assertFalse(open().binding.rewardButton.isEnabled)
     }
+
+    @Test
+    fun theWithdrawAfterTheAdChecksTheLevelItWithdraws() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
+        startAds()
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("daily_" + System.nanoTime(), MMKV.SINGLE_PROCESS_MODE)))
+        val dialog = open()
+        // the second level was picked, then the list shrank to one level
+        dialog.walletViewModel.items += WithdrawItem(1, 3000, 30, "f", 0, 0, true, false, false, false)
+        dialog.walletViewModel.selectedIndex = 1
+        // no level at the picked place: the reward ends without a withdrawal instead of reading past the list
+        DailyRewardDialog.WithdrawAdShowListener(dialog).onRewarded("uuid", 2000, 2, "ad", 0L, 0L, "request")
+    }
 }
