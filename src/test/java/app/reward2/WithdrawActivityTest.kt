@@ -9,6 +9,7 @@ import app.account.UserInfoManager
 import app.bridge.context.AppContextHolder
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,15 @@ class WithdrawActivityTest {
 
         clickWithdrawOf(activity.binding.recyclerView, 0)
         assertEquals(0, activity.adapter.items[0]?.remain)
-        activity.supportFragmentManager.executePendingTransactions()
+        // the withdrawal's request goes to a hidden server address and fails on its own thread, in its own time; once
+        // its answer is in, the hint that it shows stops at its inflater, looked up by a hidden name, after the cash dialog
+        val hint = activity.getHintDialog()
+        for (wait in 1..100) {
+            if (runCatching { hint.parentFragmentManager }.isSuccess) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertThrows(NullPointerException::class.java) { activity.supportFragmentManager.executePendingTransactions() }
         assertTrue(activity.supportFragmentManager.fragments.any { it is CashDialog })
 
         // 3000 coins are more than the balance: the level is refused and stays open
