@@ -1,14 +1,11 @@
 package app.ad.dialog
 
 import PelteZo.EventTracker
-import ad.cache.FlyweightAd
-import ad.cache.FlyweightAd2
 import ad.parser.AdConfig
 import ad.parser.AdSlot
 import ad.parser.ParallelConfig
 import ads.ExpressAdProvider
-import ads.loader.AdLoadListener
-import ads.loader.AdLoader
+import ads.loader.loadedAd
 import ads.loader.startAds
 import ads.loader.waitUntil
 import android.app.Activity
@@ -36,17 +33,12 @@ class OverlayAdCallbackTest {
     fun theOverlayAdsShowIsReportedAsAShowAndItsClickAsAClick() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         startAds(AdSlot(1024, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "overlay-ad", "400", 10, 1))), null))
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(1024, adFallOutCallback = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(1024)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = recordEvents()
 
-        ad!!.show(activity, activity.findViewById<ViewGroup>(android.R.id.content), OverlayAdCallback())
-        waitUntil { ad!!.state == 4 }
+        ad.show(activity, activity.findViewById<ViewGroup>(android.R.id.content), OverlayAdCallback())
+        waitUntil { ad.state == 4 }
         (ad as ExpressAdProvider).onADClicked(null)
         assertEquals(listOf("show", "click"), events.filter { "_overlap_ad_" in it }.map { it.substringAfterLast('_') })
     }

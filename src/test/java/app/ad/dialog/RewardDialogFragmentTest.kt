@@ -1,13 +1,10 @@
 package app.ad.dialog
 
-import ad.cache.FlyweightAd
-import ad.cache.FlyweightAd2
 import ad.parser.AdConfig
 import ad.parser.AdSlot
 import ad.parser.ParallelConfig
 import ads.ExpressAdProvider
-import ads.loader.AdLoadListener
-import ads.loader.AdLoader
+import ads.loader.loadedAd
 import ads.loader.startAds
 import ads.loader.waitUntil
 import android.os.Looper
@@ -32,12 +29,7 @@ class RewardDialogFragmentTest {
     fun aClaimWithALoadableAdShowsTheAdOnTheLoadingPage() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication())
         startAds(AdSlot(2001, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "reward-ad", "400", 10, 1))), null))
-        var ad: FlyweightAd? = null
-        AdLoader.instance.loadAd(2001, adFallOutCallback = object : AdLoadListener {
-            override fun onAdLoaded(adFlyweight: FlyweightAd2) { ad = adFlyweight as FlyweightAd }
-            override fun onAdError() {}
-        })
-        waitUntil { ad != null }
+        val ad = loadedAd(2001)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
         val activity = controller.setup().get()
@@ -46,8 +38,8 @@ class RewardDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         dialog.binding.claimButton.performClick()
-        advanceUntil(10_000) { ad!!.state == 4 }
-        assertEquals(4, ad!!.state) // the loaded ad is on screen,
+        advanceUntil(10_000) { ad.state == 4 }
+        assertEquals(4, ad.state) // the loaded ad is on screen,
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PageDialogFragment<*>>().single()
         assertSame(page.view, (ad as ExpressAdProvider).expressView?.parent) // in the loading page
     }
