@@ -162,7 +162,7 @@ object UserInfoManager {
 
     fun fetchUserInfo(scope: CoroutineScope, userInfoCallback: UserInfoLoadListener? = null) {
         DebugLog.log(StringDecoder.decode("", ""))
-        val request = GetUinfo.GetUserInfoReq.newBuilder().setCommon(CommonParamsProvider.buildCommonParams()).setOpenid(_userInfo.value?.openid ?: "").build()
+        val request = GetUinfo.GetUserInfoReq.newBuilder().setCommon(CommonParamsProvider.buildCommonParams()).setOpenid(_userInfo.value?.openid ?: PreferenceStoreHolder.instance().getString(StringDecoder.decode("", ""), "") ?: "").build()
         scope.launch {
             try {
                 val response = RetrofitSync().getUserInfo(request).execute()

@@ -1,6 +1,7 @@
 package app.account
 
 import android.os.Looper
+import app.bridge.context.AppContextHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -45,6 +46,7 @@ class LoginFlowTest {
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(context) // the requests' common parameters read the app's package from it
         MMKV.initialize(context, context.filesDir.absolutePath)
         // a store of its own for each test: the hidden keys are all the same empty text
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("login-test-${System.nanoTime()}", MMKV.SINGLE_PROCESS_MODE)))
