@@ -483,10 +483,15 @@ object AppUtils {
         // 扩展的像素值
         val delta = 15f.toPx(view.context).toInt()
 
-        // 创建一个新的 Rect 对象，表示以原点为中心、向四周各扩展 delta 的区域
-        val rect = Rect(-delta, -delta, delta, delta)
+        // 父视图布局后，取视图在父视图中的点击区域，向四周各扩展 delta
+        val parent = view.parent as View
+        parent.post {
+            val rect = Rect()
+            view.getHitRect(rect)
+            rect.inset(-delta, -delta)
 
-        // 设置触摸委托，将该区域内的触摸事件委托给视图自身
-        view.touchDelegate = TouchDelegate(rect, view)
+            // 设置父视图的触摸委托，将该区域内的触摸事件委托给视图
+            parent.touchDelegate = TouchDelegate(rect, view)
+        }
     }
 }
