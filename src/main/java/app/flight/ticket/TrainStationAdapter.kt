@@ -45,12 +45,16 @@ class TrainStationAdapter(context: Context) : BaseListAdapter<TrainStationInfo, 
         if (currentIndex == 0) {
             applyPointStyle(trainItemBinding, R.drawable.Ao755Aoooo8, context.resources.getColor(R.color.A121zAzz9zz))
             ViewUtils.makeInvisible(trainItemBinding.topLineView) // 隐藏顶部线
+            ViewUtils.showView(trainItemBinding.bottomLineView)
         } else if (currentIndex == itemData.size - 1) {
             applyPointStyle(trainItemBinding, R.drawable.Ao755Aoooo8, context.resources.getColor(R.color.A121zAzz9zz))
+            ViewUtils.showView(trainItemBinding.topLineView)
             ViewUtils.makeInvisible(trainItemBinding.bottomLineView) // 隐藏底部线
         } else {
             applyPointStyle(trainItemBinding, R.drawable.At908t7Attt, Color.parseColor(StringDecoder.decode("", ""))
             )
+            ViewUtils.showView(trainItemBinding.topLineView)
+            ViewUtils.showView(trainItemBinding.bottomLineView)
         }
     }
 

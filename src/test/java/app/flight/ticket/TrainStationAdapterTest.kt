@@ -31,4 +31,17 @@ class TrainStationAdapterTest {
         assertEquals(View.INVISIBLE, rows[1].bottomLineView.visibility)
         assertEquals("08:35", rows[1].arriveTimeView.text.toString())
     }
+
+    @Test
+    fun aRowRecycledFromOneEndShowsTheLineOnTheOtherEnd() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = TrainStationAdapter(context)
+        adapter.addItems(listOf(TrainStationInfo("Beijing", "08:00", "----", "00:00"), TrainStationInfo("Tianjin", "----", "08:35", "00:35")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val row = holder.binding as TrainItemBinding
+        assertEquals(View.VISIBLE, row.topLineView.visibility)
+        assertEquals(View.INVISIBLE, row.bottomLineView.visibility)
+    }
 }
