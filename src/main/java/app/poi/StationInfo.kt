@@ -12,7 +12,7 @@ open class StationInfo(
     var busNum :List<LineInStation>
 ) {
     override fun toString(): String {
-        return "locationName:$name, address: $address, city:$city, latitude:${BigDecimal(latitude)}, longitude:" +
-            "${BigDecimal(longitude)} busNum:$busNum"
+        return "locationName:$name, address: $address, city:$city, latitude:${if (latitude.isNaN()) latitude else BigDecimal(latitude)}, longitude:" +
+            "${if (longitude.isNaN()) longitude else BigDecimal(longitude)} busNum:$busNum"
     }
 }
