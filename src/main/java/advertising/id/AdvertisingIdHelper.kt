@@ -19,7 +19,11 @@ class AdvertisingIdHelper(private val context: Context) : AdIdProvider {
         GlobalScope.launch(Dispatchers.IO) {
             DebugLog.log(Decoder.decode("", ""))
 
-            val adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val adIdInfo = try {
+                AdvertisingIdClient.getAdvertisingIdInfo(context)
+            } catch (e: Exception) {
+                null
+            }
 
             if (adIdInfo == null) {
                 getter?.onError(AdIdError(Decoder.decode("", "")))
