@@ -40,6 +40,7 @@ class DataViewModel(application: Application): ResourceViewModel(application) {
             val parser = ProtoTypes.parserOf(String::class.java)
             RequestFlows.toFlow(request, parser).catch { e->
                 Logger.error("${e.message}")
+                updateFinish?.fail()
             }.collect { result ->
                 val response = ResponseBean.parseOrNull(result)
                 if (response?.code == 200){
