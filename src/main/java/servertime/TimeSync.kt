@@ -83,7 +83,7 @@ object TimeSync {
 
     private suspend fun applyServerTime(string: String) {
         val data = parseTimeResponse(string)?.data
-        lastSyncTime = data?.timestamp?:0
+        lastSyncTime = (data?.timestamp?:0) * 1000
         clockOffset = System.currentTimeMillis() - (data?.timestamp?:0) * 1000
     }
 }
