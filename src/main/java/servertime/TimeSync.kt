@@ -82,8 +82,8 @@ object TimeSync {
     }
 
     private suspend fun applyServerTime(string: String) {
-        val data = parseTimeResponse(string)?.data
-        lastSyncTime = (data?.timestamp?:0) * 1000
-        clockOffset = System.currentTimeMillis() - (data?.timestamp?:0) * 1000
+        val data = parseTimeResponse(string)?.data ?: return
+        lastSyncTime = data.timestamp * 1000
+        clockOffset = System.currentTimeMillis() - data.timestamp * 1000
     }
 }
