@@ -60,7 +60,7 @@ object EventTracker {
 
     fun reportCrashEvent(action: String, takeTime: Long = 0L, customParams: Map<String, Any>? = null, needReportPrevious: Boolean = false) {
         Analytics.report(action, StringDecoder.decode("", ""), takeTime, customParams, needReportPrevious)
-        listener?.logSearch(action, customParams)
+        listener?.logCrash(action, customParams)
     }
 
     fun reportSessionStart(action: String, takeTime: Long = 0L, customParams: Map<String, Any>? = null, needReportPrevious: Boolean = false) {

@@ -1,0 +1,25 @@
+package PelteZo
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class EventTrackerTest {
+
+    @Test
+    fun reportedCrashReachesTheListenerAsACrash() {
+        val calls = mutableListOf<String>()
+        EventTracker.listener = Proxy.newProxyInstance(
+            EventLogger::class.java.classLoader, arrayOf(EventLogger::class.java)
+        ) { _, method, args -> calls += "${method.name} ${args[0]}"; null } as EventLogger
+        try {
+            EventTracker.reportCrashEvent("crash")
+        } finally {
+            EventTracker.listener = null
+        }
+        assertEquals(listOf("logCrash crash"), calls)
+    }
+}
