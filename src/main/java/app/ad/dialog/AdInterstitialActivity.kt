@@ -100,6 +100,7 @@ class AdInterstitialActivity : BaseActivity() {
                                                     "_ad_show_fail"
                                                 )
                                             )
+                                            finishWithResult()
                                         }
 
                                         override fun onAdClose(

@@ -62,6 +62,20 @@ class AdInterstitialActivityTest {
     }
 
     @Test
+    fun itFinishesWhenItsLoadedAdFailsToShow() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
+        val ad = loadedAd(1012) as ExpressAdProvider
+        ad.expressView = null // the loaded ad has no view to show: its show reports an error
+        val activity = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup().get()
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(1012, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun itShowsItsAdOnceThoughItPausesAndResumesAfterTheShow() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.setContext(app)
