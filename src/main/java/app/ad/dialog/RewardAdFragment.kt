@@ -238,7 +238,7 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
     }
 
     override fun onAdError(adError: ApiError) {
-
+        binding.rewardButton.isClickable = true
     }
 
     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
@@ -256,6 +256,7 @@ class RewardAdFragment : BaseBindingDialogFragment<OnWalletV2ClickListener>(),
     override fun onAdError() {
         hideLoading()
         TipHelper.show("", "", TipOptions.DEFAULT)
+        binding.rewardButton.isClickable = true
     }
 
     /** The reward button in its ready state. */
