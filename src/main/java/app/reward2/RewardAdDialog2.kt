@@ -81,7 +81,7 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
 
 
     /**
-     * 在引导弹窗中加载广告，并关闭当前弹窗
+     * 引导弹窗关闭后在页面中加载广告，并关闭当前弹窗
      */
     class DismissCallback(
         private val dialog: DialogIntro,
@@ -92,12 +92,12 @@ class RewardAdDialog2 : BaseBindingDialogFragment<RewardDialogBinding>(), AdLoad
             AdLoader.MarketingManager.instance().loadAd(
                 1020, listener = object : AdLoadListener {
                     override fun onAdLoaded(adFlyweight: FlyweightAd2) {
-                        adFlyweight.show(dialog.requireActivity(), owner.binding.adContainer, null)
+                        adFlyweight.show(activity, activity.findViewById(android.R.id.content), null)
                     }
 
                     override fun onAdError() {
                     }
-                }, scope = dialog.lifecycleScope
+                }, scope = activity.lifecycleScope
             )
             // 如果启用了某事，清除监听器
             if (owner.isFlagEnabled) {
