@@ -74,7 +74,9 @@ class AdSplashActivity : BaseActivity<ResourceViewModel, AdSplashBinding>() {
                     adDialog.dismissAllowingStateLoss()
                 }
 
-                override fun onAdFailed() {}
+                override fun onAdFailed() {
+                    adDialog.dismissAllowingStateLoss()
+                }
             },
             scope = lifecycleScope,
         )

@@ -4,6 +4,7 @@ import ads.loader.startAds
 import app.base.ConfigManager
 import app.bridge.context.AppContextHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,17 @@ class AdSplashActivityTest {
         assertTrue(stop is NullPointerException)
         activity.binding.closeButton.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun itsLoadingSpinnerGoesWhenTheFullScreenAdFails() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication())
+        startAds() // no ad for slot 1020
+        val controller = Robolectric.buildActivity(AdSplashActivity::class.java)
+        runCatching { controller.setup() } // stops at the spinner's hidden service name, as above
+        val activity = controller.get()
+        assertTrue(activity.adDialog.isAdded)
+        advanceUntil(3_000) { !activity.adDialog.isAdded } // a second on, the full-screen ad is asked for and fails
+        assertFalse(activity.adDialog.isAdded)
     }
 }
