@@ -9,7 +9,7 @@ import adloader.AdManager
 import analytics.EventReporter
 import app.bridge.context.AppContextHolder
 import appcontext.AppHolder
-import appcontext.hideView
+import app.bridge.context.showView
 import appcontext.makeInvisible
 import appdata.AppDataCenter
 import dialogbinding.RewardAdDialogBinding
@@ -179,7 +179,7 @@ class RewardAdDialogFragment : BaseRewardDialog<RewardAdDialogBinding>(), AdLoad
         dialog?.window?.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW)
         observeFlow()
         lifecycleScope.launchWhenResumed {
-            binding.adContainer.hideView()
+            binding.adContainer.showView()
             val animator = ValueAnimator.ofFloat(0.1f, 1.0f)
             animator.duration = 300
             animator.addUpdateListener {
