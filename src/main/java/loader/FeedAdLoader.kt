@@ -76,13 +76,13 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
         if (ads.isNullOrEmpty()) {
             onLoadFailed(ServerBusyError())
         } else {
-            feedAd?.setDislikeCallback(AdEnv.getInstance().activityProvider?.currentActivity, this)
             val iterator = ads.iterator()
             if (iterator.hasNext()) {
                 val firstAd = iterator.next()
                 gatherInfo = GatherEntry.gather(firstAd)
                 ttValues = GatherEntry.gatherTTValue(firstAd)
                 feedAd = firstAd
+                feedAd?.setDislikeCallback(AdEnv.getInstance().activityProvider?.currentActivity, this)
                 val isExpress = firstAd?.mediationManager?.isExpress ?: false
                 // Only express ads are rendered; the result is reported once rendering succeeds.
                 if (isExpress) {
