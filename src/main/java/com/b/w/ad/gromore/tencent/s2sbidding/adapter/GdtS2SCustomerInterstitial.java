@@ -210,7 +210,6 @@ public class GdtS2SCustomerInterstitial
                             1,
                             null
                     ));
-                    loadAd(activity);
                 }
             });
         }
