@@ -164,7 +164,6 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
                 public void run() {
                     BidCallbackData bidCallbackData = new BidCallbackData(bid.lossUrl, 2, bid.price, 2, 1, null);
                     GDTS2SRequest.INSTANCE.reportBidCallback(bidCallbackData);
-                    loadRewardVideo(context);
                 }
             });
         }

@@ -214,7 +214,6 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
                 @Override
                 public void run() {
                     GDTS2SRequest.INSTANCE.reportBidCallback(new BidCallbackData(bid.lossUrl, 2, bid.price, 2, 1, null));
-                    fetchAd(context);
                 }
             });
         }
