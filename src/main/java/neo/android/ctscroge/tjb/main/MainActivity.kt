@@ -75,6 +75,7 @@ class MainActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
     var isFirstLaunch = true
 
     val handler: Handler = TipHandler(Looper.getMainLooper())
+    private var appLifecycleObserver: LifecycleEventObserver? = null
 
     override fun getBinding(): ActivityMainBinding = mainBinding
 
@@ -203,7 +204,7 @@ class MainActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
                     else -> {}
                 }
             }
-        })
+        }.also { appLifecycleObserver = it })
     }
 
     fun startAdCountdown() {
@@ -240,6 +241,7 @@ class MainActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        appLifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         instance?.clear()
         instance = null
     }

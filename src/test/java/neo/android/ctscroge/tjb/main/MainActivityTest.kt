@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import androidx.startup.InitializationProvider
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
@@ -100,6 +102,15 @@ class MainActivityTest {
         assertNull(tipShowing())
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertNotNull(tipShowing())
+    }
+
+    @Test
+    fun aClosedScreenNoLongerWatchesTheApp() {
+        val appLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = appLifecycle.observerCount
+        mainScreen()
+        endMainScreens()
+        assertEquals(before, appLifecycle.observerCount)
     }
 
     @Test
