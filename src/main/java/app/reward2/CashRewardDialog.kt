@@ -93,6 +93,7 @@ class CashRewardDialog : BaseBindingDialogFragment<DialogBinding>() {
                 override fun onAnimationStart(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (view == null) return
                     animatorFlash.start()
                     animatorScale.start()
                     animatorWin.start()

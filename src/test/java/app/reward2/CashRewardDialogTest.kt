@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.MMKVStore
 import storage.StoreHolder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,5 +44,19 @@ class CashRewardDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isAdded)
         assertTrue(activity.supportFragmentManager.fragments.any { it is RewardAdDialog2 })
+    }
+
+    @Test
+    fun closedDuringItsEntranceItStartsNoEndlessAnimation() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        }.setup().get()
+        val dialog = CashRewardDialog.newInstance("1.5")
+        dialog.showNow(activity.supportFragmentManager, "cash")
+        dialog.dismissAllowingStateLoss()
+        activity.supportFragmentManager.executePendingTransactions()
+        dialog.binding.confirmButton.scaleX = 0.5f // the button's pulse would set it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0.5f, dialog.binding.confirmButton.scaleX)
     }
 }
