@@ -178,6 +178,7 @@ class WithdrawProgressFragment : BaseBindingDialogFragment<WithdrawProgressBindi
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (view == null) return
                     // Start other animations after bounce
                     breathingAnimator.start()
                     ringsAnimator.start()
