@@ -90,6 +90,7 @@ class LoadingDialogFragment : BaseBindingDialogFragment<FragmentLoadingBinding>(
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
+                    if (view == null) return
                     rotateAnimator.start()
                     fadeAnimator.start()
                 }

@@ -36,4 +36,16 @@ class LoadingDialogFragmentTest {
         assertFalse(dialog.isAdded)
         assertEquals(activity, handedOn)
     }
+
+    @Test
+    fun aScreenClosedDuringItsEntranceStartsNoEndlessAnimation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(neo.android.ctscroge.tjb.R.style.AppTheme)
+        val dialog = LoadingDialogFragment.newInstance()
+        dialog.showNow(controller.setup().get().supportFragmentManager, "loading")
+        controller.pause().stop().destroy()
+        dialog.binding.spinner.rotation = 5f // the spin would set it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(5f, dialog.binding.spinner.rotation)
+    }
 }
