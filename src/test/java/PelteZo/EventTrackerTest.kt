@@ -11,10 +11,7 @@ class EventTrackerTest {
 
     @Test
     fun reportedCrashReachesTheListenerAsACrash() {
-        val calls = mutableListOf<String>()
-        EventTracker.listener = Proxy.newProxyInstance(
-            EventLogger::class.java.classLoader, arrayOf(EventLogger::class.java)
-        ) { _, method, args -> calls += "${method.name} ${args[0]}"; null } as EventLogger
+        val calls = recordListenerCalls()
         try {
             EventTracker.reportCrashEvent("crash")
         } finally {
@@ -22,4 +19,13 @@ class EventTrackerTest {
         }
         assertEquals(listOf("logCrash crash"), calls)
     }
+}
+
+/** Records the listener's calls (method and event name) from now on, until the caller resets EventTracker.listener. */
+internal fun recordListenerCalls(): List<String> {
+    val calls = mutableListOf<String>()
+    EventTracker.listener = Proxy.newProxyInstance(
+        EventLogger::class.java.classLoader, arrayOf(EventLogger::class.java)
+    ) { _, method, args -> calls += "${method.name} ${args[0]}"; null } as EventLogger
+    return calls
 }

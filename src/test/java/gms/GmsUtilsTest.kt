@@ -1,22 +1,18 @@
 package gms
 
-import PelteZo.EventLogger
 import PelteZo.EventTracker
+import PelteZo.recordListenerCalls
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class GmsUtilsTest {
 
     @Test
     fun reportedErrorReachesTheListenerAsAnError() {
-        val calls = mutableListOf<String>()
-        EventTracker.listener = Proxy.newProxyInstance(
-            EventLogger::class.java.classLoader, arrayOf(EventLogger::class.java)
-        ) { _, method, args -> calls += "${method.name} ${args[0]}"; null } as EventLogger
+        val calls = recordListenerCalls()
         try {
             GmsUtils.reportError(IllegalStateException())
         } finally {

@@ -1,5 +1,6 @@
 package app.ad.dialog
 
+import ad.cache.FlyweightAd
 import ad.parser.AdConfig
 import ad.parser.AdSlot
 import ad.parser.ParallelConfig
@@ -34,6 +35,15 @@ class AdInterstitialActivityTest {
         EventTracker.listener = null
     }
 
+    /** The screen's slot (1012) with one native ad, loaded on a device with an id (ads show only there); the stand-in shows it on screen and leaves its close to the test. */
+    private fun loadedInterstitialAd(): FlyweightAd {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.setContext(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
+        return loadedAd(1012)
+    }
+
     @Test
     fun withNoAdItReturnsItsResultAtOnce() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication())
@@ -46,12 +56,7 @@ class AdInterstitialActivityTest {
 
     @Test
     fun itFinishesWhenItsAdClosesNotWhenTheAdShows() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1") // ads show on a device with an id
-        // a native ad: the stand-in shows it on screen and leaves its close to the test
-        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        val ad = loadedAd(1012)
+        val ad = loadedInterstitialAd()
         val activity = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup().get()
         waitUntil { ad.state == 4 } // the activity was handed the loaded ad and it is on screen
         assertFalse(activity.isFinishing)
@@ -63,11 +68,7 @@ class AdInterstitialActivityTest {
 
     @Test
     fun itFinishesWhenItsLoadedAdFailsToShow() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        val ad = loadedAd(1012) as ExpressAdProvider
+        val ad = loadedInterstitialAd() as ExpressAdProvider
         ad.expressView = null // the loaded ad has no view to show: its show reports an error
         val activity = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup().get()
         waitUntil { activity.isFinishing }
@@ -77,11 +78,7 @@ class AdInterstitialActivityTest {
 
     @Test
     fun itShowsItsAdOnceThoughItPausesAndResumesAfterTheShow() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        val ad = loadedAd(1012)
+        val ad = loadedInterstitialAd()
         val controller = Robolectric.buildActivity(AdInterstitialActivity::class.java).setup()
         waitUntil { ad.state == 4 }
 
@@ -92,11 +89,7 @@ class AdInterstitialActivityTest {
 
     @Test
     fun itReportsItsAdsShowAsAShowAndItsClickAsAClick() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        startAds(AdSlot(1012, "", 1, 0, null, ParallelConfig(1, 0, listOf(AdConfig(2, "inter-ad", "400", 10, 1))), null))
-        val ad = loadedAd(1012)
+        val ad = loadedInterstitialAd()
         val events = recordEvents()
         Robolectric.buildActivity(AdInterstitialActivity::class.java).setup()
         waitUntil { ad.state == 4 }
