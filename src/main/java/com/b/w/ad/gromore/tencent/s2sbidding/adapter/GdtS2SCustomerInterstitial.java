@@ -106,7 +106,7 @@ public class GdtS2SCustomerInterstitial
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if(ad != null){
+                if(ad != null && adReceived){
                     Logger.getLogger(TextHelper.combine("",
                             "")).info(TextHelper.combine("",
                             "") + GdtS2SCustomerInterstitial.this);

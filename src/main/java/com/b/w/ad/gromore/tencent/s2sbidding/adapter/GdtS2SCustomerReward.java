@@ -117,7 +117,7 @@ public class GdtS2SCustomerReward extends MediationCustomRewardVideoLoader {
         S2SThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                if (rewardVideoAd != null) {
+                if (rewardVideoAd != null && adLoaded) {
                     Logger.getLogger(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + GdtS2SCustomerReward.this);
                     rewardVideoAd.setBidECPM(rewardVideoAd.getECPM());
                     rewardVideoAd.showAD(activity);

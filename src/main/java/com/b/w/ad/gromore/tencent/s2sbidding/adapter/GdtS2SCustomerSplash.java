@@ -226,7 +226,7 @@ public class GdtS2SCustomerSplash extends MediationCustomSplashLoader {
         S2SThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (splashAd != null && adContainer != null) {
+                if (splashAd != null && adValid && adContainer != null) {
                     Logger.getLogger(logTag).log(StringDecoder.text("", "") + GdtS2SCustomerSplash.this);
                     adContainer.removeAllViews();
                     splashAd.setBidECPM((int) bid.price);
