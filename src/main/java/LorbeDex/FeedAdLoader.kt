@@ -128,7 +128,7 @@ class FeedAdLoader(
                 Decoder.decode(
                     "",
                     ""
-                ) + ad.mediationManager.showEcpm.ecpm
+                ) + ad.mediationManager?.showEcpm?.ecpm
             )
             eventListener.onShow(adWrapper)
         }

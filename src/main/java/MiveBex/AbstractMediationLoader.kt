@@ -266,7 +266,7 @@ abstract class AbstractMediationLoader(adInfo: AdSlotInfo) : FlyweightAd(adInfo)
         }?.platformId ?: 0
     }
 
-    fun mapSdkNameToId(sdkName: String): Int {
+    fun mapSdkNameToId(sdkName: String?): Int {
         return when (sdkName) {
             decodeString(
                 "", ""

@@ -110,7 +110,7 @@ internal class BannerExpressAd(adInfo: AdSlotInfo) :
     override fun onAdClicked(view: View, i: Int) {
         expressAd?.let {
             val mediaName =
-                mapSdkNameToId(it.mediationManager.showEcpm.sdkName)
+                mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName)
             FlyweightAd.reportAdClick(
                 this@BannerExpressAd,
                 mediaName,
@@ -124,7 +124,7 @@ internal class BannerExpressAd(adInfo: AdSlotInfo) :
     override fun onAdShow(view: View, i: Int) {
         expressAd?.let {
             val mediaName =
-                mapSdkNameToId(it.mediationManager.showEcpm.sdkName)
+                mapSdkNameToId(it.mediationManager?.showEcpm?.sdkName)
             FlyweightAd.reportAdShow(
                 this@BannerExpressAd,
                 mediaName,

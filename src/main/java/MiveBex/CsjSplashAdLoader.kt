@@ -130,7 +130,7 @@ class CsjSplashAdLoader(adInfo: AdSlotInfo) :
                 ad?.mediationManager?.showEcpm?.ecpm
         )
         splashAd?.let { s ->
-            val sdkId = mapSdkNameToId(s.mediationManager.showEcpm.sdkName)
+            val sdkId = mapSdkNameToId(s.mediationManager?.showEcpm?.sdkName)
             val slotId = s.mediationManager?.showEcpm?.slotId
             val formatter = DecimalFormat(StringCodec.decode("", ""))
             val ecpm = s.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0
@@ -141,7 +141,7 @@ class CsjSplashAdLoader(adInfo: AdSlotInfo) :
 
     override fun onSplashAdClick(ad: CSJSplashAd?) {
         splashAd?.let { s ->
-            val sdkId = mapSdkNameToId(s.mediationManager.showEcpm.sdkName)
+            val sdkId = mapSdkNameToId(s.mediationManager?.showEcpm?.sdkName)
             val slotId = s.mediationManager?.showEcpm?.slotId
             val formatter = DecimalFormat(StringCodec.decode("", ""))
             val ecpm = s.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0

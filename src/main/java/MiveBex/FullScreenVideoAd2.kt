@@ -122,14 +122,14 @@ class FullScreenVideoAd2(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo),
 
     override fun onAdShow() {
         fullScreenVideoAd?.let { ad ->
-            logShow(mapSdkNameToId(ad.mediationManager.showEcpm.sdkName),ad.mediationManager?.showEcpm?.slotId,DecimalFormat(StringCipher.decode("", "")).format((ad.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero()?:.0)*100))
+            logShow(mapSdkNameToId(ad.mediationManager?.showEcpm?.sdkName),ad.mediationManager?.showEcpm?.slotId,DecimalFormat(StringCipher.decode("", "")).format((ad.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero()?:.0)*100))
         }
         fullScreenVideoAd?.mediationManager?.showEcpm.logEcpmInfo()
     }
 
     override fun onAdVideoBarClick() {
         fullScreenVideoAd?.let { ad ->
-            logClick(mapSdkNameToId(ad.mediationManager.showEcpm.sdkName),ad.mediationManager?.showEcpm?.slotId,DecimalFormat(StringCipher.decode("", "")).format((ad.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero()?:.0)*100))
+            logClick(mapSdkNameToId(ad.mediationManager?.showEcpm?.sdkName),ad.mediationManager?.showEcpm?.slotId,DecimalFormat(StringCipher.decode("", "")).format((ad.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero()?:.0)*100))
         }
     }
 

@@ -70,7 +70,7 @@ class RewardVideoAdWrapper(adInfo: AdSlotInfo) :
         rewardVideoAd?.run {
             Logger.AdLogger.tag(StringDecoder.decode("", ""))
                 .log(StringDecoder.decode("", "") + GatherEntry.gather(rewardVideoAd))
-            val sdkNameId = mapSdkNameToId(mediationManager.showEcpm.sdkName)
+            val sdkNameId = mapSdkNameToId(mediationManager?.showEcpm?.sdkName)
             FlyweightAd.reportShow(
                 instance = this@RewardVideoAdWrapper,
                 adSource = sdkNameId,
@@ -89,7 +89,7 @@ class RewardVideoAdWrapper(adInfo: AdSlotInfo) :
 
     override fun onAdVideoBarClick() {
         rewardVideoAd?.run {
-            val sdkNameId = mapSdkNameToId(mediationManager.showEcpm.sdkName)
+            val sdkNameId = mapSdkNameToId(mediationManager?.showEcpm?.sdkName)
             FlyweightAd.reportClick(
                 instance = this@RewardVideoAdWrapper,
                 adSource = sdkNameId,

@@ -90,7 +90,7 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
                         override fun onAdClick() {
                             feedAd?.let { loadedAd ->
                                 val id =
-                                    mapSdkNameToId(loadedAd.mediationManager.showEcpm.sdkName)
+                                    mapSdkNameToId(loadedAd.mediationManager?.showEcpm?.sdkName)
                                 val slotId = loadedAd.mediationManager?.showEcpm?.slotId
                                 val format = DecimalFormat(StringCipher.decode("", ""))
                                 val ecpm = loadedAd.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0
@@ -101,7 +101,7 @@ class FeedAdLoader(adInfo: AdSlotInfo) : AbstractMediationLoader(adInfo), Showab
                         override fun onAdShow() {
                             feedAd?.let { loadedAd ->
                                 val id =
-                                    mapSdkNameToId(loadedAd.mediationManager.showEcpm.sdkName)
+                                    mapSdkNameToId(loadedAd.mediationManager?.showEcpm?.sdkName)
                                 val slotId = loadedAd.mediationManager?.showEcpm?.slotId
                                 val format = DecimalFormat(StringCipher.decode("", ""))
                                 val ecpm = loadedAd.mediationManager?.showEcpm?.ecpm?.parseDoubleOrZero() ?: 0.0
