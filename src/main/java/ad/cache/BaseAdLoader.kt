@@ -37,6 +37,7 @@ abstract class BaseAdLoader @JvmOverloads constructor(timeMills: Long = 5000) : 
     }
 
     override fun onAdShow() {
+        cancelTimeout()
     }
 
     override fun onAdClick() {
