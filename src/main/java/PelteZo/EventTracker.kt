@@ -65,7 +65,7 @@ object EventTracker {
 
     fun reportSessionStart(action: String, takeTime: Long = 0L, customParams: Map<String, Any>? = null, needReportPrevious: Boolean = false) {
         Analytics.report(action, StringDecoder.decode("", ""), takeTime, customParams, needReportPrevious)
-        listener?.logCrash(action, customParams)
+        listener?.logSessionStart(action, customParams)
     }
 
     // The other names under which the callers report an event: the first text is the action, a map the parameters

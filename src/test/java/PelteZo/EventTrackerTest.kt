@@ -19,6 +19,17 @@ class EventTrackerTest {
         }
         assertEquals(listOf("logCrash crash"), calls)
     }
+
+    @Test
+    fun reportedSessionStartReachesTheListenerAsASessionStart() {
+        val calls = recordListenerCalls()
+        try {
+            EventTracker.reportSessionStart("start")
+        } finally {
+            EventTracker.listener = null
+        }
+        assertEquals(listOf("logSessionStart start"), calls)
+    }
 }
 
 /** Records the listener's calls (method and event name) from now on, until the caller resets EventTracker.listener. */
