@@ -35,7 +35,7 @@ object BiddingConfigJson {
         root.put(StringDecoder.decode("", ""), config.biddingTime)
         val array = JSONArray()
         config.waterfall?.forEach {
-            array.put(it)
+            array.put(it?.toJson())
         }
         root.put(StringDecoder.decode("", ""), array)
         return root

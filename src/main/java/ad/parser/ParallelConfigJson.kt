@@ -19,7 +19,7 @@ fun ParallelConfig.toJson(): JSONObject {
     val waterfall = JSONArray()
     this.waterfall?.let {
         for (adConfig in it) {
-            waterfall.put(adConfig)
+            waterfall.put(adConfig?.toJson())
         }
     }
     jsonObject.put(

@@ -32,7 +32,7 @@ object WaterfallJson {
         val root = JSONObject()
         val array = JSONArray()
         config.waterfall?.forEach {
-            array.put(it)
+            array.put(it?.toJson())
         }
         root.put(StringDecoder.decode("", ""), array)
         return root

@@ -39,4 +39,12 @@ class AdConfigParserTest {
     fun malformedStrategyParsesToNothing() {
         assertNull(parseAdConfig("not json"))
     }
+
+    @Test
+    fun waterfallEntriesComeBackFromTheirJson() {
+        val ads = listOf(AdConfig(7, "7", "7", 7, 7))
+        assertEquals(ads, BiddingConfigJson.fromJson(BiddingConfigJson.toJson(BiddingConfig(0, ads)).toString())!!.waterfall)
+        assertEquals(ads, WaterfallJson.fromJson(WaterfallJson.toJson(WaterfallConfig(ads)).toString())!!.waterfall)
+        assertEquals(ads, ParallelConfigJson.parse(ParallelConfig(0, 0, ads).toJson().toString())!!.waterfall)
+    }
 }
