@@ -6,6 +6,7 @@ import ads.loader.AdLoader
 import androidx.lifecycle.lifecycleScope
 import app.ad.dialog.ActionBuilder
 import app.base.AppContext
+import app.bridge.context.AppHolder
 import app.bridge.context.ToastHelper
 import PelteZo.EventTracker
 import app.ad.dialog.Tracker
@@ -38,6 +39,7 @@ class LoadCallback(
     override fun onAdError() {
         rewardDialog.dialog().dismissAllowingStateLoss()
         EventTracker.reportError("", "", ToastHelper.instance)
-        rewardDialog.binding().rewardButton.isClickable = true
+        rewardDialog.binding().cancelButton.isClickable = true
+        AppHolder.showView(rewardDialog.binding().rootLayout)
     }
 }

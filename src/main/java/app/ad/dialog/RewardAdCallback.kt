@@ -4,6 +4,7 @@ import ad.cache.AdEventListener
 import adsdk.Args
 import androidx.lifecycle.lifecycleScope
 import com.app.mobile.ui.core.R
+import app.bridge.context.AppHolder
 import app.bridge.context.ToastHelper
 import ads.error.ApiError
 import kotlinx.coroutines.launch
@@ -39,7 +40,8 @@ class RewardAdCallback(
     override fun onAdError(adError: ApiError) {
         host.dialog().dismissAllowingStateLoss()
         report("", "", ToastHelper.instance)
-        host.binding.clickArea.isClickable = true
+        host.binding.cancelButton.isClickable = true
+        AppHolder.showView(host.binding.rootLayout)
     }
 
     override fun onAdLoad(uuid: String, slotId: Int, platformId: Int, adId: String, price: Long, adActivityTime: Long, requestId: String) {

@@ -7,6 +7,7 @@ import ads.loader.AdLoader
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import app.ad.dialog.ActionBuilder
+import app.bridge.context.AppHolder
 import app.bridge.context.ToastHelper
 import app.promo.ui.AdEligibility
 import PelteZo.EventTracker
@@ -44,7 +45,8 @@ class RewardAdShowCallback(
     override fun onAdError(adError: ApiError) {
         rewardDialog.dialog().dismissAllowingStateLoss()
         EventTracker.reportError("", "", ToastHelper.instance)
-        rewardDialog.binding().rewardButton.isClickable = true
+        rewardDialog.binding().cancelButton.isClickable = true
+        AppHolder.showView(rewardDialog.binding().rootLayout)
     }
 
     override fun onAdClose(

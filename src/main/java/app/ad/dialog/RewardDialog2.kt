@@ -193,7 +193,8 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
 
         lifecycleScope.launch {
             delay(300L)
-            AppHolder.makeInvisible(binding.rootLayout)
+            // the content hides behind the loading dialog, unless the ad has already failed and closed it
+            if (adDialog.isAdded) AppHolder.makeInvisible(binding.rootLayout)
         }
 
         when {
@@ -450,7 +451,8 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
                             override fun onAdError(adError: ApiError) {
                                 rewardDialog.loadingDialog.dismissAllowingStateLoss()
                                 ToastHelper.show("", "", AppHolder.instance)
-                                rewardDialog.binding.rewardButton.isClickable = true
+                                rewardDialog.binding.cancelButton.isClickable = true
+                                AppHolder.showView(rewardDialog.binding.rootLayout)
                             }
 
                             override fun onAdClose(
@@ -492,7 +494,8 @@ class RewardDialog2 : BaseRewardDialog<RewardDialogBinding>() {
             // 广告加载失败
             rewardDialog.loadingDialog.dismissAllowingStateLoss()
             ToastHelper.show("", "", AppHolder.instance)
-            rewardDialog.binding.rewardButton.isClickable = true
+            rewardDialog.binding.cancelButton.isClickable = true
+            AppHolder.showView(rewardDialog.binding.rootLayout)
         }
     }
 }
