@@ -48,7 +48,7 @@ object ConfigManager {
     }
 
     fun getConfigOrDefault(): Counters {
-        return cachedConfig?.counters ?: getDefaultConfig()
+        return getCachedConfig()?.counters ?: getDefaultConfig()
     }
 
     fun shouldRefreshConfig(): Boolean {
