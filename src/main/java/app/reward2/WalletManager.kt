@@ -199,6 +199,7 @@ object WalletManager {
             .put(decode("", ""), AccountManager.userInfo.value?.openid ?: "")
             .put(decode("", ""), TimeProvider.get().clock.currentTime())
             .fetch<String>()
+            .catch { }
             .collect { }
     }
 

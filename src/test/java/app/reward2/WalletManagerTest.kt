@@ -59,6 +59,12 @@ class WalletManagerTest {
     }
 
     @Test
+    fun aUserInfoReportWhoseRequestFailsEndsWithoutThrowing() {
+        // the report's address is a hidden (empty) string: its request fails before it is sent
+        runBlocking { WalletManager.reportUserInfo() }
+    }
+
+    @Test
     fun adCountDropsByFiveButNeverBelowZero() {
         MMKVStore.get().putInt(WalletManager.keyAdCount, 7)
         WalletManager.reduceAdCount()
