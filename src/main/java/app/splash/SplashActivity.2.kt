@@ -268,8 +268,10 @@ open class SplashActivity : BaseActivity(), SplashAdListener, ProgressCallback {
 
         RemoteConfig.fetchConfig()
 
-        lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            pageInfo.eventFlow().collect(EventCollector(this@SplashActivity))
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                pageInfo.eventFlow().collect(EventCollector(this@SplashActivity))
+            }
         }
         // 广告可展示后通知子类继续业务流程
         onAdFlowReady()

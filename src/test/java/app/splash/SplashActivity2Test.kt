@@ -83,6 +83,18 @@ class SplashActivity2Test {
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 
+    class ReadySplash : SplashActivity2() {
+        var ready = false
+        override fun onAdFlowReady() { ready = true }
+    }
+
+    @Test
+    fun theReadyHookRunsOnceTheSplashWatchesItsSteps() {
+        val splash = Robolectric.buildActivity(ReadySplash::class.java).setup().get()
+        run(3)
+        assertTrue(splash.ready)
+    }
+
     @Test
     fun fullModeShowsTheSplashArt() {
         // the ad switch is on and this is no emulator: the splash fades its art in while its ad loads
