@@ -24,7 +24,7 @@ fun parseTrainNumberQueryDate(json: String?): TrainNumberQueryDateBean? {
         if (dataArray != null) {
             val dataList = mutableListOf<TrainTimeTableResult>()
             for (i in 0 until dataArray.length()) {
-                val itemJson = dataArray.optJSONObject(i).toString()
+                val itemJson = dataArray.optJSONObject(i)?.toString()
                 val trainInfo = parseTimeTableResult(itemJson)
                 if (trainInfo != null) {
                     dataList.add(trainInfo)

@@ -33,6 +33,12 @@ class TrainParsersTest {
     }
 
     @Test
+    fun trainSearchEntriesThatAreNoObjectsAreSkipped() {
+        val bean = parseTrainNumberQueryDate("""{"": [{"": "G101"}, 3, null]}""")!!
+        assertEquals(listOf("G101"), bean.data.map { it.stationTrainCode })
+    }
+
+    @Test
     fun trainSearchWithoutListOrJsonIsNull() {
         assertNull(parseTrainNumberQueryDate("""{"": "none"}"""))
         assertNull(parseTrainNumberQueryDate("not json"))
