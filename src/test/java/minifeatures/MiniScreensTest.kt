@@ -65,6 +65,13 @@ class MiniScreensTest {
     }
 
     @Test
+    fun aRecreatedFlopScreenKeepsOneCardPage() {
+        val screen = Robolectric.buildActivity(FlopActivity::class.java).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
+    }
+
+    @Test
     fun quizShowsTheFirstQuestionOfItsDatabaseAndTheRewardOfARightAnswerMovesOn() {
         // the source keeps the database it opened first: this test's screen opens the shipped qa.db anew
         PrebuiltDatabaseSource::class.java.getDeclaredField("dao").set(null, null)

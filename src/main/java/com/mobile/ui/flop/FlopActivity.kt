@@ -34,6 +34,7 @@ class FlopActivity : BaseBindingActivity() {
         with(binding.contentView) {
             setup()
         }
+        if (supportFragmentManager.findFragmentById(R.id.flopIdFourth) != null) return
         val fragment = FlopFragment()
         supportFragmentManager
             .beginTransaction()
