@@ -105,7 +105,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadListener,
         submitForm()
       }
     }
-    lifecycleScope.launchWhenCreated {
+    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
       AccountManager.userInfo.collect { res ->
         res?.let {
           bindUserInfo(it)
@@ -126,7 +126,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadListener,
     }
     binding.highlightText.text = decodeHighlight()
     tvTerms()
-    lifecycleScope.launchWhenCreated {
+    viewLifecycleOwner.lifecycleScope.launchWhenCreated {
       WalletManager.amountFlow.collect { newValue ->
         if (binding.balanceText.text.isEmpty()) {
           val t = newValue / ServerTaskManager.getLocalTaskManager().getProgress()
@@ -140,7 +140,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>(), AdLoadListener,
     }
     binding.balanceText.text = RewardManager.getCoins().formatPercentLong()
     ServiceLocator.get(EventBus::class.java).observeEvent(
-        this@ProfileFragment, RewardState::class.java.name, Lifecycle.State.STARTED,
+        viewLifecycleOwner, RewardState::class.java.name, Lifecycle.State.STARTED,
         Dispatchers.Main.immediate, false
     ) { event: RewardState ->
       WeChatLoginManager.handleAuthResponse(

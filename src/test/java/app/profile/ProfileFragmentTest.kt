@@ -3,7 +3,11 @@ package app.profile
 import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.reward2.WalletManager
+import eventbus.EventBus
+import app.base.AppContextTest
 import app.bridge.context.AppContextHolder
 import app.settings.AppSettings
 import app.settings.SettingsActivity
@@ -12,6 +16,7 @@ import neo.android.ctscroge.tjb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,20 +25,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import storage.MMKVStore
 import storage.StoreHolder
+import ui.login.RewardState
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileFragmentTest {
 
-    @Test
-    fun opensTheLevelSheetAndTheSettingsScreen() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun store() {
         AppContextHolder.setContext(app)
         MMKV.initialize(app, app.filesDir.absolutePath)
         StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("profile", MMKV.MULTI_PROCESS_MODE)))
+    }
 
+    @Test
+    fun opensTheLevelSheetAndTheSettingsScreen() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val profile = ProfileFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
@@ -54,5 +66,28 @@ class ProfileFragmentTest {
         assertTrue(notifications.isChecked)
         notifications.performClick()
         assertFalse(AppSettings.isNotificationEnabled())
+    }
+
+    @Test
+    fun onTheBackStackItLeavesItsOldViewsAndBackOnScreenItHandlesALoginAnswerOnce() {
+        // the login answer's handler asks for the app's base screen
+        val host = Robolectric.buildActivity(AppContextTest.Screen::class.java).setup().get()
+        val profile = ProfileFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        val oldBalance = profile.binding.balanceText
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        host.supportFragmentManager.executePendingTransactions()
+
+        val shown = oldBalance.text.toString()
+        WalletManager.amountFlow.value += 5000
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        WalletManager.amountFlow.value -= 5000
+        assertEquals(shown, oldBalance.text.toString())
+
+        host.supportFragmentManager.popBackStackImmediate()
+        // an answer to another login request: each handler of it says the login failed
+        EventBus.get().post(RewardState::class.java.name, RewardState(0, "code", "another request"), 0L)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }
