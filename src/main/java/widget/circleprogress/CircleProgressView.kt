@@ -137,12 +137,12 @@ class CircleProgressView : View {
         )
         gradientStartColor =
             typedArray.getColor(
-                R.styleable.CircleProgressView_progressColor,
+                R.styleable.CircleProgressView_gradientStartColor,
                 Color.parseColor(StringDecoder.decode("", ""))
             )
         gradientEndColor =
             typedArray.getColor(
-                R.styleable.CircleProgressView_progressColor,
+                R.styleable.CircleProgressView_gradientEndColor,
                 Color.parseColor(StringDecoder.decode("", ""))
             )
         animate = typedArray.getBoolean(R.styleable.CircleProgressView_animate, false)
