@@ -114,6 +114,11 @@ class StripeProgressView @JvmOverloads constructor(
         animator?.cancel()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stop()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val filledWidth = width * (progress.toFloat() / maxProgress) // Ширина заполненной области
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.app.mobile.ui.core.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +52,18 @@ class CustomViewAttributesTest {
         assertEquals(0f, icon.y)
         touch(MotionEvent.ACTION_MOVE, 480f, 2000f)
         assertEquals(900f, icon.y)
+    }
+
+    @Test
+    fun autoStartedStripesStopWhenTheViewIsDetached() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val stripes = StripeProgressView(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.autoStart, "true")
+            .build())
+        activity.setContentView(stripes)
+        activity.setContentView(FrameLayout(activity))
+        val animator = (StripeProgressView::class.java.getDeclaredField("animator\$delegate")
+            .apply { isAccessible = true }.get(stripes) as Lazy<*>).value as android.animation.ValueAnimator
+        assertFalse(animator.isRunning)
     }
 }
