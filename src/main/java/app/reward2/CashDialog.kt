@@ -72,6 +72,7 @@ class CashDialog : BaseBindingDialogFragment<CashDialogBinding>() {
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
+                if (view == null) return
                 scaleAnimator.start()  // 当透明度动画结束后启动缩放动画
             }
 
