@@ -55,6 +55,7 @@ class NoviceDialogFragment : BaseBindingDialogFragment<DialogNoviceBinding>() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (view == null) return
                 scaleAnimator.start()
                 translateAnimator.start()
             }

@@ -81,4 +81,19 @@ class LuckyDrawTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.isEmpty())
     }
+
+    @Test
+    fun noviceDialogClosedDuringItsEntranceStartsNoEndlessAnimation() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app, app.filesDir.absolutePath)
+        StoreHolder.setStore(MMKVStore(MMKV.mmkvWithID("novice", MMKV.SINGLE_PROCESS_MODE)))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = NoviceDialogFragment()
+        dialog.showNow(activity.supportFragmentManager, null)
+        dialog.dismissAllowingStateLoss()
+        activity.supportFragmentManager.executePendingTransactions()
+        dialog.binding.closeButton.scaleX = 0.5f // the close button's pulse would set it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0.5f, dialog.binding.closeButton.scaleX)
+    }
 }
