@@ -171,6 +171,7 @@ class LuckyDrawDialogFragment : BaseBindingDialogFragment<DialogLuckyDrawBinding
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (view == null) return
                     pulseAnimator.start()
                 }
 

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.MMKVStore
 import storage.StoreHolder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -62,5 +63,16 @@ class LuckyDrawDialogTest {
         dialog.binding.closeButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun closedDuringItsEntranceItStartsNoEndlessPulse() {
+        val dialog = LuckyDrawDialogFragment()
+        dialog.showNow(activity.supportFragmentManager, "lucky")
+        dialog.dismissAllowingStateLoss()
+        activity.supportFragmentManager.executePendingTransactions()
+        dialog.binding.withdrawButton.scaleX = 0.5f // the button's pulse would set it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0.5f, dialog.binding.withdrawButton.scaleX)
     }
 }
