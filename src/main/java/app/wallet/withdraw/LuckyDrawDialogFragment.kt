@@ -134,6 +134,7 @@ class LuckyDrawDialogFragment : BaseBindingDialogFragment<DialogLuckyDrawBinding
         }
         lifecycleScope.launchWhenCreated {
             AppDatabase.instance.pageDao().observeAll().collect {
+                coinCount = 0
                 it.forEach { item ->
                     if (item.claimed.not() && item.type == 30) {
                         coinCount += item.type * 100
