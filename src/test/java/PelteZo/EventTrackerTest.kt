@@ -1,5 +1,6 @@
 package PelteZo
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,25 +10,22 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class EventTrackerTest {
 
+    @After
+    fun forgetListener() {
+        EventTracker.listener = null
+    }
+
     @Test
     fun reportedCrashReachesTheListenerAsACrash() {
         val calls = recordListenerCalls()
-        try {
-            EventTracker.reportCrashEvent("crash")
-        } finally {
-            EventTracker.listener = null
-        }
+        EventTracker.reportCrashEvent("crash")
         assertEquals(listOf("logCrash crash"), calls)
     }
 
     @Test
     fun reportedSessionStartReachesTheListenerAsASessionStart() {
         val calls = recordListenerCalls()
-        try {
-            EventTracker.reportSessionStart("start")
-        } finally {
-            EventTracker.listener = null
-        }
+        EventTracker.reportSessionStart("start")
         assertEquals(listOf("logSessionStart start"), calls)
     }
 }
